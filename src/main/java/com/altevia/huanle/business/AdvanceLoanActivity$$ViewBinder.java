@@ -1,0 +1,45 @@
+package com.altevia.huanle.business;
+
+import android.view.View;
+
+import com.altevia.huanle.R;
+
+/**
+ * Every field is looked up with findRequiredView. A layout missing any of these ids fails at bind
+ * time instead of leaving a null field.
+ */
+public class AdvanceLoanActivity$$ViewBinder<T extends com.altevia.huanle.business.AdvanceLoanActivity>
+    implements butterknife.ButterKnife.ViewBinder<T> {
+  @Override public void bind(final butterknife.ButterKnife.Finder finder, final T target, Object source) {
+    View view;
+    // Each view is found by id first, then cast to the field's declared type. The field name
+    // string appears only in error messages.
+    view = finder.findRequiredView(source, R.id.titlebar_rl_back, "field 'titlebarRlBack'");
+    target.titlebarRlBack = finder.castView(view, R.id.titlebar_rl_back, "field 'titlebarRlBack'");
+    view = finder.findRequiredView(source, R.id.AdvanceLoan_tv_oddCorpus, "field 'TvOddCorpus'");
+    target.TvOddCorpus = finder.castView(view, R.id.AdvanceLoan_tv_oddCorpus, "field 'TvOddCorpus'");
+    view = finder.findRequiredView(source, R.id.AdvanceLoan_tv_demurrage, "field 'TvDemurrage'");
+    target.TvDemurrage = finder.castView(view, R.id.AdvanceLoan_tv_demurrage, "field 'TvDemurrage'");
+    view = finder.findRequiredView(source, R.id.AdvanceLoan_tv_monthlyInterest, "field 'TvMonthlyInterest'");
+    target.TvMonthlyInterest = finder.castView(view, R.id.AdvanceLoan_tv_monthlyInterest, "field 'TvMonthlyInterest'");
+    view = finder.findRequiredView(source, R.id.AdvanceLoan_tv_handlingcharge, "field 'TvHandlingcharge'");
+    target.TvHandlingcharge = finder.castView(view, R.id.AdvanceLoan_tv_handlingcharge, "field 'TvHandlingcharge'");
+    view = finder.findRequiredView(source, R.id.advaneloan_tv_total, "field 'TvTotal'");
+    target.TvTotal = finder.castView(view, R.id.advaneloan_tv_total, "field 'TvTotal'");
+    view = finder.findRequiredView(source, R.id.AdvanceLoan_btn_Advance, "field 'BtnAdvance'");
+    target.BtnAdvance = finder.castView(view, R.id.AdvanceLoan_btn_Advance, "field 'BtnAdvance'");
+  }
+
+  /**
+   * Clears all seven view references. They stay null until bind runs again.
+   */
+  @Override public void unbind(T target) {
+    target.titlebarRlBack = null;
+    target.TvOddCorpus = null;
+    target.TvDemurrage = null;
+    target.TvMonthlyInterest = null;
+    target.TvHandlingcharge = null;
+    target.TvTotal = null;
+    target.BtnAdvance = null;
+  }
+}

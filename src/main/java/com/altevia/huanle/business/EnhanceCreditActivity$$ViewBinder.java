@@ -1,0 +1,61 @@
+package com.altevia.huanle.business;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import butterknife.ButterKnife;
+
+import com.altevia.huanle.R;
+
+public class EnhanceCreditActivity$$ViewBinder<T extends EnhanceCreditActivity> implements ButterKnife.ViewBinder<T> {
+  /**
+   * Each lookup uses findRequiredView, which throws if the id is absent from the inflated layout.
+   * The quoted field name appears in that error.
+   */
+  @Override public void bind(ButterKnife.Finder finder, T target, Object source) {
+    View view;
+    view = finder.findRequiredView(source, R.id.tv_enhance_amount, "field 'tvEnhanceAmount'");
+    target.tvEnhanceAmount = (TextView) finder.castView(view, R.id.tv_enhance_amount, "field 'tvEnhanceAmount'");
+    view = finder.findRequiredView(source, R.id.tv_enhance_total, "field 'tvEnhanceTotal'");
+    target.tvEnhanceTotal = (TextView) finder.castView(view, R.id.tv_enhance_total, "field 'tvEnhanceTotal'");
+    view = finder.findRequiredView(source, R.id.rl_promotecredit_already, "field 'rlPromotecreditAlready'");
+    target.rlPromotecreditAlready = (RelativeLayout) finder.castView(view, R.id.rl_promotecredit_already, "field 'rlPromotecreditAlready'");
+    view = finder.findRequiredView(source, R.id.rl_promotecredit, "field 'rlPromotecredit'");
+    target.rlPromotecredit = (RelativeLayout) finder.castView(view, R.id.rl_promotecredit, "field 'rlPromotecredit'");
+    view = finder.findRequiredView(source, R.id.tv_promotecredit_not_yet, "field 'tvPromotecreditNotYet'");
+    target.tvPromotecreditNotYet = (TextView) finder.castView(view, R.id.tv_promotecredit_not_yet, "field 'tvPromotecreditNotYet'");
+    view = finder.findRequiredView(source, R.id.progressbar_enhancecredit, "field 'progressbarEnhancecredit'");
+    target.progressbarEnhancecredit = (ProgressBar) finder.castView(view, R.id.progressbar_enhancecredit, "field 'progressbarEnhancecredit'");
+    view = finder.findRequiredView(source, R.id.ll_amount_one, "field 'llAmountOne'");
+    target.llAmountOne = (LinearLayout) finder.castView(view, R.id.ll_amount_one, "field 'llAmountOne'");
+    view = finder.findRequiredView(source, R.id.ll_amount, "field 'llAmount'");
+    target.llAmount = (LinearLayout) finder.castView(view, R.id.ll_amount, "field 'llAmount'");
+    view = finder.findRequiredView(source, R.id.img_ballon_enhancecredit, "field 'imgBallonEnhancecredit'");
+    target.imgBallonEnhancecredit = (ImageView) finder.castView(view, R.id.img_ballon_enhancecredit, "field 'imgBallonEnhancecredit'");
+    view = finder.findRequiredView(source, R.id.ll_tip_enhancecredit, "field 'llTipEnhancecredit'");
+    target.llTipEnhancecredit = (LinearLayout) finder.castView(view, R.id.ll_tip_enhancecredit, "field 'llTipEnhancecredit'");
+    view = finder.findRequiredView(source, R.id.ll_addcontent, "field 'llAddContent'");
+    target.llAddContent = (LinearLayout) finder.castView(view, R.id.ll_addcontent, "field 'llAddContent'");
+  }
+
+  /**
+   * Nulls every field bound above; any later access to these views then meets null.
+   */
+  @Override public void unbind(T target) {
+    target.tvEnhanceAmount = null;
+    target.tvEnhanceTotal = null;
+    target.rlPromotecreditAlready = null;
+    target.rlPromotecredit = null;
+    target.tvPromotecreditNotYet = null;
+    target.progressbarEnhancecredit = null;
+    target.llAmountOne = null;
+    target.llAmount = null;
+    target.imgBallonEnhancecredit = null;
+    target.llTipEnhancecredit = null;
+    target.llAddContent = null;
+  }
+}
