@@ -2,14 +2,14 @@ package com.altevia.huanle.adapter;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.p;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import java.util.List;
 
 /**
  * fragment list适配器
  */
-public class FragmentListPagerAdapter extends p {
+public class FragmentListPagerAdapter extends FragmentPagerAdapter {
 
     List<Fragment> fragments;
 

@@ -279,18 +279,18 @@ public class LoanShopAdapter extends BaseAdapter {
 	 * again, so a failed request does not leave it busy.
 	 */
 	private void requestWithLoading(String openSubUrl) {
-		requestController.setIdle(false);
-		requestController.request(openSubUrl,
+		requestController.setShowLoading(false);
+		requestController.get(openSubUrl,
 				new MessageCallback() {
 
 					@Override
 					public void showMessage(String msgContent) {
-						requestController.setIdle(true);
+						requestController.setShowLoading(true);
 					}
 
 					@Override
 					public void showError(String msgContent) {
-						requestController.setIdle(true);
+						requestController.setShowLoading(true);
 					}
 				});
 	}

@@ -216,7 +216,7 @@ public class BankCardAuthFragment extends BaseFragment implements View.OnClickLi
             params.put("token"      , userInfo.getToken());
             params.put("vcodeToken" , vcodeToken);
             // No progress dialog here; the spinning image is the loading sign.
-            cardService.setShowProgress(false);
+            cardService.setShowLoading(false);
             // Same "bankcardInit" endpoint as requestBankCardCode. Only the mode differs: here the
             // reply is read for "vcode", there for "webContent".
             cardService.request(cardService.getUrl("bankcardInit"), params, new ResponseCallback(modeVCode));
@@ -234,7 +234,7 @@ public class BankCardAuthFragment extends BaseFragment implements View.OnClickLi
             Map<String, Object> params = new HashMap<String, Object>();
             params.put("token"      , userInfo.getToken());
             params.put("vcodeToken" , vcodeToken);
-            cardService.setShowProgress(true);
+            cardService.setShowLoading(true);
             VCProgressDialog.dismiss();
             cardService.request(cardService.getUrl("bankcardInit"), params, new ResponseCallback(modeBankInit));
         }
@@ -269,7 +269,7 @@ public class BankCardAuthFragment extends BaseFragment implements View.OnClickLi
         params.put("unionpayCode",edtBankCode.getText().toString());
         params.put("verifyCode" , edtVCode   .getText().toString());
         params.put("vcodeToken" , vcodeToken);
-        cardService.setShowProgress(true);
+        cardService.setShowLoading(true);
         cardService.request(cardService.getUrl("submitUnionpayAuth"), params, new ResponseCallback(modeSubmit));
     }
 
@@ -298,11 +298,11 @@ public class BankCardAuthFragment extends BaseFragment implements View.OnClickLi
                     try
                     {
                         jObj = new JSONObject(message);
-                        // "vcode" is turned into the captcha bitmap by Logger.stringToBitmap. Only
+                        // "vcode" is turned into the captcha bitmap by Logger.decodeBitmap. Only
                         // this success path unlocks the bank-code button.
                         BankCardAuthFragment.this.vcodeValue = jObj.getString("vcode");
                         GetBankCardCode.setEnabled           (true);
-                        imgVCode.setImageBitmap(Logger.stringToBitmap(vcodeValue));
+                        imgVCode.setImageBitmap(Logger.decodeBitmap(vcodeValue));
                         imgVCode.setEnabled(true);
                         imgVCode.clearAnimation();
                     }

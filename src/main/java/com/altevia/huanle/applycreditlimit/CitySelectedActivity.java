@@ -1,5 +1,6 @@
 package com.altevia.huanle.applycreditlimit;
 
+import com.altevia.huanle.application.App;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.PixelFormat;
@@ -42,7 +43,6 @@ import com.altevia.huanle.util.CharacterParser;
 import com.altevia.huanle.util.JsonUtils;
 import com.altevia.huanle.util.Logger;
 import com.altevia.huanle.util.SortModelComparator;
-import com.altevia.huanle.util.ToastUtil;
 import com.altevia.huanle.util.ToastUtils;
 import com.altevia.huanle.view.LetterAlistView;
 
@@ -154,7 +154,7 @@ public class CitySelectedActivity extends BaseActicity {
 	 * 数据初始化
 	 */
 	private void initData2() {
-		enumInfo = AmountFormatter.getEnumInfo();
+		enumInfo = AmountFormatter.getSysEnumInfo();
 		cityInfos = new ArrayList<>();
 		requestManager = new ApiClient(CitySelectedActivity.this);
 		Intent intent = getIntent();
@@ -489,7 +489,7 @@ public class CitySelectedActivity extends BaseActicity {
 							removeOverlay();
 							finish();
 						} else {
-							ToastUtils.showMessage(CitySelectedActivity.this, "当前定位城市不支持," +
+							ToastUtils.showToast(CitySelectedActivity.this, "当前定位城市不支持," +
 									"请在下面列表中选择");
 						}
 					}
@@ -513,7 +513,7 @@ public class CitySelectedActivity extends BaseActicity {
 			locationClient = null;
 		}
 		if (requestManager != null) {
-			requestManager.close();
+			requestManager.cancel();
 			requestManager = null;
 		}
 		super.onDestroy();
@@ -566,16 +566,16 @@ public class CitySelectedActivity extends BaseActicity {
 	public void loadCityEnums() {
 		Map<String, Object> getEnumsParams = new HashMap<>();
 		getEnumsParams.put("appName", "KKCredit");
-		String getEnumsEnd = requestManager.buildUrl("getenums");
-		requestManager.post(getEnumsEnd, getEnumsParams, new MessageCallback() {
+		String getEnumsEnd = requestManager.getUrl("getenums");
+		requestManager.request(getEnumsEnd, getEnumsParams, new MessageCallback() {
 			@Override
 			public void showMessage(String data) {
-				Logger.debug(getClass(), "====" + data);
+				Logger.log(getClass(), "====" + data);
 				// isFundMode picks the "ePayCity" list, and "ePaySbCity" otherwise. It defaults to
 				// true when the extra is missing.
-				String fundCitiesStr = isFundMode ? JsonUtils.getJsonValue(data,
+				String fundCitiesStr = isFundMode ? JsonUtils.getString(data,
 						"ePayCity") :
-						JsonUtils.getJsonValue
+						JsonUtils.getString
 								(data, "ePaySbCity");
 				fundCities = JsonUtils.parseList(fundCitiesStr, FundSecureSupportCity
 						.class);
@@ -591,7 +591,7 @@ public class CitySelectedActivity extends BaseActicity {
 				// This is reached only when the local enum list is empty too. The list is then
 				// replaced by the no-city view.
 				if (fundCities.size() == 0) {
-					ToastUtil.show("暂无开通城市！");
+					ToastUtils.showToast(App.getInstance(), "暂无开通城市！");
 					cityLayout.setVisibility(View.GONE);
 					noCity.setVisibility(View.VISIBLE);
 				}
@@ -599,7 +599,7 @@ public class CitySelectedActivity extends BaseActicity {
 
 			@Override
 			public void showError(String error) {
-				ToastUtils.showError(CitySelectedActivity.this, error);
+				ToastUtils.showToast(CitySelectedActivity.this, error);
 			}
 		});
 	}

@@ -115,7 +115,7 @@ public class CreditActivationFragment extends BaseFragment implements View.OnCli
         // The spinning image stands in for the loading dialog here. Submit turns the dialog back
         // on before sending.
         requestManager.setShowLoading(false);
-        requestManager.sendRequest(requestManager.buildUrl("getcode"), params, new CreditRequestCallback(codeOne));
+        requestManager.request(requestManager.getUrl("getcode"), params, new CreditRequestCallback(codeOne));
     }
 
     @Override
@@ -224,7 +224,7 @@ public class CreditActivationFragment extends BaseFragment implements View.OnCli
         // Pending requests are cancelled before the views are unbound, so no callback runs against
         // the nulled fields.
         if (requestManager != null) {
-            requestManager.cancelAll();
+            requestManager.cancel();
             requestManager.setShowLoading(true);
         }
 
@@ -245,7 +245,7 @@ public class CreditActivationFragment extends BaseFragment implements View.OnCli
             case R.id.btn_credit_login_authorize:
                 // The keyboard is hidden before the request so it does not cover the loading
                 // dialog or the next screen.
-                Logger.hideSoftInput(activity2, edtCreditLoginSecurityCode);
+                Logger.hideKeyboard(activity2, edtCreditLoginSecurityCode);
                 Map<String, Object> params = new HashMap<>();
                 params.put("creditAccount", creditAccount);
                 params.put("creditPwd", creditPwd);
@@ -256,7 +256,7 @@ public class CreditActivationFragment extends BaseFragment implements View.OnCli
                 // "0".
                 params.put("isChangeIn", isChangeIn ? "1" : "0");
                 requestManager.setShowLoading(true);
-                requestManager.sendRequest(requestManager.buildUrl("submitcreditinfo"), params, new CreditRequestCallback(codeTwo));
+                requestManager.request(requestManager.getUrl("submitcreditinfo"), params, new CreditRequestCallback(codeTwo));
                 break;
             case R.id.ll_credit_login_register:
                 activity2.startActivity(new Intent(activity2, RegCreditCheckIDCradActivity.class));
@@ -305,7 +305,7 @@ public class CreditActivationFragment extends BaseFragment implements View.OnCli
                 case codeOne:
                     sdvCreditLoginSecurityCode.setClickable(true);
                     sdvCreditLoginSecurityCode.setEnabled(true);
-                    VerifyCodeImageEntity verifyCodeImage = JsonUtils.parseObject(message, VerifyCodeImageEntity.class);
+                    VerifyCodeImageEntity verifyCodeImage = JsonUtils.fromJson(message, VerifyCodeImageEntity.class);
                     if (verifyCodeImage != null) {
                         if (verifyCodeImage.isOperationResult()) {
                             vcodeUrl = verifyCodeImage.getVcodeUrl();
@@ -317,13 +317,13 @@ public class CreditActivationFragment extends BaseFragment implements View.OnCli
                             sdvCreditLoginSecurityCode.setImageURI(Uri.parse(vcodeUrl));
                             sdvCreditLoginSecurityCode.clearAnimation();
                         } else {
-                            ToastUtils.show(activity2, verifyCodeImage.getDisplayInfo());
+                            ToastUtils.showToast(activity2, verifyCodeImage.getDisplayInfo());
                         }
                     }
                     break;
                 case codeTwo:
 
-                    creditQuestionAnswer = JsonUtils.parseObject(message, CreditQuestiomAnswerEntity.class);
+                    creditQuestionAnswer = JsonUtils.fromJson(message, CreditQuestiomAnswerEntity.class);
                     if (creditQuestionAnswer != null) {
                         creditQuestionAnswer.isOperationResult();
                         int operationstatus = creditQuestionAnswer.getOperationStatus();
@@ -339,7 +339,7 @@ public class CreditActivationFragment extends BaseFragment implements View.OnCli
                                 // Status 1 fetches a new code image, so the next submit carries a
                                 // new vcodeToken, and shows the server message.
                                 requestVerifyCode();
-                                ToastUtils.show(activity2, creditQuestionAnswer.getDisplayInfo());
+                                ToastUtils.showToast(activity2, creditQuestionAnswer.getDisplayInfo());
                             } else if (5 == operationstatus) {
                                 Intent intent = new Intent();
                                 // The token is appended as the first query parameter, so the URL
@@ -347,7 +347,7 @@ public class CreditActivationFragment extends BaseFragment implements View.OnCli
                                 intent.putExtra("url",creditQuestionAnswer.getUrl()+"?YHToken="+vcodeToken);
                                 intent.setClass(activity2,KKcreditGiftsActivity.class);
                                 startActivity(intent);
-                                ToastUtils.show(activity2, creditQuestionAnswer.getDisplayInfo());
+                                ToastUtils.showToast(activity2, creditQuestionAnswer.getDisplayInfo());
                             } else {
                                 // Any other failure status reaches navigateNext with false, which
                                 // always goes to BankCardAuthFragment.
@@ -378,7 +378,7 @@ public class CreditActivationFragment extends BaseFragment implements View.OnCli
             }
             // A null message shows no toast, whatever the operation.
             if (message != null) {
-                ToastUtils.showError(activity2, message);
+                ToastUtils.showToast(activity2, message);
             }
         }
     }

@@ -297,9 +297,9 @@ public class CreditAskAuthorizeFragment extends BaseFragment implements
 
                     // The server expects the answer pairs together with the token, content and
                     // vcodeToken received from the previous screen.
-                    apiClient.post(apiClient.getUrl("verifyanswers"), params, new AnswerCallback());
+                    apiClient.request(apiClient.getUrl("verifyanswers"), params, new AnswerCallback());
                 } else {
-                    ToastUtils.showLongToast(activity3, "请确认所有答案应经回答完毕");
+                    ToastUtils.showLong(activity3, "请确认所有答案应经回答完毕");
                 }
 
                 break;
@@ -332,7 +332,7 @@ public class CreditAskAuthorizeFragment extends BaseFragment implements
 
         } else {
             // Cancel goes to CreditActivationFragment, confirm goes to BankCardAuthFragment.
-            ToastUtils.showConfirmDialog(getActivity(), "您的安全等级为高，需要进行银行卡验证", creditActivationListener, bankCardListener, "取消", "确定");
+            ToastUtils.showDialog(getActivity(), "您的安全等级为高，需要进行银行卡验证", creditActivationListener, bankCardListener, "取消", "确定");
         }
 
     }
@@ -383,7 +383,7 @@ public class CreditAskAuthorizeFragment extends BaseFragment implements
 
         @Override
         public void showError(String msg) {
-            Logger.debug(getClass(), "printMe=" + msg);
+            Logger.log(getClass(), "printMe=" + msg);
             ToastUtils.showToast(activity3, msg);
             // A request error still moves the flow on to the waiting screen after showing the
             // message.
@@ -406,7 +406,7 @@ public class CreditAskAuthorizeFragment extends BaseFragment implements
         // cancelled at the same point.
         ButterKnife.unbind(this);
         if (apiClient != null) {
-            apiClient.cancelAll();
+            apiClient.cancel();
         }
     }
 

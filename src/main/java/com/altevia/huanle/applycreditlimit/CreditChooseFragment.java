@@ -51,8 +51,8 @@ public class CreditChooseFragment extends BaseFragment {
 
 		// Without identity info, authStatus is "1", so that case always takes the server query
 		// path.
-		if (UserManager.getIdentityInfo() != null) {
-			authStatus = UserManager.getCreditVerify().getAuthStatus();
+		if (applyProgressInfo.getIdentityInfo() != null) {
+			authStatus = applyProgressInfo.getCreditVerify().getAuthStatus();
 
 		} else {
 			authStatus = "1";
@@ -99,13 +99,13 @@ public class CreditChooseFragment extends BaseFragment {
 		Map<String, Object> params = new HashMap<>();
 		params.put("token", userInfo.getToken());
 		params.put("appname", "KKCredit");
-		apiClient.request(apiClient.buildUrl("orgCredit/queryCreditType"), params, new MessageCallback() {
+		apiClient.request(apiClient.getUrl("orgCredit/queryCreditType"), params, new MessageCallback() {
 			@Override
 			public void showMessage(String message) {
-				String queryType = JsonUtils.getValue(message, "queryCreditType");
-				String displayInfo = JsonUtils.getValue(message, "displayInfo");
-				String title = JsonUtils.getValue(message, "title");
-				String content = JsonUtils.getValue(message, "content");
+				String queryType = JsonUtils.getString(message, "queryCreditType");
+				String displayInfo = JsonUtils.getString(message, "displayInfo");
+				String title = JsonUtils.getString(message, "title");
+				String content = JsonUtils.getString(message, "content");
 				// Only queryType "1" and "2" switch fragments, and only "1" receives title and
 				// content. Any other value stays here.
 				if ("1".equals(queryType)) {

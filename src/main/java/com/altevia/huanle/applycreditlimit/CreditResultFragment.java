@@ -151,7 +151,7 @@ public class CreditResultFragment extends BaseFragment implements View.OnClickLi
         Map<String, Object> params = new HashMap<>();
         params.put("amountDecisionType", "netDecision");
         params.put("token", userInfo.getToken());
-        apiClient.post(apiClient.getUrl("decision/cardprecheck"), params, new MessageCallback() {
+        apiClient.request(apiClient.getUrl("decision/cardprecheck"), params, new MessageCallback() {
             @Override
             public void showMessage(String msg) {
                 cardPreCheckInfo = JsonUtils.fromJson(msg,CardPreCheckInfo.class);
@@ -221,7 +221,7 @@ public class CreditResultFragment extends BaseFragment implements View.OnClickLi
         // with the pre-check, so both callbacks restore loading to shown and cancelable.
         apiClient.setLoadingCancelable(false);
         apiClient.setShowLoading(false);
-        apiClient.post(apiClient.getUrl("getcredit"), params, new MessageCallback() {
+        apiClient.request(apiClient.getUrl("getcredit"), params, new MessageCallback() {
             @Override
             public void showMessage(String msg) {
                 apiClient.setLoadingCancelable(true);

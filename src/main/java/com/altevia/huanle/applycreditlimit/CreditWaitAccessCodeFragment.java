@@ -137,7 +137,7 @@ public class CreditWaitAccessCodeFragment extends BaseFragment implements
         Map<String, Object> params = new HashMap<String, Object>();
         params.put("vcodeKind", 4);
         // No progress dialog here; the spinning image is the loading indicator.
-        httpRequester.setShowProgress(false);
+        httpRequester.setShowLoading(false);
         httpRequester.request(
                 httpRequester.getUrl("getcode"), params,
                 new StepResponseCallback(StepResponseCallback.stepOne));
@@ -204,7 +204,7 @@ public class CreditWaitAccessCodeFragment extends BaseFragment implements
                     parHashMap.put("verifyCode", verifyCode);
                     parHashMap.put("vcodeToken", vcodeToken);
                     parHashMap.put("token", userInfo.getToken());
-                    httpRequester.setShowProgress(true);
+                    httpRequester.setShowLoading(true);
                     httpRequester.request(
                             httpRequester
                                     .getUrl("verifyqcode"),
@@ -234,19 +234,19 @@ public class CreditWaitAccessCodeFragment extends BaseFragment implements
             params.put("token", userInfo.getToken());
             params.put("vcodeToken", vcodeToken);
             params.put("verifyCode", verifyCode);
-            httpRequester.setShowProgress(true);
+            httpRequester.setShowLoading(true);
             httpRequester.request(
                     httpRequester.getUrl("retrieveQueryCode"),
                     params, new MessageCallback() {
 
                         @Override
-                        public void onError(String msg) {
+                        public void showError(String msg) {
                             ToastUtils.showToast(activity1, msg);
                             startCountDown();
                         }
 
                         @Override
-                        public void onSuccess(String msg) {
+                        public void showMessage(String msg) {
                             String displayInfo = JsonUtils.getString(msg, "displayInfo");
                             if (!TextUtils.isEmpty(displayInfo)) {
                                 ToastUtils.showToast(activity1, displayInfo);
@@ -403,7 +403,7 @@ public class CreditWaitAccessCodeFragment extends BaseFragment implements
         }
 
         @Override
-        public void onError(String msg) {
+        public void showError(String msg) {
             switch (step) {
                 case stepOne:
                     sdvCreditGetSecurityCode.setEnabled(true);
@@ -417,18 +417,18 @@ public class CreditWaitAccessCodeFragment extends BaseFragment implements
                     break;
             }
             Logger.log(getClass(), "printMe=" + msg);
-            ToastUtils.showError(activity1, msg);
+            ToastUtils.showToast(activity1, msg);
         }
 
         @Override
-        public void onSuccess(String msg) {
+        public void showMessage(String msg) {
             switch (step) {
                 case stepOne:
                     sdvCreditGetSecurityCode.setEnabled(true);
                     sdvCreditGetSecurityCode.setClickable(true);
                     // A null parse result is ignored; the image was already re-enabled above.
                     VerifyCodeImageEntity verifyCodeImageEntity = JsonUtils
-                            .parseObject(msg, VerifyCodeImageEntity.class);
+                            .fromJson(msg, VerifyCodeImageEntity.class);
                     if (verifyCodeImageEntity != null) {
                         if (verifyCodeImageEntity.isOperationResult()) {
                             vcodeUrl = verifyCodeImageEntity.getVcodeUrl();
@@ -438,14 +438,14 @@ public class CreditWaitAccessCodeFragment extends BaseFragment implements
                                     .parse(vcodeUrl));
                             sdvCreditGetSecurityCode.clearAnimation();
                         } else {
-                            ToastUtils.showError(
+                            ToastUtils.showToast(
                                     activity1,
                                     verifyCodeImageEntity.getDisplayInfo());
                         }
                     }
                     break;
                 case stepTwo:
-                    ResultInfo resultInfo = JsonUtils.parseObject(
+                    ResultInfo resultInfo = JsonUtils.fromJson(
                             msg, ResultInfo.class);
                     if (resultInfo != null) {
                         if (resultInfo.isOperationResult()) {
@@ -463,7 +463,7 @@ public class CreditWaitAccessCodeFragment extends BaseFragment implements
                                             3003,
                                             bundle);
                         } else {
-                            ToastUtils.showError(activity1,
+                            ToastUtils.showToast(activity1,
                                     resultInfo.getDisplayInfo());
                         }
                     }

@@ -2,7 +2,7 @@ package com.altevia.huanle.applycreditlimit;
 
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.p;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;
@@ -67,16 +67,16 @@ public class ForgetServicePwdActivity extends BaseFragmentActivity {
         // There are three pages and any page is at most two away from another, so a limit of 3
         // keeps every page alive.
         viewpager.setOffscreenPageLimit(3);
-        viewpager.setAdapter(new p(f()) {
+        viewpager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
             @Override
-            public Fragment a(int position) {
+            public Fragment getItem(int position) {
                 // Both overrides read straight from fragments, so the pages appear in the order
                 // they were added.
                 return fragments.get(position);
             }
 
             @Override
-            public int b() {
+            public int getCount() {
                 return fragments.size();
             }
         });

@@ -161,7 +161,7 @@ public class InstitutionClauseActivity extends BaseActicity implements SurfaceHo
             if (!TextUtils.isEmpty(intent.getStringExtra("mHandWritePicPath")) && intent.getBooleanExtra("isSign", false)) {//说明有上次保存过的签名
                 ivClauseAgainEnterName.setVisibility(View.VISIBLE);
                 llWriteArea.setVisibility(View.GONE);
-                ivClauseAgainEnterName.setImageBitmap(BitmapLoader.loadBitmap(intent.getStringExtra("mHandWritePicPath")));
+                ivClauseAgainEnterName.setImageBitmap(BitmapLoader.decodeFile(intent.getStringExtra("mHandWritePicPath")));
             } else {//没有
                 ivClauseAgainEnterName.setVisibility(View.GONE);
                 llWriteArea.setVisibility(View.VISIBLE);
@@ -568,13 +568,13 @@ public class InstitutionClauseActivity extends BaseActicity implements SurfaceHo
                         // B, C the image grows A, then AB, then ABC.
                         if (!TextUtils.isEmpty(signPicPath) && !TextUtils.isEmpty(secondPicPath)) {
                             try {
-                                mergeAndSaveBitmaps(BitmapLoader.loadBitmap(signPicPath), BitmapLoader.loadBitmap(secondPicPath));
+                                mergeAndSaveBitmaps(BitmapLoader.decodeFile(signPicPath), BitmapLoader.decodeFile(secondPicPath));
                             } catch (IOException e) {
                                 e.printStackTrace();
                             }
                         }
 
-                        ivClauseName.setImageBitmap(BitmapLoader.loadBitmap(signPicPath));
+                        ivClauseName.setImageBitmap(BitmapLoader.decodeFile(signPicPath));
                         updateNameDisplay();
 
                     } else {

@@ -123,7 +123,7 @@ public class InstitutionCreditNextFragment extends BaseFragment implements View.
         // onActivityResult runs before onResume, so a signature that just arrived is seen here.
         // The box is ticked only when the flag is set and the file exists. A real change fires the
         // listener, which updates the button.
-        if (Logger.isFileExist(handWritePicPath) && isSigned) {
+        if (Logger.fileExists(handWritePicPath) && isSigned) {
             cbInstitutionAgrement.setChecked(true);
         } else {
             cbInstitutionAgrement.setChecked(false);
@@ -136,7 +136,7 @@ public class InstitutionCreditNextFragment extends BaseFragment implements View.
         super.onDestroyView();
         ButterKnife.unbind(this);
         if (apiRequester != null) {
-            apiRequester.release();
+            apiRequester.cancel();
             apiRequester = null;
         }
         if (countDownTimer != null) {
@@ -218,8 +218,8 @@ public class InstitutionCreditNextFragment extends BaseFragment implements View.
         countDownTimer.start();
         btnSure.setText("15s内处理完成");
         // The dialog cannot be cancelled until the countdown ends or the server answers.
-        apiRequester.setCancelable(false);
-        apiRequester.post(apiRequester.getUrl("orgCredit/queryCreditSubmit"), params, new MessageCallback() {
+        apiRequester.setLoadingCancelable(false);
+        apiRequester.request(apiRequester.getUrl("orgCredit/queryCreditSubmit"), params, new MessageCallback() {
             @Override
             public void showMessage(String reponseMsg) {
                 btnSure.setText("确定");

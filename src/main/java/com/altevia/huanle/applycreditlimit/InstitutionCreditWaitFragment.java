@@ -78,7 +78,7 @@ public class InstitutionCreditWaitFragment extends BaseFragment implements View.
         super.onDestroyView();
         ButterKnife.unbind(this);
         if (apiRequester != null) {
-            apiRequester.release();
+            apiRequester.cancel();
             apiRequester = null;
         }
     }
@@ -92,7 +92,7 @@ public class InstitutionCreditWaitFragment extends BaseFragment implements View.
     }
 
     private void showPressIcon() {
-        int defaultWidth = Logger.dp2px(getContext(), 30f);
+        int defaultWidth = Logger.dpToPx(getContext(), 30f);
         int defaultHeight = defaultWidth;
         final ImageView pressIcon = createPressIcon(llPress, defaultWidth, defaultHeight);
         rlContainer.addView(pressIcon);

@@ -188,7 +188,7 @@ public class PhoneAuthFragment extends BaseFragment implements View.OnClickListe
         // callbacks write to those views.
         ButterKnife.unbind(this);
         if (requestManager != null) {
-            requestManager.cancelAll();
+            requestManager.cancel();
         }
     }
 
@@ -274,7 +274,7 @@ public class PhoneAuthFragment extends BaseFragment implements View.OnClickListe
         Map<String, Object> params = new HashMap<String, Object>();
         params.put("mobileNo", authEdtPhoneNum.getText().toString());
         params.put("token", info.getToken());
-        requestManager.post(requestManager.buildUrl("mobileAuthInit"), params, new MessageCallback() {
+        requestManager.request(requestManager.getUrl("mobileAuthInit"), params, new MessageCallback() {
             @Override
             public void showMessage(String message) {
                 // initAuthInfo is replaced before the result check. Login, the SendSMS step,
@@ -315,7 +315,7 @@ public class PhoneAuthFragment extends BaseFragment implements View.OnClickListe
 
             @Override
             public void showError(String e) {
-                ToastUtils.showError(getActivity(), e);
+                ToastUtils.showToast(getActivity(), e);
             }
         });
     }
@@ -387,7 +387,7 @@ public class PhoneAuthFragment extends BaseFragment implements View.OnClickListe
      * 检查手机号的格式是否合法
      */
     private boolean checkPhoneFormat() {
-        if (!ValidateUtils.isValidMobile(mobileNo)) {
+        if (!ValidateUtils.isMobile(mobileNo)) {
             ToastUtils.showToast(getActivity(), "手机格式不正确");
             return false;
         }
@@ -409,7 +409,7 @@ public class PhoneAuthFragment extends BaseFragment implements View.OnClickListe
         // if text remains in the hidden field.
         params.put("vercode", authRlVertificationCode.getVisibility() == View.VISIBLE ? verificationCode : "");
         params.put("smscode", authRlSmsCode.getVisibility() == View.VISIBLE ? smsCode : "");
-        requestManager.post(requestManager.buildUrl("mobileAuthLogin"), params, new MessageCallback() {
+        requestManager.request(requestManager.getUrl("mobileAuthLogin"), params, new MessageCallback() {
             @Override
             public void showMessage(String message) {
                 MobileLoginInfo loginInfo = JsonUtils.fromJson(message, MobileLoginInfo.class);
@@ -468,7 +468,7 @@ public class PhoneAuthFragment extends BaseFragment implements View.OnClickListe
             params.put("mobileNo", mobileNo);
             params.put("website", initAuthInfo.getWebsite());
             params.put("token", info.getToken());
-            requestManager.post(requestManager.buildUrl("mobileSendCode"), params, new MessageCallback() {
+            requestManager.request(requestManager.getUrl("mobileSendCode"), params, new MessageCallback() {
                 @Override
                 public void showMessage(String message) {
                     MobileSendSmsInfo sendSmsInfo = JsonUtils.fromJson(message, MobileSendSmsInfo.class);
@@ -479,7 +479,7 @@ public class PhoneAuthFragment extends BaseFragment implements View.OnClickListe
 
                 @Override
                 public void showError(String e) {
-                    ToastUtils.showError(getActivity(), e);
+                    ToastUtils.showToast(getActivity(), e);
                 }
             });
         } else if ("SendSMSAndVercode".equals(nextProCode)) { // 短信验证码+图片验证码
@@ -506,7 +506,7 @@ public class PhoneAuthFragment extends BaseFragment implements View.OnClickListe
 
         // isQuery switches the title, hint and resend button. The same input carries either the
         // SMS code or the query code.
-        tv_title.setText(isQuery ? "请输入查询码" : "请输入" + Logger.formatMobile(mobileNo) + "收到的验证码");
+        tv_title.setText(isQuery ? "请输入查询码" : "请输入" + Logger.maskPhone(mobileNo) + "收到的验证码");
         edt_sms_code.setHint(isQuery ? "输入查询码" : "输入手机动态码");
         btn_get_code.setVisibility(isQuery ? View.GONE : View.VISIBLE);
 
@@ -571,13 +571,13 @@ public class PhoneAuthFragment extends BaseFragment implements View.OnClickListe
                 // row is visible.
                 if (TextUtils.isEmpty(smsCode)) {
                     if (isQuery) {
-                        ToastUtils.showError(getActivity(), "查询码不能为空");
+                        ToastUtils.showToast(getActivity(), "查询码不能为空");
                     } else {
-                        ToastUtils.showError(getActivity(), "短信验证码不能为空");
+                        ToastUtils.showToast(getActivity(), "短信验证码不能为空");
                     }
                     return;
                 } else if ((rl_pic_code.getVisibility() == View.VISIBLE && TextUtils.isEmpty(verTifyCode))) {
-                    ToastUtils.showError(getActivity(), "图片验证码不能为空");
+                    ToastUtils.showToast(getActivity(), "图片验证码不能为空");
                     return;
                 }
                 // The dialog is dismissed after submitting, and the dismiss listener then cancels
@@ -627,7 +627,7 @@ public class PhoneAuthFragment extends BaseFragment implements View.OnClickListe
         params.put("website", initAuthInfo.getWebsite());
         params.put("vercode", verTifyCode);
         params.put("token", info.getToken());
-        requestManager.post(requestManager.buildUrl("submitDynamicCode"), params, new MessageCallback() {
+        requestManager.request(requestManager.getUrl("submitDynamicCode"), params, new MessageCallback() {
             @Override
             public void showMessage(String message) {
                 SubmitCodeInfo submitCodeInfo = JsonUtils.fromJson(message, SubmitCodeInfo.class);
@@ -640,7 +640,7 @@ public class PhoneAuthFragment extends BaseFragment implements View.OnClickListe
 
             @Override
             public void showError(String e) {
-                ToastUtils.showError(getActivity(), e);
+                ToastUtils.showToast(getActivity(), e);
             }
         });
     }
@@ -656,7 +656,7 @@ public class PhoneAuthFragment extends BaseFragment implements View.OnClickListe
         params.put("mobileNo", mobileNo);
         params.put("website", initAuthInfo.getWebsite());
         params.put("token", info.getToken());
-        requestManager.post(requestManager.buildUrl("mobileSendCode"), params, new MessageCallback() {
+        requestManager.request(requestManager.getUrl("mobileSendCode"), params, new MessageCallback() {
             @Override
             public void showMessage(String message) {
                 MobileSendSmsInfo sendSmsInfo = JsonUtils.fromJson(message, MobileSendSmsInfo.class);
@@ -672,7 +672,7 @@ public class PhoneAuthFragment extends BaseFragment implements View.OnClickListe
 
             @Override
             public void showError(String e) {
-                ToastUtils.showError(getActivity(), e);
+                ToastUtils.showToast(getActivity(), e);
             }
         });
     }

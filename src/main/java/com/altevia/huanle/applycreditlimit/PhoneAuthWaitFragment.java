@@ -57,7 +57,7 @@ public class PhoneAuthWaitFragment extends BaseFragment implements View.OnClickL
             super.handleMessage(msg);
             switch (msg.what) {
                 case 5000:
-                    apiClient.setLoading(false);
+                    apiClient.setShowLoading(false);
                     // countDown is null once cancelCountDown has run, so a message that arrives
                     // after a cancel ends the cycle here.
                     if( countDown == null ){
@@ -107,7 +107,7 @@ public class PhoneAuthWaitFragment extends BaseFragment implements View.OnClickL
     @Override
     public void onResume() {
         super.onResume();
-        apiClient.setLoading(false);
+        apiClient.setShowLoading(false);
         // Queries once every time the fragment comes back to the foreground, with no toast.
         queryApplyProgress(false);
     }
@@ -129,7 +129,7 @@ public class PhoneAuthWaitFragment extends BaseFragment implements View.OnClickL
             handler.removeCallbacksAndMessages(null);
         }
         if( apiClient != null ){
-            apiClient.release();
+            apiClient.cancel();
         }
         cancelCountDown();
     }
@@ -148,7 +148,7 @@ public class PhoneAuthWaitFragment extends BaseFragment implements View.OnClickL
                 // Manual refresh stops the running countdown first. If the status is still
                 // pending, the reply's startCountDown can then create a new one.
                 VCProgressDialog.dismiss();
-                apiClient.setLoading(true);
+                apiClient.setShowLoading(true);
                 cancelCountDown();
                 queryApplyProgress(true);
                 break;
@@ -165,7 +165,7 @@ public class PhoneAuthWaitFragment extends BaseFragment implements View.OnClickL
     public void queryApplyProgress(final boolean showToast) {
         Map< String, Object> params = new HashMap<>();
         params.put("token", userInfo.getToken());
-        apiClient.post(apiClient.getUrl("initAmount"), params, new MessageCallback() {
+        apiClient.request(apiClient.getUrl("initAmount"), params, new MessageCallback() {
             @Override
             public void showMessage(String msg) {
                 if( showToast){
@@ -185,7 +185,7 @@ public class PhoneAuthWaitFragment extends BaseFragment implements View.OnClickL
 
                 }
                 // Runs whether or not the reply parsed.
-                apiClient.setLoading(true);
+                apiClient.setShowLoading(true);
             }
 
             @Override

@@ -124,7 +124,7 @@ public class PhoneCodeFragment  extends BaseFragment implements View.OnClickList
     }
     private boolean isCodeValid(){
         if (TextUtils.isEmpty(dynamicCode)) {
-            ToastUtils.show(getActivity(), "请输入验证码");
+            ToastUtils.showToast(getActivity(), "请输入验证码");
             return false;
         }
         return true;
@@ -135,7 +135,7 @@ public class PhoneCodeFragment  extends BaseFragment implements View.OnClickList
         super.onDestroyView();
         ButterKnife.unbind(this);
         if( apiClient != null ){
-            apiClient.release();
+            apiClient.cancel();
         }
     }
 
@@ -153,7 +153,7 @@ public class PhoneCodeFragment  extends BaseFragment implements View.OnClickList
         params.put("website", authInfo.getWebsite());
         params.put("mobileToken", authInfo.getMobileToken());
 
-        apiClient.post(apiClient.getUrl("submitmobileauth"), params, new MessageCallback() {
+        apiClient.request(apiClient.getUrl("submitmobileauth"), params, new MessageCallback() {
             @Override
             public void showMessage(String msg) {
                 Logger.log(getClass(), msg);
@@ -185,7 +185,7 @@ public class PhoneCodeFragment  extends BaseFragment implements View.OnClickList
 
             @Override
             public void showError(String code) {
-                ToastUtils.show(getActivity(), code);
+                ToastUtils.showToast(getActivity(), code);
             }
         });
     }

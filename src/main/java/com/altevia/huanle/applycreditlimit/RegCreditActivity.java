@@ -157,7 +157,7 @@ public class RegCreditActivity extends BaseActicity implements View.OnClickListe
         // the button.
         setVCodeButtonEnabled(false);
         // The mobile number and token are appended as raw path segments.
-        String url = httpService.buildUrl("sendvcode/5/" + EdtMobilePhone.getText().toString() + "/" + vCodeToken);
+        String url = httpService.getUrl("sendvcode/5/" + EdtMobilePhone.getText().toString() + "/" + vCodeToken);
         httpService.get(url, new MessageCallback() {
 
             @Override
@@ -203,9 +203,9 @@ public class RegCreditActivity extends BaseActicity implements View.OnClickListe
         paramMap.put("vcodeToken", vCodeToken);
         paramMap.put("dynamicCode", EdtVCode.getText().toString());
 
-        httpService.setShowProgress(true);
-        String url = httpService.buildUrl("creditaccount");
-        httpService.post(url, paramMap, new MessageCallback() {
+        httpService.setShowLoading(true);
+        String url = httpService.getUrl("creditaccount");
+        httpService.request(url, paramMap, new MessageCallback() {
             @Override
             public void showMessage(String result) {
                 try {
@@ -248,7 +248,7 @@ public class RegCreditActivity extends BaseActicity implements View.OnClickListe
         boolean result = false;
         if (TextUtils.isEmpty(EdtMobilePhone.getText().toString())) {
             Toast.makeText(this, "请输入手机号", Toast.LENGTH_LONG).show();
-        } else if (!Logger.isPhoneNumber(EdtMobilePhone.getText().toString())) {
+        } else if (!ValidateUtils.isMobile(EdtMobilePhone.getText().toString())) {
             Toast.makeText(this, "请输入正确的手机号", Toast.LENGTH_LONG).show();
         } else {
             result = true;
@@ -269,7 +269,7 @@ public class RegCreditActivity extends BaseActicity implements View.OnClickListe
             Toast.makeText(this, "登录名长度为6-16位", Toast.LENGTH_LONG).show();
         } else if (TextUtils.isEmpty(EdtPwd.getText().toString())) {
             Toast.makeText(this, "请输入密码", Toast.LENGTH_LONG).show();
-        } else if (!ValidateUtils.isValidPassword(EdtPwd.getText().toString())) {
+        } else if (!ValidateUtils.isPassword(EdtPwd.getText().toString())) {
             Toast.makeText(this, "密码格式不正确", Toast.LENGTH_LONG).show();
         } else if (TextUtils.isEmpty(EdtConfirmPwd.getText().toString())) {
             Toast.makeText(this, "请输入确认密码", Toast.LENGTH_LONG).show();
@@ -288,7 +288,7 @@ public class RegCreditActivity extends BaseActicity implements View.OnClickListe
         ButterKnife.unbind(this);
         // Pending requests are cancelled so their callbacks do not act on a destroyed activity.
         if (httpService != null) {
-            httpService.cancelRequests();
+            httpService.cancel();
         }
         // Stopping the countdown keeps it from updating BtnVCode after the activity is gone.
         vCodeCountDown.cancel();

@@ -225,7 +225,7 @@ public class RegCreditCheckIDCradActivity extends BaseActicity implements View.O
         params.put("vcodeKind", 6);
         // No loading dialog here; the spinning image is the only progress sign.
         apiClient.setShowLoading(false);
-        apiClient.request(apiClient.buildUrl("getcode"), params, new MessageCallback() {
+        apiClient.request(apiClient.getUrl("getcode"), params, new MessageCallback() {
             @Override
             public void showMessage(String message) {
                 try {
@@ -275,7 +275,7 @@ public class RegCreditCheckIDCradActivity extends BaseActicity implements View.O
             params.put("verifyCode", verifyCode);
             params.put("vcodeToken", vcodeToken);
             apiClient.setShowLoading(true);
-            apiClient.request(apiClient.buildUrl("regcreditaccount"),
+            apiClient.request(apiClient.getUrl("regcreditaccount"),
                     params, new MessageCallback() {
                         @Override
                         public void showMessage(String message) {

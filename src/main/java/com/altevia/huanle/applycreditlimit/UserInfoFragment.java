@@ -206,7 +206,7 @@ public class UserInfoFragment extends BaseFragment implements View.OnClickListen
         positiveSpan.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.normal_green)), positiveIndex, positiveIndex + endIndex, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
         tvNegative.setText(positiveSpan);
 
-        marriageList = AmountFormatter.getEnumInfo().geteMarriage();
+        marriageList = AmountFormatter.getSysEnumInfo().geteMarriage();
         listAdapter = new DialogListAdapter(activity, marriageList);
         httpClient = new ApiClient(activity);
         // Submit starts out disabled until refreshUserInfo or user input sets the valid flags.
@@ -692,8 +692,8 @@ public class UserInfoFragment extends BaseFragment implements View.OnClickListen
      */
     public void recognizePicture(final String picturePath, final int pictureKind) {
         Map<String, Object> params = new HashMap<>();
-        // The picture is sent as a string built from the file by Logger.fileToString.
-        params.put("picture", Logger.fileToString(picturePath)); //构造filestring
+        // The picture is sent as a string built from the file by Logger.encodeImage.
+        params.put("picture", Logger.encodeImage(picturePath)); //构造filestring
         params.put("pictureKind", pictureKind);
         params.put("token", userInfo.getToken());
 
@@ -794,7 +794,7 @@ public class UserInfoFragment extends BaseFragment implements View.OnClickListen
      */
     public void refreshUserInfo(boolean isEnabled) {
         // enumCache must be set before the city, marriage and education lookups below.
-        enumCache = AmountFormatter.getEnumInfo();
+        enumCache = AmountFormatter.getSysEnumInfo();
         RvCityChoice.setEnabled(isEnabled);
         RvMarriageStatus.setEnabled(isEnabled);
         RvEducation.setEnabled(isEnabled);
@@ -958,7 +958,7 @@ public class UserInfoFragment extends BaseFragment implements View.OnClickListen
     public void loadRoundedImage(String url, ImageView img, int rotate) {
         Glide.with(activity)
                 .load(url)
-                .bitmapTransform(new RoundedCornersTransformation(activity, Logger.dip2px(activity, 8.0F), Logger.dip2px(activity, 8.0F), RoundedCornersTransformation.CornerType.ALL, rotate))
+                .bitmapTransform(new RoundedCornersTransformation(activity, Logger.dpToPx(activity, 8.0F), Logger.dpToPx(activity, 8.0F), RoundedCornersTransformation.CornerType.ALL, rotate))
                 .into(img);
     }
 
@@ -969,7 +969,7 @@ public class UserInfoFragment extends BaseFragment implements View.OnClickListen
         // requests are cancelled here as well.
         ButterKnife.unbind(this);
         if (httpClient != null) {
-            httpClient.cancelRequests();
+            httpClient.cancel();
         }
     }
 }

@@ -156,13 +156,13 @@ public class BaseActicity extends Activity {
         // Re-read on every resume so the fields follow whatever instance getInstance now returns.
         this.userInfo = UserInfo.getInstance();
         this.applyProgressInfo = ApplyProgressInfo.getInstance();
-        MobclickAgent.b(this);
+        MobclickAgent.onResume(this);
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        MobclickAgent.a(this);
+        MobclickAgent.onPause(this);
         // Closes any open progress dialog so it does not stay up after the screen leaves the
         // foreground.
         VCProgressDialog.dismiss();

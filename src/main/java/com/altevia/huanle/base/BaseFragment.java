@@ -180,7 +180,7 @@ public class BaseFragment extends Fragment {
         VCProgressDialog.dismiss();
     }
 
-    public interface FragmentCallback {
-        void onCallback();
+    public interface Initializer {
+        void initialize();
     }
 }

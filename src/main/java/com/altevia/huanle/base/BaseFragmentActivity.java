@@ -146,13 +146,13 @@ public class BaseFragmentActivity extends FragmentActivity {
         // Re-read each resume so the fields track the current instances.
         this.userInfo = UserInfo.getInstance();
         this.applyProgressInfo = ApplyProgressInfo.getInstance();
-        MobclickAgent.b(this);
+        MobclickAgent.onResume(this);
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        MobclickAgent.a(this);
+        MobclickAgent.onPause(this);
         VCProgressDialog.dismiss();
     }
 

@@ -81,7 +81,7 @@ public class AccountAuthResultActivity extends BaseActicity implements View.OnCl
 
                 // The total uses formatAmount while the increase uses formatMoney, so the two can
                 // format differently.
-                tvTotalLimitInfo.setText(finalCreditAmount >expectPerson ? AmountFormatter.formatAmount(expectPerson)+"元": AmountFormatter.formatAmount(finalCreditAmount)+"元");
+                tvTotalLimitInfo.setText(finalCreditAmount >expectPerson ? AmountFormatter.format(expectPerson)+"元": AmountFormatter.format(finalCreditAmount)+"元");
                 //更新本地用户信息
                 awardCredit.setTotalLimit(finalCreditAmount);
                 // freeLimit grows by the same capped addAmount that was added to the total. The
@@ -89,7 +89,7 @@ public class AccountAuthResultActivity extends BaseActicity implements View.OnCl
                 awardCredit.setFreeLimit(awardCredit.getFreeLimit() + addAmount);
                 awardCredit.setIncreaseLimit(addAmount);
                 userInfo.setAwardCredit(awardCredit);
-                tvIncreaseLimitInfo.setText("+"+AmountFormatter.formatMoney(addAmount)+"元");
+                tvIncreaseLimitInfo.setText("+"+AmountFormatter.format(addAmount)+"元");
             }else{
                 tvTotalLimitInfo.setText("0元");
             }
@@ -102,7 +102,7 @@ public class AccountAuthResultActivity extends BaseActicity implements View.OnCl
 
             if (awardCredit != null) {
                 // The failure path only shows the existing total and changes no stored values.
-                tvTotalLimitError.setText(AmountFormatter.formatMoney(awardCredit.getTotalLimit())+"元");
+                tvTotalLimitError.setText(AmountFormatter.format(awardCredit.getTotalLimit())+"元");
             }else{
                 tvTotalLimitError.setText("0元");
             }

@@ -138,7 +138,7 @@ public class AddCreditCardActivity extends BaseActicity implements View.OnClickL
         map.put("token", userInfo.getToken());
         map.put("openingBankCity",openingBankCity);//开户所在地
 
-        apiClient.request(apiClient.buildUrl("addcreditcard"), map, new MessageCallback() {
+        apiClient.request(apiClient.getUrl("addcreditcard"), map, new MessageCallback() {
             @Override
             public void showMessage(String result) {
                 Logger.log(getClass(), result);
@@ -149,13 +149,13 @@ public class AddCreditCardActivity extends BaseActicity implements View.OnClickL
                     saveCreditCard();
                     finish();
                 }
-                ToastUtils.showMessage(AddCreditCardActivity.this, info.getDisplayInfo());
+                ToastUtils.showToast(AddCreditCardActivity.this, info.getDisplayInfo());
             }
 
             @Override
             public void showError(String result) {
                 Logger.log(getClass(), "printMe=" + result);
-                ToastUtils.showMessage(AddCreditCardActivity.this, result);
+                ToastUtils.showToast(AddCreditCardActivity.this, result);
             }
         });
     }
@@ -191,7 +191,7 @@ public class AddCreditCardActivity extends BaseActicity implements View.OnClickL
                 Intent intent = new Intent(AddCreditCardActivity.this, BankListActivity.class);
                 // The list is cast to Serializable to pass it as an extra. The current choice is
                 // sent only when one exists, so the picker can mark it.
-                intent.putExtra("banks",(Serializable)AmountFormatter.getBankConfig().geteCreditBank());
+                intent.putExtra("banks",(Serializable)AmountFormatter.getSysEnumInfo().geteCreditBank());
                 intent.putExtra("titleName","信用卡支持列表");
                 if(selectedBank!=null) {
                     intent.putExtra("selected", selectedBank);
@@ -268,7 +268,7 @@ public class AddCreditCardActivity extends BaseActicity implements View.OnClickL
         // Unbinds the views and releases the ApiClient when the page is destroyed.
         ButterKnife.unbind(this);
         if (apiClient != null) {
-            apiClient.release();
+            apiClient.cancel();
         }
     }
 

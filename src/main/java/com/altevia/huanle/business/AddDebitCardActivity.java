@@ -135,7 +135,7 @@ public class AddDebitCardActivity extends BaseActicity implements View.OnClickLi
                 intent.putExtra("titleName", "借记卡支持列表");
                 // The full list of supported deposit banks is passed on, plus the previous pick
                 // when there is one, so the list screen can start from that choice.
-                intent.putExtra("banks", (Serializable) AmountFormatter.getInstance().geteDepositsBank());
+                intent.putExtra("banks", (Serializable) AmountFormatter.getSysEnumInfo().geteDepositsBank());
                 if(selectedBank!=null){
                     intent.putExtra("selected", selectedBank);
                 }
@@ -156,7 +156,7 @@ public class AddDebitCardActivity extends BaseActicity implements View.OnClickLi
                 // displayed text.
                 cardNo = edtCard.getValue();
                 edtBank.getText().toString();
-                Logger.log("尾号", cardNo, 4);
+                Logger.log(getClass(), Logger.formatTail("尾号", cardNo, 4));
                 if (checkInput()) {
                     submitCard();
                 }
@@ -171,26 +171,26 @@ public class AddDebitCardActivity extends BaseActicity implements View.OnClickLi
      */
     private boolean checkInput() {
         if (TextUtils.isEmpty(holderName)) {
-            ToastUtils.show(this, "持卡人姓名不能为空");
+            ToastUtils.showToast(this, "持卡人姓名不能为空");
             return false;
         }
         if (TextUtils.isEmpty(bankCode)) {//bankKey
-            ToastUtils.show(this, "请选择开卡行");
+            ToastUtils.showToast(this, "请选择开卡行");
             return false;
         }
         if (TextUtils.isEmpty(cardNo)) {
-            ToastUtils.show(this, "银行卡号不能为空");
+            ToastUtils.showToast(this, "银行卡号不能为空");
             return false;
         }
-        if (!ValidateUtils.isBankCard(cardNo)) {
-            ToastUtils.show(this, "银行卡号不合法");
+        if (!ValidateUtils.isBankCardNo(cardNo)) {
+            ToastUtils.showToast(this, "银行卡号不合法");
             return false;
         }
         if (userInfo.getOrders() == null || userInfo.getOrders().size() == 0) {
             return true;
         }
         if (!cbAgreement.isChecked()) {
-            ToastUtils.show(this, "请勾选协议");
+            ToastUtils.showToast(this, "请勾选协议");
             return false;
         }
         return true;
@@ -209,7 +209,7 @@ public class AddDebitCardActivity extends BaseActicity implements View.OnClickLi
         params.put("cardKind", 2);
         params.put("token", instance.getToken());
 
-        requestManager.post(requestManager.buildUrl("addcreditcard"), params, new MessageCallback() {
+        requestManager.request(requestManager.getUrl("addcreditcard"), params, new MessageCallback() {
             @Override
             public void showMessage(String result) {
                 Logger.log(this.getClass(), result);
@@ -237,7 +237,7 @@ public class AddDebitCardActivity extends BaseActicity implements View.OnClickLi
      */
     private void saveDepositCard() {
         String bankName = "";
-        List<BankInfo> banks = AmountFormatter.getInstance().geteDepositsBank();
+        List<BankInfo> banks = AmountFormatter.getSysEnumInfo().geteDepositsBank();
         for (BankInfo temp : banks) {
             if (temp.getKey().equals(bankCode)) {
                 bankName = temp.getValue();

@@ -103,7 +103,7 @@ public class AdvanceLoanActivity extends BaseActicity implements View.OnClickLis
         Map<String,Object> params = new HashMap<>();
         params.put("orderId", orderId);
         params.put("token", userInfo.getToken());
-        String url = requestManager.buildUrl("getadvredemptionbill");
+        String url = requestManager.getUrl("getadvredemptionbill");
         requestManager.request(url, params, new MessageCallback() {
             @Override
             public void showMessage(String message) {
@@ -156,7 +156,7 @@ public class AdvanceLoanActivity extends BaseActicity implements View.OnClickLis
         ButterKnife.unbind(this);
         // requestManager is null if the activity is destroyed before initView runs.
         if (requestManager != null){
-            requestManager.cancelRequests();
+            requestManager.cancel();
         }
     }
 

@@ -116,7 +116,7 @@ public class AdvanceLoanResultActivity extends BaseActicity implements View.OnCl
         super.onDestroy();
         // Nulled after cancelling so a second onDestroy call does nothing.
         if (requestManager != null){
-            requestManager.cancelRequests();
+            requestManager.cancel();
             requestManager = null;
         }
     }

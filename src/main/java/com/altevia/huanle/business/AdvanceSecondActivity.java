@@ -79,7 +79,7 @@ public class AdvanceSecondActivity extends BaseActicity implements View.OnClickL
         orderId = intent.getIntExtra("orderId", -1);
 
         // Only the masked number is shown. The request URL uses the full number.
-        TvPhoneNum.setText("输入" + Logger.maskMobileNo(userInfo.getMobileNo()) + "收到的验证码");
+        TvPhoneNum.setText("输入" + Logger.maskPhone(userInfo.getMobileNo()) + "收到的验证码");
     }
 
     @Override
@@ -117,8 +117,8 @@ public class AdvanceSecondActivity extends BaseActicity implements View.OnClickL
         // The button is disabled before the request so repeated taps cannot send several codes. It
         // is re-enabled when the request fails or operationResult is false.
         setGetCodeButtonState(false);
-        String url = requestManager.buildUrl("sendvcode/4/" + userInfo.getMobileNo() +"/"+"1");
-        requestManager.requestWithoutParams(url, new MessageCallback() {
+        String url = requestManager.getUrl("sendvcode/4/" + userInfo.getMobileNo() +"/"+"1");
+        requestManager.get(url, new MessageCallback() {
             @Override
             public void showMessage(String message) {
                 try {
@@ -165,7 +165,7 @@ public class AdvanceSecondActivity extends BaseActicity implements View.OnClickL
         params.put("orderId", orderId);
         params.put("verifyCode", EdtCode.getText().toString());
         params.put("token", userInfo.getToken());
-        String url = requestManager.buildUrl("payoffloan");
+        String url = requestManager.getUrl("payoffloan");
         requestManager.request(url, params, new MessageCallback() {
             @Override
             public void showMessage(String message) {
@@ -209,7 +209,7 @@ public class AdvanceSecondActivity extends BaseActicity implements View.OnClickL
     private void refreshFinancialInfo(final String json) {
         final Map<String,Object> params = new HashMap<>();
         params.put("token",userInfo.getToken());
-        String url = requestManager.buildUrl("refreshFinancialInfo");
+        String url = requestManager.getUrl("refreshFinancialInfo");
         requestManager.request(url, params,new MessageCallback() {
             @Override
             public void showMessage(String message) {
@@ -248,7 +248,7 @@ public class AdvanceSecondActivity extends BaseActicity implements View.OnClickL
         super.onDestroy();
         ButterKnife.unbind(this);
         if (requestManager != null){
-            requestManager.cancelRequests();
+            requestManager.cancel();
         }
         // Cancelled so the timer stops updating the button after the screen is gone.
         countDown.cancel();

@@ -2,7 +2,7 @@ package com.altevia.huanle.business;
 
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.q;
+import android.support.v4.app.FragmentTransaction;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;
@@ -60,10 +60,10 @@ public class CashLoanActivity extends BaseFragmentActivity implements ToggleView
     }
 
     private void showFragment(Fragment fragment) {
-        q fragmentTransaction = f().a();
-        fragmentTransaction.a(R.id.fragment_container, fragment);
-        fragmentTransaction.a((String) null);
-        fragmentTransaction.b();
+        FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+        fragmentTransaction.replace(R.id.fragment_container, fragment);
+        fragmentTransaction.addToBackStack((String) null);
+        fragmentTransaction.commit();
         // currentFragment changes only here, so it always names the last fragment passed to
         // showFragment.
         currentFragment = fragment;

@@ -168,7 +168,7 @@ public class CreditRepaymentAgreementActivity extends BaseActicity implements Vi
                                 ivClauseName.setImageBitmap(BitmapLoader.decodeFile(firstImagePath) );
                                 updateNameDisplay();
                             } else {
-                                ToastUtils.show(CreditRepaymentAgreementActivity.this, data.getString("msg") + "字书写失败");
+                                ToastUtils.showToast(CreditRepaymentAgreementActivity.this, data.getString("msg") + "字书写失败");
                             }
                         }
                         clearCanvas();

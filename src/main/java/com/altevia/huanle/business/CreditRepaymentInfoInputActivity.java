@@ -489,7 +489,7 @@ public class CreditRepaymentInfoInputActivity extends BaseFragmentActivity imple
 
                             @Override
                             public void showError(String msg) {
-                                ToastUtils.show(CreditRepaymentInfoInputActivity.this, msg);
+                                ToastUtils.showToast(CreditRepaymentInfoInputActivity.this, msg);
                             }
                         });
                     }
@@ -615,9 +615,9 @@ public class CreditRepaymentInfoInputActivity extends BaseFragmentActivity imple
                     // The agreement screen gets the handing calculator's payment and fee before
                     // any coupon or rebate. goToConfirm instead sends the handingFee field after
                     // discounts.
-                    pendingIntent.putExtra("monthRepay", handingFeeCalculator.getMonthRepay());
+                    pendingIntent.putExtra("monthRepay", handingFeeCalculator.getPeriodFee());
                     pendingIntent.putExtra("loanAmt", loanAmount);
-                    pendingIntent.putExtra("handingFee", NumberUtils.parseDouble(handingFeeCalculator.getHandingFee(), 2));
+                    pendingIntent.putExtra("handingFee", NumberUtils.parseDouble(handingFeeCalculator.getPoundage(), 2));
                     // The coupon is deducted only for period-based loans. With the 7-day option
                     // (-1) or no coupon the deduction is 0.
                     pendingIntent.putExtra("deductionAmount", coupon != null && -1 != repaymentPeriod ? coupon.getAmount() : 0.0f);//优惠券抵扣金额
@@ -640,7 +640,7 @@ public class CreditRepaymentInfoInputActivity extends BaseFragmentActivity imple
 
             @Override
             public void showError(String msg) {
-                ToastUtils.show(CreditRepaymentInfoInputActivity.this, msg);
+                ToastUtils.showToast(CreditRepaymentInfoInputActivity.this, msg);
             }
         });
 
@@ -673,7 +673,7 @@ public class CreditRepaymentInfoInputActivity extends BaseFragmentActivity imple
 
             @Override
             public void showError(String msg) {
-                ToastUtils.show(CreditRepaymentInfoInputActivity.this, msg);
+                ToastUtils.showToast(CreditRepaymentInfoInputActivity.this, msg);
             }
         });
 
@@ -687,7 +687,7 @@ public class CreditRepaymentInfoInputActivity extends BaseFragmentActivity imple
             pendingIntent.putExtra("loanAmt", loanAmount);
             pendingIntent.putExtra("handingFee", NumberUtils.parseDouble(handingFee, 2));
             pendingIntent.putExtra("repaymentPeriod", repaymentPeriod);
-            pendingIntent.putExtra("userSignature", Logger.toUserSignature(handWriteImagePath));
+            pendingIntent.putExtra("userSignature", Logger.encodeImage(handWriteImagePath));
             pendingIntent.putExtra("coupon", coupon);
             pendingIntent.putExtra("calculateByAllFlag", calculateByAllFlag);
             pendingIntent.putExtra("loanerType", loanerParams.get("loanerType"));
@@ -711,7 +711,7 @@ public class CreditRepaymentInfoInputActivity extends BaseFragmentActivity imple
         String creditMoney = creditRepayEdtAmount.getText().toString().replaceAll(",", "");
         double amount = NumberUtils.parseDouble(creditMoney, 2);
         if (TextUtils.isEmpty(creditMoney)) {
-            ToastUtils.show(this, "请输入代还金额");
+            ToastUtils.showToast(this, "请输入代还金额");
         } else if (isAmountValid(amount)) {
             validFlag = true;
         }
@@ -726,19 +726,19 @@ public class CreditRepaymentInfoInputActivity extends BaseFragmentActivity imple
     private boolean isAmountValid(double amount) {
         boolean rt = false;
         if (amount < 100.0 || amount % 100 != 0) {
-            ToastUtils.show(this, "代还金额为100的整数倍");
+            ToastUtils.showToast(this, "代还金额为100的整数倍");
         } else if (amount < 1000) {
-            ToastUtils.show(this, "代还金额要大于1000且小于您的授信额度");
+            ToastUtils.showToast(this, "代还金额要大于1000且小于您的授信额度");
         } else {
             if (userInfo != null && userInfo.getAwardCredit() != null) {
                 if (amount > userInfo.getAwardCredit().getFreeLimit()) {
-                    ToastUtils.show(this, "代还金额要大于1000且小于您的授信额度" + userInfo.getAwardCredit().getFreeLimit());
+                    ToastUtils.showToast(this, "代还金额要大于1000且小于您的授信额度" + userInfo.getAwardCredit().getFreeLimit());
                 } else {
                     rt = true;
                 }
             } else {
                 if (amount > 50000) {
-                    ToastUtils.show(this, "代还金额不可大于上限50000");
+                    ToastUtils.showToast(this, "代还金额不可大于上限50000");
                 } else {
                     rt = true;
                 }
@@ -755,7 +755,7 @@ public class CreditRepaymentInfoInputActivity extends BaseFragmentActivity imple
         super.onDestroy();
         ButterKnife.unbind(this);
         if (requestManager != null) {
-            requestManager.release();
+            requestManager.cancel();
         }
     }
 
@@ -842,28 +842,28 @@ public class CreditRepaymentInfoInputActivity extends BaseFragmentActivity imple
                 // server also marks the case where coupons are not applied.
                 if (selectedPeriodText.equals("7")) {//选择七天的情况计算
                     handingFeeCalculator.setDays(repayPeriod);
-                    handingFeeCalculator.setPeriods(0);
+                    handingFeeCalculator.setMonths(0);
                     handingFeeCalculator.setAmount(doubleCreditAmount);
                     handingFeeCalculator.calculate();
 
                     repaymentPeriod = -1;//选中7天的情况下下发参数为-1
 
                     defaultFeeCalculator.setDays(repayPeriod);
-                    defaultFeeCalculator.setPeriods(0);
+                    defaultFeeCalculator.setMonths(0);
                     defaultFeeCalculator.setAmount(doubleCreditAmount);
                     defaultFeeCalculator.calculate();
                 } else {
                     handingFeeCalculator.setAmount(doubleCreditAmount);
-                    handingFeeCalculator.setPeriods(repayPeriod);
+                    handingFeeCalculator.setMonths(repayPeriod);
                     handingFeeCalculator.calculate();
 
-                    defaultFeeCalculator.setPeriods(repayPeriod);
+                    defaultFeeCalculator.setMonths(repayPeriod);
                     defaultFeeCalculator.setAmount(doubleCreditAmount);
                     defaultFeeCalculator.calculate();
                 }
                 // A monthly payment of "0.00" is shown as "0"; the fee labels below follow the
                 // same rule.
-                tvPeriodFee.setText(handingFeeCalculator.getMonthRepay().equals("0.00") ? "0" : handingFeeCalculator.getMonthRepay());
+                tvPeriodFee.setText(handingFeeCalculator.getPeriodFee().equals("0.00") ? "0" : handingFeeCalculator.getPeriodFee());
                 //费用率类型为1时按多次优惠和优惠券计算，否则按返点档位计算
                 if (feeType == 1) {
                     //优惠券和多次优惠都不可用时，只显示单笔款费
@@ -872,7 +872,7 @@ public class CreditRepaymentInfoInputActivity extends BaseFragmentActivity imple
                         // label text itself becomes handingFee.
                         rlFrequentcusDiscountContainer.setVisibility(View.GONE);
                         rlFrequentCouponDiscountContianer.setVisibility(View.GONE);
-                        tvNoDiscountPoundage.setText(handingFeeCalculator.getHandingFee().equals("0.00") ? "0" : handingFeeCalculator.getHandingFee());
+                        tvNoDiscountPoundage.setText(handingFeeCalculator.getPoundage().equals("0.00") ? "0" : handingFeeCalculator.getPoundage());
                         handingFee = String.valueOf(tvNoDiscountPoundage.getText());//将显示的款费作为下发的款费
                     } else {
                         // From here a coupon, the frequent discount or both apply.
@@ -890,8 +890,8 @@ public class CreditRepaymentInfoInputActivity extends BaseFragmentActivity imple
                             tvBeforeFrequentDiscountPrimaryPoundage.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG);//设置划线
                             tvBeforeCouponDiscountPoundage.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG);//设置划线
                             //刷新元素值
-                            tvBeforeFrequentDiscountPrimaryPoundage.setText(handingFeeCalculator.getHandingFee().equals("0.00") ? "0" : defaultFeeCalculator.getHandingFee());
-                            tvBeforeCouponDiscountPoundage.setText(handingFeeCalculator.getHandingFee().equals("0.00") ? "0" : handingFeeCalculator.getHandingFee());
+                            tvBeforeFrequentDiscountPrimaryPoundage.setText(handingFeeCalculator.getPoundage().equals("0.00") ? "0" : defaultFeeCalculator.getPoundage());
+                            tvBeforeCouponDiscountPoundage.setText(handingFeeCalculator.getPoundage().equals("0.00") ? "0" : handingFeeCalculator.getPoundage());
                             String fee = String.valueOf(Double.valueOf(tvBeforeCouponDiscountPoundage.getText().toString()) - coupon.getAmount());
                             handingFee = formatFee(Double.valueOf(fee) < 0 ? "0" : fee);//抵扣后款费小于0时按0处理
                             tvDoubleDiscountPoundage.setText(handingFee);//最终实付款费
@@ -901,7 +901,7 @@ public class CreditRepaymentInfoInputActivity extends BaseFragmentActivity imple
                             rlFrequentcusDiscountContainer.setVisibility(View.VISIBLE);
                             rlFrequentCouponDiscountContianer.setVisibility(View.GONE);
                             tvPrimaryPoundage.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG);  //设置划线
-                            tvPrimaryPoundage.setText(handingFeeCalculator.getHandingFee().equals("0.00") ? "0" : defaultFeeCalculator.getHandingFee());
+                            tvPrimaryPoundage.setText(handingFeeCalculator.getPoundage().equals("0.00") ? "0" : defaultFeeCalculator.getPoundage());
 
                             // coupon is non-null here, since the case with neither coupon nor
                             // frequent discount took the first branch.
@@ -919,12 +919,12 @@ public class CreditRepaymentInfoInputActivity extends BaseFragmentActivity imple
                                     rlFrequentcusDiscountContainer.setVisibility(View.GONE);
                                     rlFrequentCouponDiscountContianer.setVisibility(View.GONE);
                                     tvNoDiscountPoundage.setVisibility(View.VISIBLE);
-                                    tvNoDiscountPoundage.setText(handingFeeCalculator.getHandingFee().equals("0.00") ? "0" : handingFeeCalculator.getHandingFee());
+                                    tvNoDiscountPoundage.setText(handingFeeCalculator.getPoundage().equals("0.00") ? "0" : handingFeeCalculator.getPoundage());
                                     handingFee = String.valueOf(tvNoDiscountPoundage.getText());//将显示的款费作为下发的款费
                                 }
                             } else {
                                 //享受多次优惠
-                                tvDiscountPoundage.setText(handingFeeCalculator.getHandingFee().equals("0.00") ? "0" : handingFeeCalculator.getHandingFee());
+                                tvDiscountPoundage.setText(handingFeeCalculator.getPoundage().equals("0.00") ? "0" : handingFeeCalculator.getPoundage());
                                 // With the frequent discount, any coupon is not subtracted in this
                                 // branch.
                                 ivFrequentcusOrCounpon.setBackgroundResource(R.mipmap.frequent_customer_discount);
@@ -940,7 +940,7 @@ public class CreditRepaymentInfoInputActivity extends BaseFragmentActivity imple
                         rlFrequentcusDiscountContainer.setVisibility(View.GONE);
                         rlFrequentCouponDiscountContianer.setVisibility(View.GONE);
                         tvNoDiscountPoundage
-                                .setText(defaultFeeCalculator.getHandingFee());
+                                .setText(defaultFeeCalculator.getPoundage());
                         handingFee = String.valueOf(tvNoDiscountPoundage.getText());
                     } else {
                         tvNoDiscountPoundage.setVisibility(View.GONE);
@@ -956,8 +956,8 @@ public class CreditRepaymentInfoInputActivity extends BaseFragmentActivity imple
                             tvBeforeCouponDiscountPoundage.getPaint().setFlags(
                                     Paint.STRIKE_THRU_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG);// 设置划线
                             tvBeforeFrequentDiscountPrimaryPoundage
-                                    .setText(Double.parseDouble(defaultFeeCalculator.getHandingFee()) < 100 ? "100.00"
-                                            : defaultFeeCalculator.getHandingFee()); // 款费最低按100.00显示
+                                    .setText(Double.parseDouble(defaultFeeCalculator.getPoundage()) < 100 ? "100.00"
+                                            : defaultFeeCalculator.getPoundage()); // 款费最低按100.00显示
                             // The product is concatenated as a raw double such as "90.0"; only
                             // handingFee is formatted.
                             tvBeforeCouponDiscountPoundage
@@ -978,8 +978,8 @@ public class CreditRepaymentInfoInputActivity extends BaseFragmentActivity imple
                             tvPrimaryPoundage.getPaint().setFlags(
                                     Paint.STRIKE_THRU_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG); // 设置划线
                             tvPrimaryPoundage.setText(Double
-                                    .parseDouble(defaultFeeCalculator.getHandingFee()) < 100 ? "100.00"
-                                    : defaultFeeCalculator.getHandingFee()); // 款费最低按100.00显示
+                                    .parseDouble(defaultFeeCalculator.getPoundage()) < 100 ? "100.00"
+                                    : defaultFeeCalculator.getPoundage()); // 款费最低按100.00显示
                             // coupon is non-null here, since the no-coupon case with rebate 1000
                             // took the first branch.
                             if (rebate == 1000) {// 不打折时使用优惠券抵扣
@@ -997,8 +997,8 @@ public class CreditRepaymentInfoInputActivity extends BaseFragmentActivity imple
                                     rlFrequentCouponDiscountContianer.setVisibility(View.GONE);
                                     tvNoDiscountPoundage.setVisibility(View.VISIBLE);
                                     tvNoDiscountPoundage.setText(Double
-                                            .parseDouble(defaultFeeCalculator.getHandingFee()) < 100 ? "100.00"
-                                            : defaultFeeCalculator.getHandingFee());
+                                            .parseDouble(defaultFeeCalculator.getPoundage()) < 100 ? "100.00"
+                                            : defaultFeeCalculator.getPoundage());
                                     // 将显示的款费作为下发的款费
                                     handingFee = String.valueOf(tvNoDiscountPoundage
                                             .getText());

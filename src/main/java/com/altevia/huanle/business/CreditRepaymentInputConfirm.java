@@ -225,7 +225,7 @@ public class CreditRepaymentInputConfirm extends BaseActicity implements View.On
                     } else {
                         // On failure the server's displayInfo is shown, and loadOrderInfo reopens
                         // the input screen.
-                        ToastUtils.showShort(CreditRepaymentInputConfirm.this, jsonObject.getString("displayInfo"));
+                        ToastUtils.showToast(CreditRepaymentInputConfirm.this, jsonObject.getString("displayInfo"));
                         loadOrderInfo();
                     }
                 } catch (JSONException e) {
@@ -238,14 +238,14 @@ public class CreditRepaymentInputConfirm extends BaseActicity implements View.On
             public void showError(String message) {
                 Logger.log(getClass(), "printMe=" + message);
                 requestManager.setShowLoading(true);
-                ToastUtils.showShort(CreditRepaymentInputConfirm.this, message);
+                ToastUtils.showToast(CreditRepaymentInputConfirm.this, message);
             }
         });
     }
 
     /**
      * Copies orders, rate, award credit and award status into userInfo, then opens
-     * CreditRepaymentResult and closes this screen. On error this screen stays open.
+     * CreditRepaymentResultWait and closes this screen. On error this screen stays open.
      */
     private void refreshFinancialInfo() {
         Map<String, Object> params = new HashMap<String, Object>();
@@ -253,13 +253,13 @@ public class CreditRepaymentInputConfirm extends BaseActicity implements View.On
         requestManager.request(requestManager.getUrl("refreshFinancialInfo"), params, new MessageCallback() {
             @Override
             public void showMessage(String result) {
-                RefreshFinancialInfo refreshFinancialInfo = JsonUtils.parseObject(result, RefreshFinancialInfo.class);
+                RefreshFinancialInfo refreshFinancialInfo = JsonUtils.fromJson(result, RefreshFinancialInfo.class);
                 List<OrdersEntity> orders = refreshFinancialInfo.getOrders();
                 userInfo.setOrders(orders);
                 userInfo.setRate(refreshFinancialInfo.getRate());
                 userInfo.setAwardCredit(refreshFinancialInfo.getAwardCredit());
                 userInfo.setAwardStatus(refreshFinancialInfo.getAwardStatus());
-                nextIntent = new Intent(CreditRepaymentInputConfirm.this, CreditRepaymentResult.class);
+                nextIntent = new Intent(CreditRepaymentInputConfirm.this, CreditRepaymentResultWait.class);
                 startActivity(nextIntent);
                 finish();
             }
@@ -295,7 +295,7 @@ public class CreditRepaymentInputConfirm extends BaseActicity implements View.On
                 userInfo.setCreditScore(JsonUtils.getString(result, "creditScore"));
                 userInfo.setShowSelect18(JsonUtils.getString(result, "showSelect18"));
                 userInfo.setShowSelect24(JsonUtils.getString(result, "showSelect24"));
-                CouponEntity couponEntity = JsonUtils.parseObject(availableTicket, CouponEntity.class);
+                CouponEntity couponEntity = JsonUtils.fromJson(availableTicket, CouponEntity.class);
                 Intent intent = new Intent(CreditRepaymentInputConfirm.this, CreditRepaymentInfoInputActivity.class);
                 intent.putExtra("creditBankCard", creditCard);
                 intent.putExtra("debitBankCard", debitCard);
@@ -308,7 +308,7 @@ public class CreditRepaymentInputConfirm extends BaseActicity implements View.On
 
             @Override
             public void showError(String message) {
-                ToastUtils.showShort(CreditRepaymentInputConfirm.this, message);
+                ToastUtils.showToast(CreditRepaymentInputConfirm.this, message);
             }
         });
 
@@ -322,7 +322,7 @@ public class CreditRepaymentInputConfirm extends BaseActicity implements View.On
         super.onDestroy();
         ButterKnife.unbind(this);
         if (requestManager != null) {
-            requestManager.cancelAll();
+            requestManager.cancel();
         }
         if (countDown != null) {
             countDown.cancel();

@@ -92,7 +92,7 @@ public class CreditRepaymentResultWait extends BaseActicity implements View.OnCl
         super.onDestroy();
         ButterKnife.unbind(this);
         if (requestManager != null) {
-            requestManager.cancelAll();
+            requestManager.cancel();
         }
     }
 }

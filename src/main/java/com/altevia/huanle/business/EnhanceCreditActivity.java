@@ -221,7 +221,7 @@ public class EnhanceCreditActivity extends BaseActicity {
 
             @Override
             public void showMessage(String strResult) {
-                String channelList1 = JsonUtils.getValue(strResult, "channelList");
+                String channelList1 = JsonUtils.getString(strResult, "channelList");
                 Log.e("channelList11", channelList1);
                 if (!TextUtils.isEmpty(channelList1)) {
                     channelList = JsonUtils.parseList(channelList1, ChannelEntity.class);
@@ -384,7 +384,7 @@ public class EnhanceCreditActivity extends BaseActicity {
 
             @Override
             public void showMessage(String strResult) {
-                cardPreCheckInfo = JsonUtils.parseObject(strResult, CardPreCheckInfo.class);
+                cardPreCheckInfo = JsonUtils.fromJson(strResult, CardPreCheckInfo.class);
                 // 没有储蓄卡和信用卡，引导页面提示
                 if ("1".equals(cardPreCheckInfo.getNeedBindCardFlag())) {
                     showBindCardDialog();
@@ -543,7 +543,7 @@ public class EnhanceCreditActivity extends BaseActicity {
 
             @Override
             public void showMessage(String strResult) {
-                ApplyProgressInfo info = JsonUtils.parseObject(strResult, ApplyProgressInfo.class);
+                ApplyProgressInfo info = JsonUtils.fromJson(strResult, ApplyProgressInfo.class);
                 // A null parse result ends the flow without opening any page or showing a message.
                 if (info == null) {
                     return;
@@ -557,7 +557,7 @@ public class EnhanceCreditActivity extends BaseActicity {
 
             @Override
             public void showError(String message) {
-                ToastUtils.showMessage(EnhanceCreditActivity.this, message);
+                ToastUtils.showToast(EnhanceCreditActivity.this, message);
                 Logger.log(getClass(), "printMe=" + message);
             }
 

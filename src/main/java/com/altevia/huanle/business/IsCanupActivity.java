@@ -91,12 +91,12 @@ public class IsCanupActivity extends BaseActicity {
         map.put("NFToken", intent.getStringExtra("NFToken"));
         // The loading overlay stays hidden during this request while the animation plays. Both
         // callbacks turn it back on, so later requests on this client show it again.
-        requestManager.setLoadingVisible(false);
-        requestManager.post(requestManager.getUrl("jd/canup"), map, new MessageCallback() {
+        requestManager.setShowLoading(false);
+        requestManager.request(requestManager.getUrl("jd/canup"), map, new MessageCallback() {
             @Override
             public void showMessage(String data) {
-                requestManager.setLoadingVisible(true);
-                String isCan = JsonUtils.getJsonValue(data, "isCan");
+                requestManager.setShowLoading(true);
+                String isCan = JsonUtils.getString(data, "isCan");
                 // If isCan is missing or empty, nothing happens: the animation keeps running and
                 // the screen stays open.
                 if (!TextUtils.isEmpty(isCan)) {
@@ -108,7 +108,7 @@ public class IsCanupActivity extends BaseActicity {
 
             @Override
             public void showError(String msg) {
-                requestManager.setLoadingVisible(true);
+                requestManager.setShowLoading(true);
                 ToastUtils.showToast(IsCanupActivity.this, msg);
                 animationDrawable = (AnimationDrawable) ivAnimation.getDrawable();
                 animationDrawable.stop();
@@ -126,12 +126,12 @@ public class IsCanupActivity extends BaseActicity {
         Map<String, Object> map = new HashMap<>();
         map.put("userId", userInfo.getUserId());
         map.put("NFToken", intent.getStringExtra("NFToken"));
-        requestManager.setLoadingVisible(false);
-        requestManager.post(requestManager.getUrl("tb/canup"), map, new MessageCallback() {
+        requestManager.setShowLoading(false);
+        requestManager.request(requestManager.getUrl("tb/canup"), map, new MessageCallback() {
             @Override
             public void showMessage(String data) {
-                requestManager.setLoadingVisible(true);
-                String isCan = JsonUtils.getJsonValue(data, "isCan");
+                requestManager.setShowLoading(true);
+                String isCan = JsonUtils.getString(data, "isCan");
                 if (!TextUtils.isEmpty(isCan)) {
                     animationDrawable = (AnimationDrawable) ivAnimation.getDrawable();
                     animationDrawable.stop();
@@ -141,7 +141,7 @@ public class IsCanupActivity extends BaseActicity {
 
             @Override
             public void showError(String msg) {
-                requestManager.setLoadingVisible(true);
+                requestManager.setShowLoading(true);
                 ToastUtils.showToast(IsCanupActivity.this, msg);
                 animationDrawable = (AnimationDrawable) ivAnimation.getDrawable();
                 animationDrawable.stop();

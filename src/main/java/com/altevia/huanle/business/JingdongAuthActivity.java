@@ -127,12 +127,12 @@ public class JingdongAuthActivity extends BaseActicity implements View.OnClickLi
         map.put("IdentityCard", idCardNo);
         map.put("Token", userInfo.getToken());
         map.put("NFToken", nfToken);
-        requestManager.post(requestManager.getUrl("AuthorityJD"), map, new MessageCallback() {
+        requestManager.request(requestManager.getUrl("AuthorityJD"), map, new MessageCallback() {
             @Override
             public void showMessage(String data) {
-                String nextCode = JsonUtils.getJsonValue(data, "nextCode");
-                String statusCode = JsonUtils.getJsonValue(data, "statusCode");
-                String statusDescription = JsonUtils.getJsonValue(data, "statusDescription");
+                String nextCode = JsonUtils.getString(data, "nextCode");
+                String statusCode = JsonUtils.getString(data, "statusCode");
+                String statusDescription = JsonUtils.getString(data, "statusDescription");
 
                 // Any statusCode other than "0" fetches a fresh captcha and nfToken before showing
                 // the message, so the next submit uses the new pair. One fixed server description
@@ -228,13 +228,13 @@ public class JingdongAuthActivity extends BaseActicity implements View.OnClickLi
         Map<String, Object> map = new HashMap<>();
         map.put("Username", edtAccount.getText().toString());
         map.put("Token", userInfo.getToken());
-        requestManager.post(requestManager.getUrl("AuthorityPreJD"), map, new MessageCallback() {
+        requestManager.request(requestManager.getUrl("AuthorityPreJD"), map, new MessageCallback() {
             @Override
             public void showMessage(String data) {
                 // "none" means no captcha is needed. nfToken is overwritten on every refresh,
                 // including a tap on the image.
-                verificationImage = JsonUtils.getJsonValue(data, "verCodeBase64");
-                nfToken = JsonUtils.getJsonValue(data, "nftoken");
+                verificationImage = JsonUtils.getString(data, "verCodeBase64");
+                nfToken = JsonUtils.getString(data, "nftoken");
                 if ("none".equals(verificationImage)) {
                     rlVertificationCode.setVisibility(View.GONE);
 
@@ -242,7 +242,7 @@ public class JingdongAuthActivity extends BaseActicity implements View.OnClickLi
                     //设置验证码和显示验证码图片
                     edtVertificationCode.setText("");
                     rlVertificationCode.setVisibility(View.VISIBLE);
-                    imgVertificationCode.setImageBitmap(Logger.toBitmap(verificationImage));
+                    imgVertificationCode.setImageBitmap(Logger.decodeBitmap(verificationImage));
                 }
             }
 
@@ -330,10 +330,10 @@ public class JingdongAuthActivity extends BaseActicity implements View.OnClickLi
         map.put("token", userInfo.getToken());
         map.put("Smscode", smsCode);
         map.put("NFToken", nfToken);
-        requestManager.post(requestManager.getUrl("jd/checksms"), map, new MessageCallback() {
+        requestManager.request(requestManager.getUrl("jd/checksms"), map, new MessageCallback() {
             @Override
             public void showMessage(String data) {
-                String nextCode = JsonUtils.getJsonValue(data, "nextCode");
+                String nextCode = JsonUtils.getString(data, "nextCode");
 
                 // "0" only shows a message. "1" opens a new dialog with a new countdown. "3"
                 // continues to the account check, as in submitAuth.
@@ -365,7 +365,7 @@ public class JingdongAuthActivity extends BaseActicity implements View.OnClickLi
         Map<String, Object> map = new HashMap<>();
         map.put("token", userInfo.getToken());
         map.put("NFToken", nfToken);
-        requestManager.post(requestManager.getUrl("jd/sendsms"), map, new MessageCallback() {
+        requestManager.request(requestManager.getUrl("jd/sendsms"), map, new MessageCallback() {
             @Override
             public void showMessage(String data) {
                 ToastUtils.showToast(JingdongAuthActivity.this, "验证码已发送");

@@ -127,7 +127,7 @@ public class LoanShopAllActivity extends BaseActicity{
 
     private void requestSubUrl(String url){
         requester.setShowLoading(false);
-        requester.requestUrl(url, new MessageCallback(){
+        requester.get(url, new MessageCallback(){
             @Override
             public void showMessage(String message) {
                 requester.setShowLoading(true);
@@ -144,7 +144,7 @@ public class LoanShopAllActivity extends BaseActicity{
         super.onDestroy();
         ButterKnife.unbind(this);
         if(requester != null){
-            requester.release();
+            requester.cancel();
             requester = null;
         }
     }

@@ -289,7 +289,7 @@ public class PromotionCreditActivity extends BaseFragmentActivity implements
 			if (cityChosen) {
 				refreshVerifyCode(true);
 			} else {
-				ToastUtils.show(this, "请先选择城市");
+				ToastUtils.showToast(this, "请先选择城市");
 			}
 			break;
 		case R.id.iv_fund_grant:
@@ -300,7 +300,7 @@ public class PromotionCreditActivity extends BaseFragmentActivity implements
 			break;
 		case R.id.rl_increase_limit_first:
 			if (formSettings != null) {
-				ActionSheet.createBuilder(this, getSheetFragmentManager()).setCancelButtonTitle("取消")
+				ActionSheet.createBuilder(this, getSupportFragmentManager()).setCancelButtonTitle("取消")
 						.setOtherButtonTitles(
 								toStringArray(getDescriptions(formSettings)))
 						.setCancelableOnTouchOutside(true)
@@ -321,7 +321,7 @@ public class PromotionCreditActivity extends BaseFragmentActivity implements
 							}
 						}).show();
 			} else {
-				ToastUtils.show(this, "请先选择城市");
+				ToastUtils.showToast(this, "请先选择城市");
 			}
 			break;
 		case R.id.bt_submit:
@@ -388,8 +388,8 @@ public class PromotionCreditActivity extends BaseFragmentActivity implements
 		paramsMap.put("token", userInfo.getToken());// 用户cookie标识
 		// The vcodeToken ties the typed captcha to the image the server issued.
 		paramsMap.put("vcodeToken", loginWay.getVcodeToken());
-		String URL = httpManager.buildUrl("creditquota");
-		httpManager.post(URL, paramsMap, new MessageCallback() {
+		String URL = httpManager.getUrl("creditquota");
+		httpManager.request(URL, paramsMap, new MessageCallback() {
 					@Override
 					public void showMessage(String response) {
 						try {
@@ -629,8 +629,8 @@ public class PromotionCreditActivity extends BaseFragmentActivity implements
 		Map<String, Object> paramsMap = new HashMap<String, Object>();
 		paramsMap.put("vcodeKind", vcodeKind);
 		paramsMap.put("cityCode", cityCode);
-		String URL = httpManager.buildUrl("fundsinit");
-		Object result = httpManager.post(URL, paramsMap,
+		String URL = httpManager.getUrl("fundsinit");
+		Object result = httpManager.request(URL, paramsMap,
 				new MessageCallback() {
 					@Override
 					public void showMessage(String response) {
@@ -641,7 +641,7 @@ public class PromotionCreditActivity extends BaseFragmentActivity implements
 								loginWay.setDisplayInfo(object
 										.getString("displayInfo"));
 								loginWay
-										.setFormSettings(JsonUtils.parseArray(
+										.setFormSettings(JsonUtils.parseList(
 												object.getString("formSettings"),
 												FormSettingsEntity.class));
 								loginWay.setVcodeToken(object
@@ -655,7 +655,7 @@ public class PromotionCreditActivity extends BaseFragmentActivity implements
 											.setVisibility(View.VISIBLE);
 									imgVertificationCode
 											.setImageBitmap(Logger
-													.base64ToBitmap(loginWay
+													.decodeBitmap(loginWay
 															.getBase64Code()));
 									// When the server sends "none" or "null" as base64Code, a
 									// bundled image replaces the decoded one.

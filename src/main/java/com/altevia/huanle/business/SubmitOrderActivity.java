@@ -61,7 +61,7 @@ public class SubmitOrderActivity extends BaseActicity implements View.OnClickLis
 		super.onDestroy();
 		ButterKnife.unbind(this);
 		if(requester != null){
-			requester.release();
+			requester.cancel();
 		}
 	}
 
@@ -77,7 +77,7 @@ public class SubmitOrderActivity extends BaseActicity implements View.OnClickLis
 		params.put("depositsCardNo", "222222222222222");
 		params.put("verifyCode", "1234");
 		params.put("token", userInfo.getToken());
-		String uploadUrl = requester.buildUrl("submitorder");
+		String uploadUrl = requester.getUrl("submitorder");
 		
 		requester.request(uploadUrl, params, new MessageCallback() {
 			@Override

@@ -112,7 +112,7 @@ public class SupplyAuthPhoneActivity extends BaseActicity implements View.OnClic
         Map<String, Object> params = new HashMap<String, Object>();
         params.put("materialKind","2");
         params.put("token", userInfo.getToken());
-        String uploadUrl = requester.buildUrl("submitSupplyStatus");
+        String uploadUrl = requester.getUrl("submitSupplyStatus");
 
         requester.request(uploadUrl, params, new MessageCallback(){
 
@@ -164,18 +164,18 @@ public class SupplyAuthPhoneActivity extends BaseActicity implements View.OnClic
     }
 
     public void handlePhoto(final int photoKind, final String imagePath) {
-        if (Logger.isValidFile(imagePath)) {
+        if (Logger.fileExists(imagePath)) {
             uploadPhoto(imagePath, photoKind);
         }
     }
 
     public void uploadPhoto(final String path,final int photoKind){
         Map<String, Object> params = new HashMap<String, Object>();
-        params.put("photoData", Logger.encodeFile(path));
+        params.put("photoData", Logger.encodeImage(path));
         params.put("photoKind", photoKind);
         params.put("token", userInfo.getToken());
 
-        requester.request(requester.buildUrl("uploadPhoto"),params, new MessageCallback(){
+        requester.request(requester.getUrl("uploadPhoto"),params, new MessageCallback(){
 
             @Override
             public void showMessage(String message) {

@@ -64,7 +64,7 @@ public class SupplyIdCardPhotoActivity extends BaseActicity implements View.OnCl
 
 		ButterKnife.bind(this);
 
-		setTitleBar(null, "补充身份证照片");
+		initTitleBar(null, "补充身份证照片");
 
 
 		apiClient = new ApiClient(this);
@@ -129,7 +129,7 @@ public class SupplyIdCardPhotoActivity extends BaseActicity implements View.OnCl
 		Map<String, Object> params = new HashMap<String, Object>();
 		params.put("materialKind", "1");
 		params.put("token", userInfo.getToken());
-		apiClient.sendRequest(apiClient.getUrl("submitSupplyStatus"), params,
+		apiClient.request(apiClient.getUrl("submitSupplyStatus"), params,
 			new MessageCallback()
 			{
 
@@ -138,7 +138,7 @@ public class SupplyIdCardPhotoActivity extends BaseActicity implements View.OnCl
 				{
 
 					String operationResult = JsonUtils
-						.getValue(result, "operationResult");
+						.getString(result, "operationResult");
 					if ("true".equals(operationResult))
 					{
 						userInfo.setSupplyCard(false);
@@ -150,7 +150,7 @@ public class SupplyIdCardPhotoActivity extends BaseActicity implements View.OnCl
 					}
 					Toast.makeText(getApplicationContext(),
 						JsonUtils
-							.getValue(result, "displayInfo"), Toast.LENGTH_LONG)
+							.getString(result, "displayInfo"), Toast.LENGTH_LONG)
 						.show();
 
 				}
@@ -234,7 +234,7 @@ public class SupplyIdCardPhotoActivity extends BaseActicity implements View.OnCl
 
 	public void handleImagePath(int photoKind, String imagePath)
 	{
-		if (Logger.isFileExists(imagePath))
+		if (Logger.fileExists(imagePath))
 		{
 			uploadPhoto(imagePath, photoKind);
 		}
@@ -253,7 +253,7 @@ public class SupplyIdCardPhotoActivity extends BaseActicity implements View.OnCl
 		params.put("photoData", Logger.encodeImage(imagePath));
 		params.put("photoKind", photoKind);
 		params.put("token", userInfo.getToken());
-		apiClient.sendRequest(apiClient.getUrl("uploadPhoto"), params,
+		apiClient.request(apiClient.getUrl("uploadPhoto"), params,
 			new MessageCallback()
 			{
 
@@ -261,7 +261,7 @@ public class SupplyIdCardPhotoActivity extends BaseActicity implements View.OnCl
 				public void showMessage(String result)
 				{
 					String operationResult = JsonUtils
-						.getValue(result, "operationResult");
+						.getString(result, "operationResult");
 					if (operationResult.equals("true"))
 					{
 						if (photoKind == 1)
@@ -281,7 +281,7 @@ public class SupplyIdCardPhotoActivity extends BaseActicity implements View.OnCl
 					updateSubmitButton();
 					Toast.makeText(getApplicationContext(),
 						JsonUtils
-							.getValue(result, "displayInfo"), Toast.LENGTH_LONG)
+							.getString(result, "displayInfo"), Toast.LENGTH_LONG)
 						.show();
 				}
 

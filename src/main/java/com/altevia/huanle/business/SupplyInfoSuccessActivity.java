@@ -16,10 +16,10 @@ public class SupplyInfoSuccessActivity extends BaseActicity
 		int inCome = getIntent().getIntExtra("inCome", -1);
 		if (inCome == 1)
 		{
-			setTitleBar(null, "补充身份证照片");
+			initTitleBar(null, "补充身份证照片");
 		} else if (inCome == 2)
 		{
-			setTitleBar(null, "补充手机实名资料");
+			initTitleBar(null, "补充手机实名资料");
 		}
 	}
 }

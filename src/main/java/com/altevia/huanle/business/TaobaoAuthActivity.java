@@ -87,7 +87,7 @@ public class TaobaoAuthActivity extends BaseActicity implements
 	protected void initView()
 	{
 		super.initView();
-		setTitleText("账号授权");
+		setTitle("账号授权");
 		apiClient = new ApiClient(this);
 
 		launchIntent = getIntent();
@@ -155,15 +155,15 @@ public class TaobaoAuthActivity extends BaseActicity implements
 		params.put("Name", userName);
 		params.put("IdentityCard", idCardNumber);
 
-		apiClient.sendRequest(apiClient.getUrl("AuthorityTB"), params, new MessageCallback()
+		apiClient.request(apiClient.getUrl("AuthorityTB"), params, new MessageCallback()
 		{
 			@Override
 			public void showMessage(String result)
 			{
 
-				nfToken = JsonUtils.getValue(result, "nftoken");
-				redirectUrl = JsonUtils.getValue(result, "redirectUrl");
-				String serverHost = JsonUtils.getValue(result, "serverHost");
+				nfToken = JsonUtils.getString(result, "nftoken");
+				redirectUrl = JsonUtils.getString(result, "redirectUrl");
+				String serverHost = JsonUtils.getString(result, "serverHost");
 
 
 				String targetUrl = "http://" + serverHost + "/taobao/login?token=" + nfToken
@@ -195,7 +195,7 @@ public class TaobaoAuthActivity extends BaseActicity implements
 		super.onDestroy();
 		if (apiClient != null)
 		{
-			apiClient.cancelRequests();
+			apiClient.cancel();
 		}
 	}
 }

@@ -39,7 +39,7 @@ public class TaobaoWebActivity extends BaseActicity implements View.OnClickListe
 	protected void initView()
 	{
 		super.initView();
-		setTitleText("账号授权");
+		setTitle("账号授权");
 
 		webView = new WebView(this);
 		webViewContainer.addView(webView);

@@ -91,7 +91,7 @@ public class FoundPwdActivity extends BaseActicity {
         phone = intent.getStringExtra("phone");
         clickListener = new ButtonClickListener();
 
-        foundPwdEditCellPhone.setText(Logger.formatPhone(phone));
+        foundPwdEditCellPhone.setText(Logger.maskPhone(phone));
         // 60000 ms gives a 60-second countdown on the get-code button.
         countDown = new AuthCodeCountDown(60000,foundPwdBtnGetVerificationCode,this,null);
     }
@@ -114,12 +114,12 @@ public class FoundPwdActivity extends BaseActicity {
      */
     private boolean validateInput(String phone,String password,String passwordConfirm,String authCode){
         boolean result = false;
-        if (!ValidateUtils.isPhoneValid(phone)){
-            ToastUtils.show(this,"手机格式错误");
+        if (!ValidateUtils.isMobile(phone)){
+            ToastUtils.showToast(this,"手机格式错误");
         }else if(!password.equals(passwordConfirm)){
-            ToastUtils.show(this,"两次密码不一致");
-        }else if (!ValidateUtils.isPasswordValid(passwordConfirm)){
-            ToastUtils.show(this,"密码格式不正确");
+            ToastUtils.showToast(this,"两次密码不一致");
+        }else if (!ValidateUtils.isPassword(passwordConfirm)){
+            ToastUtils.showToast(this,"密码格式不正确");
         }else {
             result = true;
         }
@@ -139,13 +139,13 @@ public class FoundPwdActivity extends BaseActicity {
             params.put("verifyCode",verifyCode);
 
             // onDestroy sets loading back to true.
-            apiService.setLoading(false);
-            apiService.post(apiService.getUrl("resetpwd"), params, new MessageCallback() {
+            apiService.setShowLoading(false);
+            apiService.request(apiService.getUrl("resetpwd"), params, new MessageCallback() {
                 @Override
                 public void showMessage(String messages) {
                     // The phone is saved as loginName before the login screen opens.
-                    PrefsUtil.with(FoundPwdActivity.this).put("loginName",phone);
-                    ToastUtils.show(FoundPwdActivity.this,"密码重置成功");
+                    PrefsUtil.getInstance(FoundPwdActivity.this).putString("loginName",phone);
+                    ToastUtils.showToast(FoundPwdActivity.this,"密码重置成功");
                     Intent intent = new Intent(FoundPwdActivity.this, LoginActivity.class);
                     // CLEAR_TOP closes activities above an existing LoginActivity in the task,
                     // including this one.
@@ -156,7 +156,7 @@ public class FoundPwdActivity extends BaseActicity {
 
                 @Override
                 public void showError(String errorMsg) {
-                    ToastUtils.show(FoundPwdActivity.this,errorMsg);
+                    ToastUtils.showToast(FoundPwdActivity.this,errorMsg);
                 }
             });
         }
@@ -169,8 +169,8 @@ public class FoundPwdActivity extends BaseActicity {
         if (apiService != null){
             // Pending requests are cancelled so their callbacks do not run after the views are
             // unbound.
-            apiService.cancelAll();
-            apiService.setLoading(true);
+            apiService.cancel();
+            apiService.setShowLoading(true);
         }
         // countDown is created in initView, so it must have run before this.
         countDown.cancel();
@@ -270,7 +270,7 @@ public class FoundPwdActivity extends BaseActicity {
                 @Override
                 public void showMessage(String message) {
                     ResultInfo result = JsonUtils.fromJson(message, ResultInfo.class);
-                    ToastUtils.show(FoundPwdActivity.this,result.getDisplayInfo());
+                    ToastUtils.showToast(FoundPwdActivity.this,result.getDisplayInfo());
                     foundPwdBtnGetVerificationCode.setEnabled(false);
                     foundPwdBtnGetVerificationCode.setBackgroundResource(R.drawable.bg_corner3_gray_disable);
                     foundPwdBtnGetVerificationCode.setTextColor(getResources().getColor(R.color.font_light_gray));
@@ -279,7 +279,7 @@ public class FoundPwdActivity extends BaseActicity {
 
                 @Override
                 public void showError(String errorMsg) {
-                    ToastUtils.show(FoundPwdActivity.this,errorMsg);
+                    ToastUtils.showToast(FoundPwdActivity.this,errorMsg);
                     setVerifyButtonEnabled(true);
                 }
             });
@@ -297,7 +297,7 @@ public class FoundPwdActivity extends BaseActicity {
 
         return CryptoUtils.encrypt(new StringBuffer()
                 .append(tempStr)
-                .append(CryptoUtils.hash(timeStramp))
+                .append(CryptoUtils.encrypt(timeStramp))
                 .append("YOUR_SIGN_KEY").toString());
     }
 

@@ -268,7 +268,7 @@ public class AddCreditFragment extends BaseFragment implements OnClickListener {
                 // Repayment users may add a card without awardStatus "2". Everyone else must have
                 // it.
                 if (!isCreditCardUser && !"2".equals(userInfo.getAwardStatus())) {
-                    ToastUtils.show(getActivity(), "请先完成获取额度");
+                    ToastUtils.showToast(getActivity(), "请先完成获取额度");
                 } else {
                     startActivity(new Intent(getActivity(), AddCreditCardActivity.class));
                 }
@@ -277,14 +277,14 @@ public class AddCreditFragment extends BaseFragment implements OnClickListener {
                 if ("2".equals(userInfo.getAwardStatus())) {
                     showConfirmPopup();
                 } else {
-                    ToastUtils.show(getActivity(), "请先完成获取额度");
+                    ToastUtils.showToast(getActivity(), "请先完成获取额度");
                 }
                 break;
             case R.id.rl_depositsCard_add_symbol:
                 if ("2".equals(userInfo.getAwardStatus())) {
                     startActivity(new Intent(getActivity(), AddDebitCardActivity.class));
                 } else {
-                    ToastUtils.show(getActivity(), "请先完成获取额度");
+                    ToastUtils.showToast(getActivity(), "请先完成获取额度");
                 }
                 break;
 
@@ -375,7 +375,7 @@ public class AddCreditFragment extends BaseFragment implements OnClickListener {
             intent.setClass(getActivity(), AddCreditCardActivity.class);
             startActivity(intent);
         } else {
-            ToastUtils.show(getActivity(), "请先完成获取额度");
+            ToastUtils.showToast(getActivity(), "请先完成获取额度");
         }
     }
 
@@ -435,7 +435,7 @@ public class AddCreditFragment extends BaseFragment implements OnClickListener {
         if (depositsCardAdapter != null)
             depositsCardAdapter.cancelRequests();
         if (cardHelper != null) {
-            cardHelper.cancelRequests();
+            cardHelper.cancel();
         }
 
     }

@@ -154,7 +154,7 @@ public class CashLoanCreditListFragment extends BaseFragment implements
                 // applies.
                 if ("2".equals(userInfo.getAwardStatus())) {
                     showChangeDebitCardPopup();
-                } else ToastUtils.showShort(getActivity(), "请先完成获取额度");
+                } else ToastUtils.showToast(getActivity(), "请先完成获取额度");
                 break;
         }
     }
@@ -169,7 +169,7 @@ public class CashLoanCreditListFragment extends BaseFragment implements
             intent.setClass(getActivity(), AddCreditCardActivity.class);
             startActivity(intent);
         } else {
-            ToastUtils.showShort(getActivity(), "请先完成获取额度");
+            ToastUtils.showToast(getActivity(), "请先完成获取额度");
         }
     }
 
@@ -435,7 +435,7 @@ public class CashLoanCreditListFragment extends BaseFragment implements
 
                     @Override
                     public void showError(String printMe) {
-                        ToastUtils.showShort(getActivity(), printMe);
+                        ToastUtils.showToast(getActivity(), printMe);
                     }
                 });
     }

@@ -128,7 +128,7 @@ public class CreditListFragment extends BaseFragment implements View.OnClickList
                 if ("2".equals(userInfo.getAwardStatus())) {
                     showChangeDebitCardPopup();
                 } else {
-                    ToastUtils.show(getActivity(), "请先完成获取额度");
+                    ToastUtils.showToast(getActivity(), "请先完成获取额度");
                 }
                 break;
             case R.id.bt_add_creditcard:
@@ -184,7 +184,7 @@ public class CreditListFragment extends BaseFragment implements View.OnClickList
             intent.setClass(getActivity(), AddCreditCardActivity.class);
             startActivity(intent);
         } else {
-            ToastUtils.show(getActivity(), "请先完成获取额度");
+            ToastUtils.showToast(getActivity(), "请先完成获取额度");
         }
     }
 
@@ -209,7 +209,7 @@ public class CreditListFragment extends BaseFragment implements View.OnClickList
         ButterKnife.unbind(this);
         if (requestManager != null) {
             // Cancels outstanding requests made through this fragment's client.
-            requestManager.cancelRequests();
+            requestManager.cancel();
         }
     }
 
@@ -248,7 +248,7 @@ public class CreditListFragment extends BaseFragment implements View.OnClickList
                         public void showMessage(String result) {
                             Logger.log(this.getClass(), result);
 
-                            ResultInfo ri = JsonUtils.parseObject(result, ResultInfo.class);
+                            ResultInfo ri = JsonUtils.fromJson(result, ResultInfo.class);
                             // If the precheck fails, the message is shown and a re-login starts;
                             // the repayment screen is not opened.
                             if (ri.isOperationResult()) {
@@ -256,7 +256,7 @@ public class CreditListFragment extends BaseFragment implements View.OnClickList
                                 openRepaymentInput(position);
 
                             } else {
-                                ToastUtils.showText(getActivity(), ri.getDisplayInfo());
+                                ToastUtils.showToast(getActivity(), ri.getDisplayInfo());
 
                                 // 重新登录
                                 login();
@@ -265,12 +265,12 @@ public class CreditListFragment extends BaseFragment implements View.OnClickList
 
                         @Override
                         public void showError(String result) {
-                            ToastUtils.showText(getActivity(), result);
+                            ToastUtils.showToast(getActivity(), result);
                             Logger.log(this.getClass(), "printMe=" + result);
                         }
                     });
                 } else {
-                    ToastUtils.showText(getActivity(), "暂无额度，无法代还该信用卡");
+                    ToastUtils.showToast(getActivity(), "暂无额度，无法代还该信用卡");
                 }
             }
         });
@@ -288,8 +288,8 @@ public class CreditListFragment extends BaseFragment implements View.OnClickList
         requestManager.request(requestManager.getUrl("login"), param, new MessageCallback() {
             @Override
             public void showMessage(String result) {
-                String status = JsonUtils.getValue(result, "loginStatus");
-                String statusInfo = JsonUtils.getValue(result, "displayInfo");
+                String status = JsonUtils.getString(result, "loginStatus");
+                String statusInfo = JsonUtils.getString(result, "displayInfo");
 
                 // Only status "1" returns true. Status "3" opens WeiXinBindActivity and finishes
                 // the host activity.
@@ -308,7 +308,7 @@ public class CreditListFragment extends BaseFragment implements View.OnClickList
 
             @Override
             public void showError(String error) {
-                ToastUtils.showText(getActivity(), error);
+                ToastUtils.showToast(getActivity(), error);
                 Logger.log(this.getClass(), "printMe=" + error);
                 // A failed re-login finishes the host activity and goes to LoginActivity.
                 goToLogin();
@@ -326,7 +326,7 @@ public class CreditListFragment extends BaseFragment implements View.OnClickList
     }
 
     private void saveUserInfo(String result) {
-        UserInfo userinfo = JsonUtils.parseObject(result, UserInfo.class);
+        UserInfo userinfo = JsonUtils.fromJson(result, UserInfo.class);
         userinfo.setLoginName(loginName);
         // Login time is stored in epoch milliseconds.
         userinfo.setLoginTime(System.currentTimeMillis());
@@ -365,7 +365,7 @@ public class CreditListFragment extends BaseFragment implements View.OnClickList
                         @Override
                         public void showMessage(String result) {
 
-                            ApplyProgressInfo info = JsonUtils.parseObject(result,
+                            ApplyProgressInfo info = JsonUtils.fromJson(result,
                                     ApplyProgressInfo.class);
                             if (info != null) {
                                 saveApplyProgress(info);
@@ -374,7 +374,7 @@ public class CreditListFragment extends BaseFragment implements View.OnClickList
 
                         @Override
                         public void showError(String error) {
-                            ToastUtils.showText(getActivity(), error);
+                            ToastUtils.showToast(getActivity(), error);
                             Logger.log(this.getClass(), "printMe=" + error);
                             goToLogin();
                         }
@@ -403,17 +403,17 @@ public class CreditListFragment extends BaseFragment implements View.OnClickList
             @Override
             public void showMessage(String result) {
                 Logger.log(this.getClass(), result);
-                final String availableTicket = JsonUtils.getValue(result, "availableTicket"); //可使用的优惠券
-                final String promptMsg = JsonUtils.getValue(result, "promptMsg"); //弹窗提示
-                final String feeType = JsonUtils.getValue(result, "feeType");
-                final String rebate = JsonUtils.getValue(result, "rebate");
+                final String availableTicket = JsonUtils.getString(result, "availableTicket"); //可使用的优惠券
+                final String promptMsg = JsonUtils.getString(result, "promptMsg"); //弹窗提示
+                final String feeType = JsonUtils.getString(result, "feeType");
+                final String rebate = JsonUtils.getString(result, "rebate");
 
-                userInfo.setCreditScore(JsonUtils.getValue(result, "creditScore"));
-                userInfo.setShowSelect18(JsonUtils.getValue(result, "showSelect18"));
-                userInfo.setShowSelect24(JsonUtils.getValue(result, "showSelect24"));
+                userInfo.setCreditScore(JsonUtils.getString(result, "creditScore"));
+                userInfo.setShowSelect18(JsonUtils.getString(result, "showSelect18"));
+                userInfo.setShowSelect24(JsonUtils.getString(result, "showSelect24"));
 
                 // The coupon extra is null when availableTicket is empty.
-                CouponEntity coupon = !TextUtils.isEmpty(availableTicket) ? JsonUtils.parseObject(availableTicket, CouponEntity.class) : null;
+                CouponEntity coupon = !TextUtils.isEmpty(availableTicket) ? JsonUtils.fromJson(availableTicket, CouponEntity.class) : null;
                 Intent intent = new Intent(getActivity(), CreditRepaymentInfoInputActivity.class);
                 // Experience mode relies on setSelectedCard having put exactly one card into
                 // selectedCardList.
@@ -436,7 +436,7 @@ public class CreditListFragment extends BaseFragment implements View.OnClickList
 
             @Override
             public void showError(String error) {
-                ToastUtils.show(getActivity(), error);
+                ToastUtils.showToast(getActivity(), error);
             }
         });
     }

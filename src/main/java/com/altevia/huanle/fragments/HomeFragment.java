@@ -288,7 +288,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
             @Override
             public void showMessage(String data) {
                 // If the response does not parse, nothing happens and no message is shown.
-                ApplyProgressInfo progressInfo = JsonUtils.parseObject(data, ApplyProgressInfo.class);
+                ApplyProgressInfo progressInfo = JsonUtils.fromJson(data, ApplyProgressInfo.class);
                 if (progressInfo != null) {
                     setApplyProgress(progressInfo);
                     navigateByAuthStatus();
@@ -297,7 +297,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
 
             @Override
             public void showError(String message) {
-                ToastUtils.showMessage(getActivity(), message);
+                ToastUtils.showToast(getActivity(), message);
             }
         });
     }
@@ -665,7 +665,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
             handler.removeCallbacksAndMessages(null);
         }
         if (apiClient != null) {
-            apiClient.release();
+            apiClient.cancel();
             apiClient = null;
         }
         if (animator != null) {
@@ -708,8 +708,8 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
         apiClient.request(url, request, new MessageCallback() {
             @Override
             public void showMessage(String data) {
-                String feeType = JsonUtils.getValue(data, "feeType");
-                String rebate = JsonUtils.getValue(data, "rebate");
+                String feeType = JsonUtils.getString(data, "feeType");
+                String rebate = JsonUtils.getString(data, "rebate");
                 // A local intent is used here, so the field and its extras are left untouched.
                 Intent intent = new Intent(getActivity(), ServiceCalculateExpensesActivity.class);
                 intent.putExtra("feeType",feeType);

@@ -216,7 +216,7 @@ public class LoanFragment extends BaseFragment implements View.OnClickListener {
         if (apiClient != null) {
             // The flag is set back to true here as well as in both callbacks, so it is restored
             // even if the cancelled request never calls back.
-            apiClient.setLoading(true);
+            apiClient.setShowLoading(true);
             apiClient.cancel();
         }
     }
@@ -313,11 +313,11 @@ public class LoanFragment extends BaseFragment implements View.OnClickListener {
         parameters.put("token", userInfo.getToken());
 
         // Cleared before the request and set back to true in both callbacks.
-        apiClient.setLoading(false);
-        apiClient.request(apiClient.buildUrl("refreshFinancialInfo"), parameters, new MessageCallback() {
+        apiClient.setShowLoading(false);
+        apiClient.request(apiClient.getUrl("refreshFinancialInfo"), parameters, new MessageCallback() {
             @Override
             public void showMessage(String printMe) {
-                apiClient.setLoading(true);
+                apiClient.setShowLoading(true);
                 RefreshFinancialInfo financialInfo = JsonUtils.fromJson(printMe, RefreshFinancialInfo.class);
                 List<OrdersEntity> orderEntityList = financialInfo.getOrders();
 
@@ -346,7 +346,7 @@ public class LoanFragment extends BaseFragment implements View.OnClickListener {
             public void showError(String error) {
                 ToastUtils.showToast(getActivity(), error);
                 Logger.log(getClass(), "printMe=" + error);
-                apiClient.setLoading(true);
+                apiClient.setShowLoading(true);
             }
         });
     }

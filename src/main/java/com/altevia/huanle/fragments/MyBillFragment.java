@@ -11,7 +11,7 @@ import android.widget.Toast;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.google.gson.e;
+import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.altevia.huanle.R;
 import com.altevia.huanle.adapter.OrderListExpandableAdapter;
@@ -138,9 +138,9 @@ public class MyBillFragment extends BaseFragment {
         // Integer.MAX_VALUE items per page means a single page is expected to hold every order.
         params.put("pageSize", Integer.MAX_VALUE);
         params.put("pageIndex", pageIndex);
-        params.put("token", e.getToken());
-        dataLoader.setLoading(isShowDialog);
-        dataLoader.post(dataLoader.buildUrl("getmyorder"), params, new MessageCallback() {
+        params.put("token", userInfo.getToken());
+        dataLoader.setShowLoading(isShowDialog);
+        dataLoader.request(dataLoader.getUrl("getmyorder"), params, new MessageCallback() {
             @Override
             public void showMessage(String mesage) {
                 Logger.log(getClass(), "xc2请求成功" + mesage);
@@ -148,7 +148,7 @@ public class MyBillFragment extends BaseFragment {
                 Type type = new TypeToken<ArrayList<OrderDetailEntity.ContentBean>>() {
                 }.getType();
                 // mList may be null here; both refreshOrders and appendOrders handle that.
-                List<OrderDetailEntity.ContentBean> mList = new e().a(mesage, type);
+                List<OrderDetailEntity.ContentBean> mList = new Gson().fromJson(mesage, type);
                 if (isRefresh) {
                     refreshOrders(mList);
                 } else {

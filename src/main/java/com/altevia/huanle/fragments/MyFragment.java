@@ -172,7 +172,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
         super.onResume();
         String name = userInfo.getUserName();
         tvName.setText(Logger.maskName(name));
-        tvLoginName.setText(Logger.maskLoginName(userInfo.getLoginName()));
+        tvLoginName.setText(Logger.maskPhone(userInfo.getLoginName()));
 
         String gender = userInfo.getGender();
         // Prefixing "" turns the number into text. Passing an int to setText would be read as a
@@ -267,7 +267,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
                 // The value is passed as the "url" extra. An empty value shows a toast instead of
                 // opening the page.
                 if (TextUtils.isEmpty(userInfo.getNumGameGroup())) {
-                    ToastUtils.show(getActivity(), "活动暂未开放");
+                    ToastUtils.showToast(getActivity(), "活动暂未开放");
                 } else {
                     Intent intent = new Intent();
                     intent.putExtra("url", userInfo.getNumGameGroup());
@@ -280,9 +280,9 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
                 // The order matters. Missing credit is reported first, and only after that does
                 // user kind "2" get the report prompt.
                 if (userInfo.getAwardCredit() == null || "1".equals(userInfo.getAwardStatus())) {
-                    ToastUtils.show(activity9, "请先完成获取额度");
+                    ToastUtils.showToast(activity9, "请先完成获取额度");
                 } else if ("2".equals(userInfo.getUserKind())) {
-                    ToastUtils.show(activity9, "请提供征信报告后查看信用分");
+                    ToastUtils.showToast(activity9, "请提供征信报告后查看信用分");
                 } else {
                     Intent mIntegral = new Intent(activity9, CreditScoreActivity.class);
                     startActivity(mIntegral);
@@ -295,7 +295,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
             case R.id.my_rl_updateInfo:
                 // A null or empty order list means there is nothing to update.
                 if (userInfo.getOrders() == null || userInfo.getOrders().size() == 0) {
-                    ToastUtils.show(activity9, "您暂不需要修改资料");
+                    ToastUtils.showToast(activity9, "您暂不需要修改资料");
                 } else {
                     Intent mUpdateInfo = new Intent(activity9, UpdateInfoActivity.class);
                     startActivity(mUpdateInfo);

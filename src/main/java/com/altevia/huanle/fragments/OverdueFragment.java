@@ -174,7 +174,7 @@ public class OverdueFragment extends BaseFragment implements View.OnClickListene
 				// 重新刷新,如果刷新的过程中，停掉了倒计时，不再进行刷新
 				if (countDown != null) {
 					// Background polling should not show the progress indicator on every round.
-					requester.setShowProgress(false);
+					requester.setShowLoading(false);
 					refreshFinancialInfo();
 					// 重新开始倒计时,先关闭倒计时
 					stopCountDown();
@@ -243,7 +243,7 @@ public class OverdueFragment extends BaseFragment implements View.OnClickListene
 		// after, because their callbacks write to those views.
 		ButterKnife.unbind(this);
 		if (requester != null) {
-			this.requester.cancelRequests();
+			this.requester.cancel();
 		}
 		if (countDownHandler != null) {
 			countDownHandler.removeCallbacksAndMessages(null);
@@ -444,8 +444,8 @@ public class OverdueFragment extends BaseFragment implements View.OnClickListene
 		Map<String, Object> parameters = new HashMap<String, Object>();
 		parameters.put("token", userInfo.getToken());
 		// The progress dialog cannot be dismissed by the user during this request.
-		requester.setProgressCancelable(false);
-		requester.post(requester.getUrl("refreshFinancialInfo"), parameters, new MessageCallback() {
+		requester.setLoadingCancelable(false);
+		requester.request(requester.getUrl("refreshFinancialInfo"), parameters, new MessageCallback() {
 			@Override
 			public void showMessage(String message) {
 				applyRefreshResult(message);
@@ -453,7 +453,7 @@ public class OverdueFragment extends BaseFragment implements View.OnClickListene
 
 			@Override
 			public void showError(String errorMessage) {
-				ToastUtils.show(getActivity(), errorMessage);
+				ToastUtils.showToast(getActivity(), errorMessage);
 			}
 		});
 	}
@@ -527,7 +527,7 @@ public class OverdueFragment extends BaseFragment implements View.OnClickListene
 		Map<String, Object> parameters = new HashMap<String, Object>();
 		parameters.put("orderId", userInfo.getOrders().get(0).getOrderId());
 		parameters.put("token", userInfo.getToken());
-		requester.post(requester.getUrl("userPay/getOrderAmt"), parameters, new MessageCallback() {
+		requester.request(requester.getUrl("userPay/getOrderAmt"), parameters, new MessageCallback() {
 			@Override
 			public void showMessage(String messageText) {
 				orderAmt = JsonUtils.fromJson(messageText, OrderAmtEntity.class);
@@ -549,7 +549,7 @@ public class OverdueFragment extends BaseFragment implements View.OnClickListene
 			@Override
 			public void showError(String errorMessage) {
 				canAutoPay = true;
-				ToastUtils.show(getActivity(), errorMessage);
+				ToastUtils.showToast(getActivity(), errorMessage);
 			}
 		});
 	}
@@ -646,7 +646,7 @@ public class OverdueFragment extends BaseFragment implements View.OnClickListene
 		parameters.put("payAmt", orderAmt.getPayAmt());
 		parameters.put("token", userInfo.getToken());
 		parameters.put("payMethod", orderAmt.getPayMethodEnum().get(0).getPayMethod());
-		requester.post(requester.getUrl("userPay/confirmOrderPay"), parameters, new MessageCallback() {
+		requester.request(requester.getUrl("userPay/confirmOrderPay"), parameters, new MessageCallback() {
 			@Override
 			public void showMessage(String messageText) {
 				ResultInfo resultInfo = JsonUtils.fromJson(messageText, ResultInfo.class);
@@ -667,7 +667,7 @@ public class OverdueFragment extends BaseFragment implements View.OnClickListene
 
 			@Override
 			public void showError(String errorMessage) {
-				ToastUtils.show(getActivity(), errorMessage);
+				ToastUtils.showToast(getActivity(), errorMessage);
 			}
 		});
 	}

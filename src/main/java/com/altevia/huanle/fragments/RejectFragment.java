@@ -166,12 +166,12 @@ public class RejectFragment extends BaseFragment implements View.OnClickListener
         }
         // Progress is hidden for this background load. Both callbacks turn it back on because the
         // same client later serves the raise-credit request.
-        apiClient.setShowProgress(false);
+        apiClient.setShowLoading(false);
         apiClient.get(url, new MessageCallback() {
 
             @Override
             public void showMessage(String message) {
-                apiClient.setShowProgress(true);
+                apiClient.setShowLoading(true);
                 Gson gson = new Gson();
                 loanShopInfo = gson.fromJson(message, LoanShopInfo.class);
 
@@ -182,8 +182,8 @@ public class RejectFragment extends BaseFragment implements View.OnClickListener
 
             @Override
             public void showError(String error) {
-                apiClient.setShowProgress(true);
-                ToastUtils.showLongToast(activity, error);
+                apiClient.setShowLoading(true);
+                ToastUtils.showLong(activity, error);
             }
         });
     }
@@ -194,7 +194,7 @@ public class RejectFragment extends BaseFragment implements View.OnClickListener
         ButterKnife.unbind(this);
         // Released only once; the field is cleared so the released client is not reused.
         if (apiClient != null) {
-            apiClient.release();
+            apiClient.cancel();
             apiClient = null;
         }
     }
@@ -221,7 +221,7 @@ public class RejectFragment extends BaseFragment implements View.OnClickListener
         // The decision type is fixed, and the token comes from the current userInfo.
         params.put("amountDecisionType", "socialDecision");
         params.put("token", userInfo.getToken());
-        apiClient.post(apiClient.buildUrl("decision/cardprecheck"), params,
+        apiClient.request(apiClient.getUrl("decision/cardprecheck"), params,
                 new MessageCallback() {
 
                     @Override
@@ -249,7 +249,7 @@ public class RejectFragment extends BaseFragment implements View.OnClickListener
 
                     @Override
                     public void showError(String error) {
-                        ToastUtils.showShortToast(activity, error);
+                        ToastUtils.showToast(activity, error);
                     }
                 });
     }

@@ -192,7 +192,7 @@ public class RepaymentFragment extends BaseFragment implements OnClickListener {
 		// stopped here to keep callbacks off them.
 		ButterKnife.unbind(this);
 		if (apiClient != null) {
-			apiClient.cancelAll();
+			apiClient.cancel();
 		}
 		if (countDownHandler != null) {
 			countDownHandler.removeCallbacksAndMessages(null);
@@ -254,11 +254,11 @@ public class RepaymentFragment extends BaseFragment implements OnClickListener {
 		Map<String, Object> map = new HashMap<String, Object>();
 		map.put("orderId", userInfo.getOrders().get(0).getOrderId());
         map.put("token", userInfo.getToken());
-		String url = apiClient.buildUrl("userPay/getOrderAmt");
+		String url = apiClient.getUrl("userPay/getOrderAmt");
 		apiClient.request(url, map, new MessageCallback() {
 			@Override
 			public void showMessage(String message) {
-				orderAmt = JsonUtils.parseObject(message, OrderAmtEntity.class);
+				orderAmt = JsonUtils.fromJson(message, OrderAmtEntity.class);
 				if (orderAmt != null && orderAmt.isOperationResult()) {
 					// The parsed server string is compared exactly with the cached double;
 					// "100.50" and 100.5 count as equal.
@@ -275,7 +275,7 @@ public class RepaymentFragment extends BaseFragment implements OnClickListener {
 			@Override
 			public void showError(String errorMsg) {
 				autoRepayEnabled = true;
-				ToastUtils.show(getActivity(), errorMsg);
+				ToastUtils.showToast(getActivity(), errorMsg);
 			}
 		});
 	}
@@ -353,13 +353,13 @@ public class RepaymentFragment extends BaseFragment implements OnClickListener {
         map.put("token", userInfo.getToken());
 		// Requires at least one pay method in orderAmt.
 		map.put("payMethod", orderAmt.getPayMethodEnum().get(0).getPayMethod());
-		String url = apiClient.buildUrl("userPay/confirmOrderPay");
+		String url = apiClient.getUrl("userPay/confirmOrderPay");
 		apiClient.request(url, map, new MessageCallback() {
 
 			@Override
 			public void showMessage(String message) {
-				ResultInfo resultInfo = JsonUtils.parseObject(message, ResultInfo.class);
-				String payHtml = JsonUtils.getValue(message, "payHtml");
+				ResultInfo resultInfo = JsonUtils.fromJson(message, ResultInfo.class);
+				String payHtml = JsonUtils.getString(message, "payHtml");
 				// The payment page opens only when the result succeeds and payHtml is non-empty;
 				// otherwise nothing is shown.
 				if (resultInfo != null && resultInfo.isOperationResult()
@@ -376,7 +376,7 @@ public class RepaymentFragment extends BaseFragment implements OnClickListener {
 
 			@Override
 			public void showError(String errorMsg) {
-				ToastUtils.show(getActivity(), errorMsg);
+				ToastUtils.showToast(getActivity(), errorMsg);
 			}
 		});
 	}
@@ -538,13 +538,13 @@ public class RepaymentFragment extends BaseFragment implements OnClickListener {
 	private void refreshFinancialInfo() {
 		Map<String, Object> map = new HashMap<String, Object>();
         map.put("token", userInfo.getToken());
-		String url = apiClient.buildUrl("refreshFinancialInfo");
-		apiClient.setShowProgress(false);
+		String url = apiClient.getUrl("refreshFinancialInfo");
+		apiClient.setShowLoading(false);
 		apiClient.request(url, map, new MessageCallback() {
 			@Override
 			public void showMessage(String message) {
 				llContent.setVisibility(View.VISIBLE);
-				RefreshFinancialInfo financialInfo = JsonUtils.parseObject(message,
+				RefreshFinancialInfo financialInfo = JsonUtils.fromJson(message,
 						RefreshFinancialInfo.class);
 				List<OrdersEntity> orders = financialInfo.getOrders();
 				userInfo.setOrders(orders);
@@ -581,7 +581,7 @@ public class RepaymentFragment extends BaseFragment implements OnClickListener {
 
 			@Override
 			public void showError(String errorMsg) {
-				ToastUtils.show(getActivity(), errorMsg);
+				ToastUtils.showToast(getActivity(), errorMsg);
 			}
 		});
 	}
@@ -703,7 +703,7 @@ public class RepaymentFragment extends BaseFragment implements OnClickListener {
 			case 5000:
 				//倒计时结束，刷新状态
 				if (countDown != null) {
-					apiClient.setShowDialog(false);
+					apiClient.setShowLoading(false);
 					refreshFinancialInfo();
 					cancelCountDown();
 					startCountDown();

@@ -471,7 +471,7 @@ public class ApplyCreditLimitActivity extends BaseFragmentActivity implements
 		// This pairs with the registerReceiver call in initView.
 		unregisterReceiver(finishReceiver);
 		if(requestClient != null)
-				requestClient.cancelRequests();
+				requestClient.cancel();
 	}
 
 	/**
@@ -488,8 +488,8 @@ public class ApplyCreditLimitActivity extends BaseFragmentActivity implements
 		params.put("token", userInfo.getToken());
 		// The progress indicator is suppressed for this background request and restored in both
 		// callbacks.
-		requestClient.setShowProgress(false);
-		requestClient.sendRequest(requestClient.getUrl("initAmount"),
+		requestClient.setShowLoading(false);
+		requestClient.request(requestClient.getUrl("initAmount"),
 				params,
 				new MessageCallback() {
 
@@ -502,16 +502,16 @@ public class ApplyCreditLimitActivity extends BaseFragmentActivity implements
 							applyProgress.setApplyProgressInfo(progressNew);
 							refreshAuthIcons();
 						}
-						requestClient.setShowProgress(true);
+						requestClient.setShowLoading(true);
 						isProgressLoading = false;
 					}
 
 					@Override
 					public void showError(String error) {
-						ToastUtils.show(
+						ToastUtils.showToast(
 								ApplyCreditLimitActivity.this,
 								error);
-						requestClient.setShowProgress(true);
+						requestClient.setShowLoading(true);
 						isProgressLoading = false;
 					}
 				});

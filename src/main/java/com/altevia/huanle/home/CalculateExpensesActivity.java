@@ -290,7 +290,7 @@ public class CalculateExpensesActivity extends BaseActicity implements View.OnCl
             rlFrequentCouponDiscountContianer.setVisibility(View.GONE);
         } else {
             // Thousands separators are stripped before parsing, e.g. "1,000" becomes "1000".
-            double amount = NumberUtils.round(strAmount.replaceAll(",", ""), 2);
+            double amount = NumberUtils.parseDouble(strAmount.replaceAll(",", ""), 2);
 
             // Over the cap, the text is replaced with the formatted cap. The watcher then
             // recomputes with 50000, so this pass shows nothing.
@@ -311,7 +311,7 @@ public class CalculateExpensesActivity extends BaseActicity implements View.OnCl
 
                 // The period is read from the selected row's label: "7" means days, any other
                 // value means months.
-                Integer period = NumberUtils.parseInteger(strPeriod);
+                Integer period = NumberUtils.parseInt(strPeriod);
                 if (strPeriod.equals("7")) {
                     //说明借款天数为7
                     handlingCalculator.setDays(period);

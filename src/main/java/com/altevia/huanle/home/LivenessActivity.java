@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.widget.Toast;
 
+import com.cytalin.face.livenessdetectorsdk.LivenessDetectionMainActivity;
 import com.cytalin.face.livenessdetectorsdk.b.b.d;
 import com.altevia.huanle.util.ToastUtils;
 
@@ -53,7 +54,7 @@ public class LivenessActivity extends LivenessDetectionMainActivity {
         intent.putExtra("TYPE", 3001);
         intent.putExtra("verificationPackage", livenessResult.a);
         startActivity(intent);
-        ToastUtils.show(this, "活体检测成功");
+        ToastUtils.showToast(this, "活体检测成功");
         finish();
     }
 
@@ -70,7 +71,7 @@ public class LivenessActivity extends LivenessDetectionMainActivity {
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                ToastUtils.show(LivenessActivity.this, "活体检测失败");
+                ToastUtils.showToast(LivenessActivity.this, "活体检测失败");
                 finish();
             }
         }, 1000);

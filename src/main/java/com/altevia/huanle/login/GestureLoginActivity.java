@@ -144,7 +144,7 @@ public class GestureLoginActivity extends BaseActicity implements View.OnClickLi
         super.initData();
         // 显示用户名
         if (!TextUtils.isEmpty(loginName)) {
-            tvUsername.setText(Logger.formatName(loginName));
+            tvUsername.setText(Logger.maskPhone(loginName));
         }
     }
 
@@ -229,8 +229,8 @@ public class GestureLoginActivity extends BaseActicity implements View.OnClickLi
         httpClient.request(httpClient.getUrl("login"), params, new MessageCallback() {
             @Override
             public void showMessage(String msg) {
-                String loginStatus = JsonUtils.getValue(msg, "loginStatus");
-                String displayInfo = JsonUtils.getValue(msg, "displayInfo");
+                String loginStatus = JsonUtils.getString(msg, "loginStatus");
+                String displayInfo = JsonUtils.getString(msg, "displayInfo");
                 boolean loginSuccess = checkLoginStatus(loginStatus, displayInfo);
                 if (loginSuccess) {
                     AppState.cityLocated = true;
@@ -280,7 +280,7 @@ public class GestureLoginActivity extends BaseActicity implements View.OnClickLi
      * 保存用户信息，用户信息中包括token
      */
     private void saveUserInfo(String msg) {
-        UserInfo res = JsonUtils.parse(msg, UserInfo.class);
+        UserInfo res = JsonUtils.fromJson(msg, UserInfo.class);
         res.setLoginName(prefs.getString("loginName", ""));
         res.setLoginTime(System.currentTimeMillis());
         res.setIsSigning(false);
@@ -298,7 +298,7 @@ public class GestureLoginActivity extends BaseActicity implements View.OnClickLi
                 @Override
                 public void showMessage(String value) {
                     ApplyProgressInfo applyProgressInfo = JsonUtils
-                            .parse(value, ApplyProgressInfo.class);
+                            .fromJson(value, ApplyProgressInfo.class);
                     if (applyProgressInfo != null) {
                         saveApplyProgress(applyProgressInfo);
                         enterMain();
@@ -321,7 +321,7 @@ public class GestureLoginActivity extends BaseActicity implements View.OnClickLi
     }
 
     private void saveApplyProgress(ApplyProgressInfo applyProgressInfo) {
-        applyProgress.setApplyProgressInfo(applyProgressInfo);
+        applyProgressInfo.setApplyProgressInfo(applyProgressInfo);
     }
 
     @Override

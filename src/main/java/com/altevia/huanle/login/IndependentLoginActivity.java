@@ -80,7 +80,7 @@ public class IndependentLoginActivity extends BaseActicity implements View.OnCli
     protected void initData() {
         super.initData();
         if (!TextUtils.isEmpty(loginName)) {
-            tvUserName.setText(Logger.formatName(loginName));
+            tvUserName.setText(Logger.maskPhone(loginName));
         }
         if (!TextUtils.isEmpty(gender) && !"0".equals(gender)) {
             ivGender.setImageResource(gender.equals("1") ? R.mipmap.headportrait_boy : R.mipmap.headportrait_girl);
@@ -102,7 +102,7 @@ public class IndependentLoginActivity extends BaseActicity implements View.OnCli
                 break;
             case R.id.btn_verify:
                 if (TextUtils.isEmpty(edtPassword.getText().toString())) {
-                    ToastUtils.showTip(IndependentLoginActivity.this, "请输入登录密码");
+                    ToastUtils.showToast(IndependentLoginActivity.this, "请输入登录密码");
                     return;
                 }
                 login();
@@ -142,7 +142,7 @@ public class IndependentLoginActivity extends BaseActicity implements View.OnCli
         httpClient.request(httpClient.getUrl("login"), params, new MessageCallback() {
             @Override
             public void showMessage(String msg) {
-                String loginStatus = JsonUtils.getValue(msg, "loginStatus");
+                String loginStatus = JsonUtils.getString(msg, "loginStatus");
                 Logger.log(getClass(), "login" + loginStatus);
                 if ("1".equals(loginStatus)) {
                     Intent intent = new Intent(IndependentLoginActivity.this, CreateGestureActivity.class);

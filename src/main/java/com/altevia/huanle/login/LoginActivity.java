@@ -23,7 +23,7 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.statusbar.tint.StatusBarTintHelper;
+import com.statusbar.tint.TintManager;
 import com.altevia.huanle.R;
 import com.altevia.huanle.application.App;
 import com.altevia.huanle.application.AppState;
@@ -125,9 +125,9 @@ public class LoginActivity extends BaseActicity implements View.OnClickListener 
 		if (Build.VERSION.SDK_INT >= 19) {
 			// 透明状态栏
 			setTranslucentStatus(true);
-			StatusBarTintHelper tintManager = new StatusBarTintHelper(LoginActivity.this);
-			tintManager.setTintEnabled(true);
-			tintManager.setTintResource(R.color.bg_white);
+			TintManager tintManager = new TintManager(LoginActivity.this);
+			tintManager.setStatusBarTintEnabled(true);
+			tintManager.setStatusBarTintResource(R.color.bg_white);
 		}
 		intent = getIntent();
 		httpManager = new ApiClient(this);
@@ -246,9 +246,9 @@ public class LoginActivity extends BaseActicity implements View.OnClickListener 
 		// The same encrypted value is what gets saved as loginPassword after success.
 		params.put("loginPwd", CryptoUtils.encrypt(password));
 		params.put("loginMode", 1);
-		httpManager.post(httpManager.getUrl("login"), params, new MessageCallback() {
+		httpManager.request(httpManager.getUrl("login"), params, new MessageCallback() {
 			@Override
-			public void onSuccess(String msg) {
+			public void showMessage(String msg) {
 				// saveUserInfo must run before checkAwardStatus, since it sets token and
 				// awardStatus.
 				if (handleLoginStatus(JsonUtils.getString(msg, "loginStatus"),
@@ -273,7 +273,7 @@ public class LoginActivity extends BaseActicity implements View.OnClickListener 
 			}
 
 			@Override
-			public void onFailure(String errorCode) {
+			public void showError(String errorCode) {
 				// Codes with no entry fall back to the generic "1099" text.
 				if (TextUtils.isEmpty(errorMessage.get(errorCode))) {
 					ToastUtils.showLong(LoginActivity.this, errorMessage.get("1099"));
@@ -290,10 +290,10 @@ public class LoginActivity extends BaseActicity implements View.OnClickListener 
 		if ("1".equals(awardStatus)) {
 			Map<String, Object> params = new HashMap<>();
 			params.put("token", token);
-			httpManager.post(httpManager.getUrl("initAmount"), params,
+			httpManager.request(httpManager.getUrl("initAmount"), params,
 					new MessageCallback() {
 						@Override
-						public void onSuccess(String msg) {
+						public void showMessage(String msg) {
 							ApplyProgressInfo info = JsonUtils.fromJson(msg,
 									ApplyProgressInfo.class);
 							if (info != null) {
@@ -302,7 +302,7 @@ public class LoginActivity extends BaseActicity implements View.OnClickListener 
 							}
 						}
 						@Override
-						public void onFailure(String errorCode) {
+						public void showError(String errorCode) {
 							ToastUtils.showLong(LoginActivity.this, errorCode);
 						}
 					});
@@ -429,13 +429,13 @@ public class LoginActivity extends BaseActicity implements View.OnClickListener 
 	private boolean checkLoginInput() {
 		boolean isValid = false;
 		if (TextUtils.isEmpty(loginName)) {
-			ToastUtils.showShort(this, "请输入注册手机号");
+			ToastUtils.showToast(this, "请输入注册手机号");
 		} else if (TextUtils.isEmpty(password)) {
-			ToastUtils.showShort(this, "请输入登录密码");
+			ToastUtils.showToast(this, "请输入登录密码");
 		} else if (ValidateUtils.isMobile(loginName)) {
 			isValid = true;
 		} else {
-			ToastUtils.showShort(this, "手机号格式不正确");
+			ToastUtils.showToast(this, "手机号格式不正确");
 		}
 		return isValid;
 	}
@@ -443,11 +443,11 @@ public class LoginActivity extends BaseActicity implements View.OnClickListener 
 	private boolean checkPhoneInput() {
 		boolean isValid = false;
 		if (TextUtils.isEmpty(loginName)) {
-			ToastUtils.showShort(this, "请输入注册手机号");
+			ToastUtils.showToast(this, "请输入注册手机号");
 		} else if (ValidateUtils.isMobile(loginName)) {
 			isValid = true;
 		} else {
-			ToastUtils.showShort(this, "手机号格式不正确");
+			ToastUtils.showToast(this, "手机号格式不正确");
 		}
 		return isValid;
 	}
@@ -489,10 +489,10 @@ public class LoginActivity extends BaseActicity implements View.OnClickListener 
 	private void checkPhoneRegistered() {
 		Map<String, Object> params = new HashMap<>();
 		params.put("mobileNo", loginName);
-		httpManager.post(httpManager.getUrl("isregister"), params,
+		httpManager.request(httpManager.getUrl("isregister"), params,
 				new MessageCallback() {
 					@Override
-					public void onSuccess(String msg) {
+					public void showMessage(String msg) {
 						ResultInfo info = JsonUtils.fromJson(msg, ResultInfo.class);
 						// operationResult true means the number is registered. The number is
 						// passed as the "phone" extra.
@@ -508,7 +508,7 @@ public class LoginActivity extends BaseActicity implements View.OnClickListener 
 					}
 
 					@Override
-					public void onFailure(String errorCode) {
+					public void showError(String errorCode) {
 						ToastUtils.showLong(LoginActivity.this, errorCode);
 					}
 				});

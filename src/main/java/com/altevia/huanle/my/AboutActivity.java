@@ -44,7 +44,7 @@ public class AboutActivity extends BaseActicity implements View.OnClickListener 
 	protected void initData() {
 		super.initData();
 		String versionName = Logger.getVersionName(this);
-		String versionCode = Logger.getVersionCode(this);
+		String versionCode = String.valueOf(Logger.getVersionCode(this));
 		// Joins name and code with a dot, e.g. name "1.2" and code "5" show "V1.2.5".
 		tvVersion.setText("V"+ versionName + "." + versionCode);
 	}

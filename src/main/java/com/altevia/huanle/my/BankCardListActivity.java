@@ -378,7 +378,7 @@ public class BankCardListActivity extends BaseFragmentActivity implements View.O
 			depositsCardAdapter.cancelRequests();
 		}
 		if (httpClient != null) {
-			httpClient.cancelRequests();
+			httpClient.cancel();
 		}
 	}
 
@@ -447,11 +447,11 @@ public class BankCardListActivity extends BaseFragmentActivity implements View.O
 
 		// The progress indicator is turned off for this call and back on in both callbacks,
 		// because the same client is reused by login and loadApplyProgress.
-		httpClient.setProgressVisible(false);
-		httpClient.post(httpClient.getUrl("getcredit"), params, new MessageCallback() {
+		httpClient.setShowLoading(false);
+		httpClient.request(httpClient.getUrl("getcredit"), params, new MessageCallback() {
 			@Override
 			public void showMessage(String result) {
-				httpClient.setProgressVisible(true);
+				httpClient.setShowLoading(true);
 				Logger.log(getClass(), "xcqw bankcardList result" + result);
 
 				creditLimit = JsonUtils.fromJson(result, CreditLimitEntity.class);
@@ -479,7 +479,7 @@ public class BankCardListActivity extends BaseFragmentActivity implements View.O
 
 			@Override
 			public void showError(String errorMsg) {
-				httpClient.setProgressVisible(true);
+				httpClient.setShowLoading(true);
 				Logger.log(getClass(), "xcqw printMe=" + errorMsg);
 				ToastUtils.showToast(BankCardListActivity.this, errorMsg);
 			}
@@ -582,11 +582,11 @@ public class BankCardListActivity extends BaseFragmentActivity implements View.O
 		params.put("loginPwd", "");
 		params.put("loginMode", 2);
 
-		httpClient.post(httpClient.getUrl("login"), params, new MessageCallback() {
+		httpClient.request(httpClient.getUrl("login"), params, new MessageCallback() {
 			@Override
 			public void showMessage(String result) {
-				String loginStatus = JsonUtils.getJsonField(result, "loginStatus");
-				String displayInfo = JsonUtils.getJsonField(result, "displayInfo");
+				String loginStatus = JsonUtils.getString(result, "loginStatus");
+				String displayInfo = JsonUtils.getString(result, "displayInfo");
 				if (handleLoginStatus(loginStatus, displayInfo)) {
 					AppState.cityLocated = true;
 					saveUserInfo(result);
@@ -600,7 +600,7 @@ public class BankCardListActivity extends BaseFragmentActivity implements View.O
 
 			@Override
 			public void showError(String errorMsg) {
-				ToastUtils.showError(BankCardListActivity.this, errorMsg);
+				ToastUtils.showToast(BankCardListActivity.this, errorMsg);
 				Logger.log(getClass(), "printMe=" + errorMsg);
 				gotoLoginPage();
 			}
@@ -617,7 +617,7 @@ public class BankCardListActivity extends BaseFragmentActivity implements View.O
 		Map<String, Object> params = new HashMap<String, Object>();
 		params.put("token", userInfo.getToken());
 
-		httpClient.post(httpClient.getUrl("initAmount"), params, new MessageCallback() {
+		httpClient.request(httpClient.getUrl("initAmount"), params, new MessageCallback() {
 
 			@Override
 			public void showMessage(String result) {
@@ -629,7 +629,7 @@ public class BankCardListActivity extends BaseFragmentActivity implements View.O
 
 			@Override
 			public void showError(String errorMsg) {
-				ToastUtils.showError(BankCardListActivity.this, errorMsg);
+				ToastUtils.showToast(BankCardListActivity.this, errorMsg);
 				Logger.log(getClass(), "printMe=" + errorMsg);
 				gotoLoginPage();
 			}
@@ -645,9 +645,9 @@ public class BankCardListActivity extends BaseFragmentActivity implements View.O
 			startActivity(loginIntent);
 			finish();
 		} else if ("2".equals(loginStatus)) {
-			ToastUtils.showError(BankCardListActivity.this, displayInfo);
+			ToastUtils.showToast(BankCardListActivity.this, displayInfo);
 		} else if ("4".equals(loginStatus)) {
-			ToastUtils.showError(BankCardListActivity.this, displayInfo);
+			ToastUtils.showToast(BankCardListActivity.this, displayInfo);
 		}
 		return flag;
 	}

@@ -2,7 +2,7 @@ package com.altevia.huanle.my;
 
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.p;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;
@@ -61,16 +61,16 @@ public class CouponActivity extends BaseFragmentActivity {
 		// With three pages, a limit of 3 keeps every page attached, so a fragment's loaded coupons
 		// are kept when the user switches tabs.
 		viewpager.setOffscreenPageLimit(3);
-		viewpager.setAdapter(new p(f()) {
+		viewpager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
 			// page fragment for the given position
 			@Override
-			public Fragment a(int position) {
+			public Fragment getItem(int position) {
 				return fragments.get(position);
 			}
 
 			// number of pages
 			@Override
-			public int b() {
+			public int getCount() {
 				return fragments.size();
 			}
 			

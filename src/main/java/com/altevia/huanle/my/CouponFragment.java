@@ -124,7 +124,7 @@ public class CouponFragment extends BaseFragment {
 
 			@Override
 			public void showError(String error) {
-				ToastUtils.show(getActivity(), error);
+				ToastUtils.showToast(getActivity(), error);
 				mListView.stopLoadMore();
 				mListView.stopRefresh();
 			}
@@ -197,7 +197,7 @@ public class CouponFragment extends BaseFragment {
         			requestTickets(false, false);
         		} else {
         			mListView.stopLoadMore();
-        			ToastUtils.show(getActivity(), "没有更多卡卡券");
+        			ToastUtils.showToast(getActivity(), "没有更多卡卡券");
         		}
             }
         });

@@ -92,7 +92,7 @@ public class CreateGestureActivity extends BaseActicity implements View.OnClickL
     protected void initData() {
         super.initData();
         if(!TextUtils.isEmpty(loginName)){
-            tvUsername.setText(Logger.formatLoginName(loginName));
+            tvUsername.setText(Logger.maskPhone(loginName));
         }
         if (!TextUtils.isEmpty(gender)&&!"0".equals(gender)) {
             ivGender.setImageResource(gender.equals("1") ? R.mipmap.headportrait_boy : R.mipmap.headportrait_girl);

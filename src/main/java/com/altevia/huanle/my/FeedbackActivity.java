@@ -112,13 +112,13 @@ public class FeedbackActivity extends BaseActicity implements View.OnClickListen
         // The text is sent as typed, together with the current user's token.
         params.put("comment", msg);
         params.put("token", UserInfo.getInstance().getToken());
-        apiClient.post(apiClient.buildUrl("addcomment"), params, new MessageCallback() {
+        apiClient.request(apiClient.getUrl("addcomment"), params, new MessageCallback() {
             @Override
             public void showMessage(String msg) {
                 ResultInfo result = JsonUtils.fromJson(msg, ResultInfo.class);
                 // The server's display text is shown whether or not the operation succeeded; only
                 // success closes the screen.
-                ToastUtils.show(FeedbackActivity.this, result.getDisplayInfo());
+                ToastUtils.showToast(FeedbackActivity.this, result.getDisplayInfo());
                 if (result.isOperationResult()) {
 
                     FeedbackActivity.this.finish();
@@ -128,7 +128,7 @@ public class FeedbackActivity extends BaseActicity implements View.OnClickListen
 
             @Override
             public void showError(String errorMsg) {
-                ToastUtils.show(FeedbackActivity.this, errorMsg);
+                ToastUtils.showToast(FeedbackActivity.this, errorMsg);
                 Logger.log(getClass(), "printMe=" + errorMsg);
             }
         });

@@ -111,7 +111,7 @@ public class KakaCoinActivity extends BaseActicity implements View.OnClickListen
         // order's id.
         if (userInfo.getOrders() !=null && userInfo.getOrders().size() > 0)
             params.put("orderId",((OrdersEntity) userInfo.getOrders().get(0)).getOrderId());
-        apiClient.post(apiClient.buildUrl("getKakaCoinInfo"), params, new MessageCallback() {
+        apiClient.request(apiClient.getUrl("getKakaCoinInfo"), params, new MessageCallback() {
             @Override
             public void showMessage(String msg) {
                 // If parsing yields null, updateCoinView leaves the views unchanged and the record
@@ -122,7 +122,7 @@ public class KakaCoinActivity extends BaseActicity implements View.OnClickListen
 
             @Override
             public void showError(String errorMsg) {
-                ToastUtils.show(KakaCoinActivity.this, errorMsg);
+                ToastUtils.showToast(KakaCoinActivity.this, errorMsg);
             }
         });
     }
@@ -178,7 +178,7 @@ public class KakaCoinActivity extends BaseActicity implements View.OnClickListen
         KakaGame game = (KakaGame) coinInfo.getGames().get(position);
         // A game without a URL is not open yet, so a toast is shown instead of opening a page.
         if (TextUtils.isEmpty(game.getGameUrl())){
-            ToastUtils.show(KakaCoinActivity.this,"活动暂未正式开放");
+            ToastUtils.showToast(KakaCoinActivity.this,"活动暂未正式开放");
         }else {
             Intent intent = new Intent();
             intent.putExtra("url",game.getGameUrl());

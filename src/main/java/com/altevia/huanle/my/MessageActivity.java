@@ -97,7 +97,7 @@ public class MessageActivity extends BaseActicity implements View.OnClickListene
         super.initData();
         // The offset is the screen width minus 64dp converted to pixels. For example, 1080 px at
         // density 3 gives 1080 − 192 = 888.
-        messageListviewContent.setOffsetLeft(getResources().getDisplayMetrics().widthPixels - Logger.dp2px(this, 64.0F));
+        messageListviewContent.setOffsetLeft(getResources().getDisplayMetrics().widthPixels - Logger.dpToPx(this, 64.0F));
         messageAdapter = new MessageAdapter(this, messages, messageListviewContent);
         messageListviewContent.setAdapter(messageAdapter);
 
@@ -187,11 +187,11 @@ public class MessageActivity extends BaseActicity implements View.OnClickListene
         map.put("pageIndex",pageIndex);
         map.put("token", userInfo.getToken());
         requestHelper.setShowLoading(isShowLoding);
-        requestHelper.post(requestHelper.getUrl("querymsglist"), map, new MessageCallback() {
+        requestHelper.request(requestHelper.getUrl("querymsglist"), map, new MessageCallback() {
             @Override
             public void showMessage(String msg) {
-                String  messageBean= JsonUtils.getValue(msg,"appMessageDto");
-                String unreadMsgCnt = JsonUtils.getValue(msg, "unreadMsgCnt");
+                String  messageBean= JsonUtils.getString(msg,"appMessageDto");
+                String unreadMsgCnt = JsonUtils.getString(msg, "unreadMsgCnt");
                 // unreadMsgCnt replaces the stored unread count. Integer.parseInt throws
                 // NumberFormatException if the value is not an integer.
                 if(!TextUtils.isEmpty(unreadMsgCnt)){
@@ -234,7 +234,7 @@ public class MessageActivity extends BaseActicity implements View.OnClickListene
 
             @Override
             public void showError(String error) {
-                ToastUtils.showMessage(MessageActivity.this, error);
+                ToastUtils.showToast(MessageActivity.this, error);
                 messageListviewContent.stopLoadMore();
                 messageListviewContent.stopRefresh();
             }
@@ -247,7 +247,7 @@ public class MessageActivity extends BaseActicity implements View.OnClickListene
         // Pending requests are cancelled so their callbacks stop touching this activity's views.
         ButterKnife.unbind(this);
         if (requestHelper != null) {
-            requestHelper.cancelAll();
+            requestHelper.cancel();
         }
     }
 
@@ -375,7 +375,7 @@ public class MessageActivity extends BaseActicity implements View.OnClickListene
         map.put("token", userInfo.getToken());
 
         requestHelper.setShowLoading(true);
-        requestHelper.post(requestHelper.getUrl("updatemsgstatus"), map, new MessageCallback() {
+        requestHelper.request(requestHelper.getUrl("updatemsgstatus"), map, new MessageCallback() {
             @Override
             public void showMessage(String response) {
                 // Messages are removed locally only after the server succeeds. iterator.remove
@@ -399,14 +399,14 @@ public class MessageActivity extends BaseActicity implements View.OnClickListene
                     }
                 }
                 messageAdapter.notifyDataSetChanged();
-                ToastUtils.showMessage(MessageActivity.this, getString(R.string.message_del_success));
+                ToastUtils.showToast(MessageActivity.this, getString(R.string.message_del_success));
                 // The delete buttons are disabled after both success and failure; only
                 // enableDeleteButtons turns them back on.
                 disableDeleteButtons();
             }
             @Override
             public void showError(String error) {
-                ToastUtils.showMessage(MessageActivity.this, error);
+                ToastUtils.showToast(MessageActivity.this, error);
                 disableDeleteButtons();
             }
         });
@@ -424,7 +424,7 @@ public class MessageActivity extends BaseActicity implements View.OnClickListene
         map.put("msgStatus", 1);
         map.put("token", userInfo.getToken());
         // The reply is only logged, because markLocalAsRead has already updated the list.
-        requestHelper.post(requestHelper.getUrl("updatemsgstatus"), map, new MessageCallback() {
+        requestHelper.request(requestHelper.getUrl("updatemsgstatus"), map, new MessageCallback() {
             @Override
             public void showMessage(String response) {
                 Logger.log(getClass(), "xc333服务器返回数据" + response);

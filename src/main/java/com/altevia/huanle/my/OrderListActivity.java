@@ -18,7 +18,7 @@ import com.altevia.huanle.base.BaseActicity;
 import com.altevia.huanle.entities.OrderDetailEntity;
 import com.altevia.huanle.net.ApiClient;
 import com.altevia.huanle.net.RequestCallback;
-import com.altevia.huanle.util.CommonUtil;
+import com.altevia.huanle.util.Logger;
 import com.altevia.huanle.view.xexpandablelistview.XExpandableListView;
 
 import java.lang.reflect.Type;
@@ -86,13 +86,13 @@ public class OrderListActivity extends BaseActicity {
             @Override
             public void onRefresh() {
                 expandFirstGroup();
-                CommonUtil.log(getClass(),"xc123请求数据");
+                Logger.log(getClass(),"xc123请求数据");
                 loadOrders(false, true);
             }
 
             @Override
             public void onLoadMore() {
-                CommonUtil.log(getClass(),"xc123加载更多数据");
+                Logger.log(getClass(),"xc123加载更多数据");
                 loadOrders(false, false);
             }
         };
@@ -109,18 +109,18 @@ public class OrderListActivity extends BaseActicity {
         // Refresh resets to page 1. Otherwise the page advances before the request is sent, so the
         // first load-more asks for page 2.
         pageIndex = refresh ? 1 : pageIndex + 1;
-        CommonUtil.log(getClass(),"xc2进来请求");
+        Logger.log(getClass(),"xc2进来请求");
         Map<String, Object> params = new HashMap<>();
         // pageSize is Integer.MAX_VALUE, so one page is asked to carry every order.
         params.put("pageSize", Integer.MAX_VALUE);
         params.put("pageIndex", pageIndex);
         params.put("token", userInfo.getToken());
-        apiClient.showLoading(flag);
-        apiClient.request(apiClient.buildUrl("getmyorder"), params, new RequestCallback() {
+        apiClient.setShowLoading(flag);
+        apiClient.request(apiClient.getUrl("getmyorder"), params, new RequestCallback() {
 
             @Override
             public void showMessage(String info) {
-                CommonUtil.log(getClass(),"xc2请求成功"+info);
+                Logger.log(getClass(),"xc2请求成功"+info);
                 stopLoading();
                 // The response body is parsed as a JSON array of ContentBean, and Gson throws if
                 // it has another shape.
@@ -142,7 +142,7 @@ public class OrderListActivity extends BaseActicity {
             @Override
             public void showError(String errorInfo) {
                 stopLoading();
-                CommonUtil.log(getClass(), "printMe=" + errorInfo);
+                Logger.log(getClass(), "printMe=" + errorInfo);
             }
         });
     }
@@ -158,7 +158,7 @@ public class OrderListActivity extends BaseActicity {
         }
         if (list != null && list.size() > 0) {
             for (int i = 0; i < list.size(); i++) {
-                if (!CommonUtil.isEmpty(list.get(i).getListQueryBillListResult())) {
+                if (!Logger.isEmpty(list.get(i).getListQueryBillListResult())) {
                     contentList.add(list.get(i));
                 }
             }
@@ -181,7 +181,7 @@ public class OrderListActivity extends BaseActicity {
             Toast.makeText(context, "没有更多记录", Toast.LENGTH_LONG).show();
         } else {
             for (int i = 0; i < list.size(); i++) {
-                if (!CommonUtil.isEmpty(list.get(i).getListQueryBillListResult())) {
+                if (!Logger.isEmpty(list.get(i).getListQueryBillListResult())) {
                     contentList.add(list.get(i));
                 }
             }

@@ -1,5 +1,6 @@
 package com.altevia.huanle.my;
 
+import com.altevia.huanle.application.App;
 import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
@@ -18,7 +19,7 @@ import com.altevia.huanle.R;
 import com.altevia.huanle.dialog.CallConfirmDialog;
 import com.altevia.huanle.dialog.OnDialogClickListener;
 import com.altevia.huanle.base.BaseActicity;
-import com.altevia.huanle.util.ToastUtil;
+import com.altevia.huanle.util.ToastUtils;
 
 /**
  * 在线服务
@@ -86,7 +87,7 @@ public class ServiceOnLineActivity extends BaseActicity implements View.OnClickL
         // toast is shown.
         int permissionCheck = ActivityCompat.checkSelfPermission(ServiceOnLineActivity.this, Manifest.permission.CALL_PHONE);
         if (permissionCheck != PackageManager.PERMISSION_GRANTED) {
-            ToastUtil.show("暂无拨打电话权限！");
+            ToastUtils.showToast(App.getInstance(), "暂无拨打电话权限！");
             return;
         }
         // Dials only when the SIM reports ready. Any other SIM state gives a toast and no call.
@@ -97,7 +98,7 @@ public class ServiceOnLineActivity extends BaseActicity implements View.OnClickL
             intent.setData(Uri.parse("tel:".concat(mobile.getText().toString())));
             startActivity(intent);
         } else {
-            ToastUtil.show("您的手机目前不能拨号！");
+            ToastUtils.showToast(App.getInstance(), "您的手机目前不能拨号！");
         }
     }
 }

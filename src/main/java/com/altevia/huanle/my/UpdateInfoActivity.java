@@ -13,7 +13,7 @@ import com.altevia.huanle.base.BaseActicity;
 import com.altevia.huanle.business.SupplyAuthPhoneActivity;
 import com.altevia.huanle.business.SupplyIdCardPhotoActivity;
 import com.altevia.huanle.business.SupplyInfoSuccessActivity;
-import com.altevia.huanle.business.UpdateDebitCardActivity;
+import com.altevia.huanle.business.AddDebitCardActivity;
 
 /**
  * 修改资料
@@ -60,7 +60,7 @@ public class UpdateInfoActivity extends BaseActicity implements View.OnClickList
         // Each row opens its own screen, and clicks from any other id do nothing.
         switch (v.getId()){
             case R.id.my_rl_update_bank_card:
-                startActivity(new Intent(this, UpdateDebitCardActivity.class));
+                startActivity(new Intent(this, AddDebitCardActivity.class));
                 break;
             case R.id.my_rl_update_id_card:
                 // If isSupplyCard is true the user goes to the ID photo screen. Otherwise the user

@@ -123,8 +123,8 @@ public class ServiceCalculateExpensesActivity extends BaseActicity implements Vi
 
         Intent it=getIntent();
         if(it!=null){
-            feeType= NumberUtils.toInteger(it.getStringExtra("feeType"));
-            rebate= NumberUtils.toInteger(it.getStringExtra("rebate"));
+            feeType= NumberUtils.parseInt(it.getStringExtra("feeType"));
+            rebate= NumberUtils.parseInt(it.getStringExtra("rebate"));
         }
         imageViews = getImageViews();
         textViews = getTextViews();
@@ -268,7 +268,7 @@ public class ServiceCalculateExpensesActivity extends BaseActicity implements Vi
         }
 
         // Grouping commas are removed before parsing, so "1,000" becomes 1000.
-        double amount = NumberUtils.toDouble(amountStr.replaceAll(",", ""), 2);
+        double amount = NumberUtils.parseDouble(amountStr.replaceAll(",", ""), 2);
 
         if (amount > maxAmount) {
             // Writing the capped value back re-enters refreshFee through the text watcher
@@ -277,7 +277,7 @@ public class ServiceCalculateExpensesActivity extends BaseActicity implements Vi
             edtAmount.setText(AmountFormatter.format(maxAmount));
         } else {
             String periodStr = selectedTextView.getText().toString();
-            Integer period = NumberUtils.toInteger(periodStr);
+            Integer period = NumberUtils.parseInt(periodStr);
             // The 7 label is priced in days with months forced to 0. Every other label is a month
             // count, so "12" gives 12 months.
             if (periodStr.equals("7")) {

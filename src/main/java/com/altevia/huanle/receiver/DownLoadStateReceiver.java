@@ -9,7 +9,7 @@ import android.net.NetworkInfo;
 
 import com.altevia.huanle.application.App;
 import com.altevia.huanle.util.Logger;
-import com.altevia.huanle.util.ToastUtil;
+import com.altevia.huanle.util.ToastUtils;
 
 public class DownLoadStateReceiver extends BroadcastReceiver {
 	public Context context;
@@ -27,7 +27,7 @@ public class DownLoadStateReceiver extends BroadcastReceiver {
 			manager.cancel(notifyId);// 清除此次更新的通知
 		} else if ("com.kkcredit.download.failed".equals(action)) {
 			if (!isNetworkAvailable(context)) {
-				ToastUtil.show("网络异常");
+				ToastUtils.showToast(App.getInstance(), "网络异常");
 			}
 		}
 		App.getInstance().exitApp();

@@ -209,11 +209,11 @@ public class RegisterActivity extends BaseActicity {
 	private boolean validateRegisterForm() {
 		boolean result = false;
 
-		if (!ValidateUtils.isMobileNo(mobileNo)) {
-			ToastUtils.showShort(RegisterActivity.this, "手机格式不正确");
+		if (!ValidateUtils.isMobile(mobileNo)) {
+			ToastUtils.showToast(RegisterActivity.this, "手机格式不正确");
 		} else if (!ValidateUtils
 				.isPassword(loginPwd)) {
-			ToastUtils.showShort(RegisterActivity.this, "密码格式不正确");
+			ToastUtils.showToast(RegisterActivity.this, "密码格式不正确");
 		} else {
 			result = true;
 		}
@@ -228,11 +228,11 @@ public class RegisterActivity extends BaseActicity {
 		if (validateRegisterForm()) {
 			Map<String, Object> inputMap = new HashMap<String, Object>();
 			inputMap.put("mobileNo", mobileNo);
-			inputMap.put("loginPwd", CryptoUtils.hash(loginPwd));
+			inputMap.put("loginPwd", CryptoUtils.encrypt(loginPwd));
 			inputMap.put("verifyCode", verifyCode);
 			inputMap.put("channel", getChannelName(RegisterActivity.this));
 			inputMap.put("deviceNo", Logger.getDeviceNo(RegisterActivity.this));
-			apiClient.post(apiClient.buildUrl("register"), inputMap,
+			apiClient.request(apiClient.getUrl("register"), inputMap,
 					new MessageCallback() {
 
 						@Override
@@ -250,7 +250,7 @@ public class RegisterActivity extends BaseActicity {
 										.getText().toString());
 								startActivity(intent);
 							} else {
-								ToastUtils.showShort(RegisterActivity.this,
+								ToastUtils.showToast(RegisterActivity.this,
 										"注册成功");
 								final String username = registerEdtUsername
 										.getText().toString();
@@ -258,12 +258,12 @@ public class RegisterActivity extends BaseActicity {
 										.toString();
 								Map<String, Object> inputMap = new HashMap<String, Object>();
 								inputMap.put("loginName", username);
-								inputMap.put("loginPwd", CryptoUtils.hash(password));
+								inputMap.put("loginPwd", CryptoUtils.encrypt(password));
 								inputMap.put("deviceNo", Logger.getDeviceNo(RegisterActivity.this));
 								inputMap.put("loginMode", 1);
 
 								// 调用登陆
-								apiClient.post(apiClient.buildUrl("login"), inputMap,
+								apiClient.request(apiClient.getUrl("login"), inputMap,
 										new MessageCallback() {
 
 											@Override
@@ -306,7 +306,7 @@ public class RegisterActivity extends BaseActicity {
 
 						@Override
 						public void showError(String error) {
-							ToastUtils.showShort(RegisterActivity.this, error);
+							ToastUtils.showToast(RegisterActivity.this, error);
 						}
 					});
 		}
@@ -355,9 +355,9 @@ public class RegisterActivity extends BaseActicity {
 		boolean result = false;
 
 		if (TextUtils.isEmpty(mobileNo)) {
-			ToastUtils.showShort(RegisterActivity.this, "请输入手机号");
-		} else if (!ValidateUtils.isMobileNo(mobileNo)) {
-			ToastUtils.showShort(RegisterActivity.this, "手机格式不正确");
+			ToastUtils.showToast(RegisterActivity.this, "请输入手机号");
+		} else if (!ValidateUtils.isMobile(mobileNo)) {
+			ToastUtils.showToast(RegisterActivity.this, "手机格式不正确");
 		} else {
 			result = true;
 		}
@@ -373,7 +373,7 @@ public class RegisterActivity extends BaseActicity {
 		if (validateMobileInput()) {
 			Map<String, Object> inputMap = new HashMap<String, Object>();
 			inputMap.put("mobileNo", username);
-			apiClient.post(apiClient.buildUrl("isregister"), inputMap,
+			apiClient.request(apiClient.getUrl("isregister"), inputMap,
 					new MessageCallback() {
 
 						@Override
@@ -405,7 +405,7 @@ public class RegisterActivity extends BaseActicity {
 		try {
 			setGetCodeEnabled(false);
 			String timestamp = String.valueOf(new Date().getTime());
-			String resource = apiClient.buildUrl("sendvcodenew/{verifyKind}/{mobileNo}/{signStr}/{timestamp}/{vcodeToken}");
+			String resource = apiClient.getUrl("sendvcodenew/{verifyKind}/{mobileNo}/{signStr}/{timestamp}/{vcodeToken}");
 			String getUrl = resource.replace("{verifyKind}", "1")
 					.replace("{mobileNo}", username)
 					.replace("{vcodeToken}", "1")
@@ -423,7 +423,7 @@ public class RegisterActivity extends BaseActicity {
 
 							ResultInfo resultInfo = JsonUtils.fromJson(message,
 									ResultInfo.class);
-							ToastUtils.showShort(RegisterActivity.this,
+							ToastUtils.showToast(RegisterActivity.this,
 									resultInfo.getDisplayInfo());
 							countDown.start();
 
@@ -432,7 +432,7 @@ public class RegisterActivity extends BaseActicity {
 						@Override
 						public void showError(String error) {
 
-							ToastUtils.showShort(RegisterActivity.this, error);
+							ToastUtils.showToast(RegisterActivity.this, error);
 							setGetCodeEnabled(true);
 
 						}
@@ -443,8 +443,8 @@ public class RegisterActivity extends BaseActicity {
 	}
 
 	private String generateSignature(String verifyKind, String mobileNo, String timestamp) {
-		String resource = apiClient.buildUrl("sendvcodenew/" + verifyKind + "/" + mobileNo);
-		return CryptoUtils.hash(new StringBuffer().append(resource).append(CryptoUtils.encode(timestamp)).append("YOUR_SIGN_KEY").toString());
+		String resource = apiClient.getUrl("sendvcodenew/" + verifyKind + "/" + mobileNo);
+		return CryptoUtils.encrypt(new StringBuffer().append(resource).append(CryptoUtils.encrypt(timestamp)).append("YOUR_SIGN_KEY").toString());
 	}
 
 	private void setGetCodeEnabled(boolean isEnabled) {
@@ -461,7 +461,7 @@ public class RegisterActivity extends BaseActicity {
 		super.onDestroy();
 		ButterKnife.unbind(this);
 		if (apiClient != null) {
-			apiClient.release();
+			apiClient.cancel();
 		}
 		countDown.cancel();
 		countDown = null;
@@ -545,7 +545,7 @@ public class RegisterActivity extends BaseActicity {
 		if ("1".equals(userInfo.getAwardStatus())) {
 			Map<String, Object> inputMap = new HashMap<String, Object>();
 			inputMap.put("token", userInfo.getToken());
-			apiClient.post(apiClient.buildUrl("initAmount"),
+			apiClient.request(apiClient.getUrl("initAmount"),
 					inputMap, new MessageCallback() {
 
 						@Override

@@ -91,8 +91,8 @@ public class WeiXinBindActivity extends BaseActicity {
     }
 
     private boolean validateIdCard(String idCard) {
-        if (!IdCardUtils.isValid(idCard)){
-            ToastUtils.show(this, "身份信息有误");
+        if (!IdCardUtils.isValidIdCard(idCard)){
+            ToastUtils.showToast(this, "身份信息有误");
             return false;
         } else {
             return true;
@@ -113,11 +113,11 @@ public class WeiXinBindActivity extends BaseActicity {
             params.put("loginPwd", CryptoUtils.encrypt(pwd));
             params.put("deviceNo", Logger.getDeviceNo(this));
 
-            apiClient.post(apiClient.getUrl("register"),
+            apiClient.request(apiClient.getUrl("register"),
                     params, new MessageCallback() {
                         @Override
                         public void showMessage(String result) {
-                            ToastUtils.show(WeiXinBindActivity.this, "验证成功");
+                            ToastUtils.showToast(WeiXinBindActivity.this, "验证成功");
                             String pwd = intent11.getStringExtra("loginPwd");
                             final  String mobile = intent11.getStringExtra("mobileNo");
                             Map<String, Object> params = new HashMap<>();
@@ -128,7 +128,7 @@ public class WeiXinBindActivity extends BaseActicity {
                             // successful login.
                             params.put("loginMode", 1);
 
-                            apiClient.post(apiClient.getUrl("login"),
+                            apiClient.request(apiClient.getUrl("login"),
                                     params, new MessageCallback() {
                                         @Override
                                         public void showMessage(String result) {
@@ -149,8 +149,8 @@ public class WeiXinBindActivity extends BaseActicity {
 
                                                 // mobileNo here and mobile above are read from the
                                                 // same "mobileNo" extra.
-                                                PrefsUtil.getInstance(WeiXinBindActivity.this).put("loginName", mobileNo);  //登录成功后,设置loginName到本地
-                                                PrefsUtil.getInstance(WeiXinBindActivity.this).put("loginWay", "1");
+                                                PrefsUtil.getInstance(WeiXinBindActivity.this).putString("loginName", mobileNo);  //登录成功后,设置loginName到本地
+                                                PrefsUtil.getInstance(WeiXinBindActivity.this).putString("loginWay", "1");
                                                 checkAwardStatus();
                                             }
                                         }
@@ -172,7 +172,7 @@ public class WeiXinBindActivity extends BaseActicity {
                         public void showError(String error) {
                             // A failed registration only shows the error, leaving the user on this
                             // screen to resubmit.
-                            ToastUtils.show(WeiXinBindActivity.this, error);
+                            ToastUtils.showToast(WeiXinBindActivity.this, error);
                         }
                     });
         }
@@ -207,7 +207,7 @@ public class WeiXinBindActivity extends BaseActicity {
         super.onDestroy();
         ButterKnife.unbind(this);
         if (apiClient != null) {
-            apiClient.release();
+            apiClient.cancel();
         }
     }
     /**
@@ -236,7 +236,7 @@ public class WeiXinBindActivity extends BaseActicity {
     }
 
     private void saveUserInfo(String data) {
-        UserInfo info = JsonUtils.parse(data, UserInfo.class);
+        UserInfo info = JsonUtils.fromJson(data, UserInfo.class);
         userInfo.setUserInfo(info);
     }
 
@@ -258,10 +258,10 @@ public class WeiXinBindActivity extends BaseActicity {
         if ("1".equals(userInfo.getAwardStatus())) {
             Map<String, Object> params = new HashMap<>();
             params.put("token", userInfo.getToken());
-            apiClient.post(apiClient.getUrl("initAmount"), params, new MessageCallback() {
+            apiClient.request(apiClient.getUrl("initAmount"), params, new MessageCallback() {
                 @Override
                 public void showMessage(String data) {
-                    ApplyProgressInfo info = JsonUtils.parse(data, ApplyProgressInfo.class);
+                    ApplyProgressInfo info = JsonUtils.fromJson(data, ApplyProgressInfo.class);
                     if (info != null) {
                         saveApplyProgress(info);
                         goToMain();

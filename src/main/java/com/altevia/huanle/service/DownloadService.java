@@ -9,7 +9,7 @@ import android.text.TextUtils;
 import com.altevia.huanle.R;
 import com.altevia.huanle.application.App;
 import com.altevia.huanle.util.PrefsUtil;
-import com.altevia.huanle.util.ToastUtil;
+import com.altevia.huanle.util.ToastUtils;
 import com.altevia.huanle.start.LaunchActivity;
 import com.altevia.huanle.view.CommonNotification;
 
@@ -53,7 +53,7 @@ public class DownloadService extends Service {
                 downloadQueue.add(downloadUrl);
                 startDownload(true);
             }else {
-                ToastUtil.show("已经在下载队列中");
+                ToastUtils.showToast(App.getInstance(), "已经在下载队列中");
             }
         }else {
             startDownload(false);

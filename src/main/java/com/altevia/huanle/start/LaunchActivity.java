@@ -144,7 +144,7 @@ public class LaunchActivity extends BaseActicity {
 
         if (networkClient != null) {
             networkClient.setCancelled(true);
-            networkClient.cancelAll();
+            networkClient.cancel();
         }
 
         if (splashBitmap != null) {
@@ -157,20 +157,20 @@ public class LaunchActivity extends BaseActicity {
     private void requestResources() {
         WeakHashMap<String, Object> params = new WeakHashMap<>();
         params.put("appName", "KKHuanle");
-        networkClient.sendRequest(networkClient.getUrl("resource"),params, new ResponseHandler(1000));
+        networkClient.request(networkClient.getUrl("resource"),params, new ResponseHandler(1000));
     }
 
     private void requestLastVersions() {
         WeakHashMap<String, Object> params = new WeakHashMap<String, Object>();
         params.put("appName", "KKHuanle");
         params.put("platform", "Android");
-        networkClient.sendRequest(networkClient.getUrl("lastversions"),params, new ResponseHandler(1002));
+        networkClient.request(networkClient.getUrl("lastversions"),params, new ResponseHandler(1002));
     }
 
     private void requestSysEnums() {
         WeakHashMap<String, Object> params = new WeakHashMap<String, Object>();
         params.put("appName", "KKHuanle");
-        networkClient.sendRequest(networkClient.getUrl("getenums"), params, new ResponseHandler(1001));
+        networkClient.request(networkClient.getUrl("getenums"), params, new ResponseHandler(1001));
     }
 
     @Override
@@ -238,7 +238,7 @@ public class LaunchActivity extends BaseActicity {
         appVersionCode = Logger.getVersionCode(this);
         localSysEnumVersion = Integer.valueOf(prefs.getString("sysEnumVersion", "-1"));
         if (!TextUtils.isEmpty(response)) {
-            String compareNoAndroid = JsonUtils.getValue(response,"compareNoAndroid");
+            String compareNoAndroid = JsonUtils.getString(response,"compareNoAndroid");
             int serverVersion = Integer.parseInt(compareNoAndroid);
             AppState.locationStatus = serverVersion;
             if (serverVersion > appVersionCode) {
@@ -247,7 +247,7 @@ public class LaunchActivity extends BaseActicity {
                 canProceed = true;
             }
  
-            String sysEnumVer = JsonUtils.getValue(response,"sysEnumVer");
+            String sysEnumVer = JsonUtils.getString(response,"sysEnumVer");
             int newestEnumVer = Integer.parseInt(sysEnumVer);
             if (newestEnumVer > localSysEnumVersion) {
                 requestSysEnums();
@@ -264,7 +264,7 @@ public class LaunchActivity extends BaseActicity {
 
     private boolean handleVersionInfo(String result) {
         boolean b = false;
-        VersionsUpdateInfo versionsUpdateInfo = JsonUtils.parseObject(result, VersionsUpdateInfo.class);
+        VersionsUpdateInfo versionsUpdateInfo = JsonUtils.fromJson(result, VersionsUpdateInfo.class);
 
         if (versionsUpdateInfo != null) {
             savePath = new StringBuffer();
@@ -317,7 +317,7 @@ public class LaunchActivity extends BaseActicity {
                     handleAppVersion(result);
                     break;
                 case 1001: // getenums
-                    int version = Integer.valueOf(JsonUtils.getValue(result,"lastVersion"));
+                    int version = Integer.valueOf(JsonUtils.getString(result,"lastVersion"));
                     saveSysEnums(version, result);
                     enumsLoaded = true;
                     break;
@@ -346,9 +346,9 @@ public class LaunchActivity extends BaseActicity {
         Intent intent = new Intent();
         android.support.v7.app.AlertDialog.Builder dialog = new android.support.v7.app.AlertDialog.Builder(LaunchActivity.this);
 
-        dialog.a("检测到有新版本，是否立即下载更新？");
-        dialog.b(buildUpdateMessage());
-        dialog.a("立即更新", new DialogInterface.OnClickListener() {
+        dialog.setTitle("检测到有新版本，是否立即下载更新？");
+        dialog.setMessage(buildUpdateMessage());
+        dialog.setPositiveButton("立即更新", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int whichButton) {
                 AmountFormatter.startDownload(downloadUrl, LaunchActivity.this, apkFileName.toString(), savePath.toString());
                 canProceed = true;
@@ -358,12 +358,12 @@ public class LaunchActivity extends BaseActicity {
             }
         });
 
-        dialog.b("下次再说", new DialogInterface.OnClickListener() {
+        dialog.setNegativeButton("下次再说", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int whichButton) {
                 dialog.cancel();
             }
         });
-        updateDialog = dialog.b();
+        updateDialog = dialog.create();
         updateDialog.setCanceledOnTouchOutside(false);
         updateDialog.setCancelable(false);
         updateDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
@@ -377,9 +377,9 @@ public class LaunchActivity extends BaseActicity {
 
     private void showInstallDialog(final String apkPath) {
         final android.support.v7.app.AlertDialog.Builder dialog = new android.support.v7.app.AlertDialog.Builder(LaunchActivity.this);
-        dialog.a("检测到你已下载了新版本，是否立即安装更新？");
-        dialog.b(buildUpdateMessage());
-        dialog.a("立即安装", new DialogInterface.OnClickListener() {
+        dialog.setTitle("检测到你已下载了新版本，是否立即安装更新？");
+        dialog.setMessage(buildUpdateMessage());
+        dialog.setPositiveButton("立即安装", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int whichButton) {
                 Logger.installApk(LaunchActivity.this, apkPath);
                 finish();
@@ -387,12 +387,12 @@ public class LaunchActivity extends BaseActicity {
             }
         });
 
-        dialog.b("下次再说", new DialogInterface.OnClickListener() {
+        dialog.setNegativeButton("下次再说", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int whichButton) {
                 dialog.cancel();
             }
         });
-        updateDialog = dialog.b();
+        updateDialog = dialog.create();
         updateDialog.setCanceledOnTouchOutside(false);
         updateDialog.setCancelable(false);
         updateDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {

@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.q;
+import android.support.v4.app.FragmentTransaction;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ImageView;
@@ -34,7 +34,7 @@ import com.altevia.huanle.fragments.RepaymentFragment;
 import com.altevia.huanle.net.ApiClient;
 import com.altevia.huanle.net.MessageCallback;
 import com.altevia.huanle.util.JsonUtils;
-import com.altevia.huanle.util.ToastUtil;
+import com.altevia.huanle.util.ToastUtils;
 
 import java.util.HashMap;
 import java.util.List;
@@ -124,11 +124,11 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
 
     private void switchTab(TabHolder tab) {
 
-        q transaction = f().a();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
 
-        transaction.a(R.id.main_fragment_container, tab.fragment);
-        transaction.a((String) null);
-        transaction.b();
+        transaction.replace(R.id.main_fragment_container, tab.fragment);
+        transaction.addToBackStack((String) null);
+        transaction.commit();
 
         // Deselect before select so that switching to the same holder leaves it selected.
         currentTab.setSelected(false);
@@ -367,7 +367,6 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
                 @Override
                 public void showMessage(String result) {
                     //TODO 更新首页的数据
-                    ToastUtil.show("RefreshHomeBroadcastReceiver");
                     RefreshFinancialInfo info = JsonUtils.fromJson(result, RefreshFinancialInfo.class);
                     List<OrdersEntity> orders = info.getOrders();
                     userInfo2.setOrders(orders);

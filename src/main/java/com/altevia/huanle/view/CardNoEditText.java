@@ -74,8 +74,8 @@ public class CardNoEditText extends EditText {
 		if (length() <= 0) {
 			setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
 		} else {
-			drawable.setBounds(0, 0, Logger.dip2px(mContext, 14),
-					Logger.dip2px(mContext, 14));
+			drawable.setBounds(0, 0, Logger.dpToPx(mContext, 14),
+					Logger.dpToPx(mContext, 14));
 			setCompoundDrawables(null, null, drawable, null);
 		}
 	}
@@ -115,8 +115,8 @@ public class CardNoEditText extends EditText {
 			// On focus change the icon is shown only while focused and non-empty, so it disappears
 			// on blur even with text.
 			if (CardNoEditText.this.length() > 0 && hasFocus) {
-				drawable.setBounds(0, 0, Logger.dip2px(mContext, 14),
-						Logger.dip2px(mContext, 14));
+				drawable.setBounds(0, 0, Logger.dpToPx(mContext, 14),
+						Logger.dpToPx(mContext, 14));
 				CardNoEditText.this.setCompoundDrawables(null, null, drawable,
 						null);
 			} else {

@@ -184,7 +184,7 @@ public class DashBoradView extends View {
 			// its width less 10dp, and centres it vertically. Integer division applies to the
 			// first two terms.
 			matrix.postTranslate((-this.centerX * 7 / 8 - bitmapWidth * 3 / 8)
-					* 10 / 10f + Logger.dip2px(getContext(), 10) * 10 / 10f,
+					* 10 / 10f + Logger.dpToPx(getContext(), 10) * 10 / 10f,
 					-bitmapHeight / 2);
 			canvas.drawBitmap(bitmapLocation, matrix, circlePaint);
 			canvas.restore();

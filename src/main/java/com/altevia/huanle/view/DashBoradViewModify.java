@@ -75,7 +75,7 @@ public class DashBoradViewModify extends View {
 		canvas.rotate(-28+current);
 		mMatrix=new Matrix();
 		mMatrix.postScale(0.7f, 0.7f);
-		mMatrix.postTranslate(-centerX *7/8-bitmapWidth *3/8*10/10+ Logger.dip2px(getContext(),10)*10/10,-bitmapHeight/2);
+		mMatrix.postTranslate(-centerX *7/8-bitmapWidth *3/8*10/10+ Logger.dpToPx(getContext(),10)*10/10,-bitmapHeight/2);
 		canvas.drawBitmap(bitmapLocation,mMatrix,circlePaint);
 		canvas.restore();
 	}
