@@ -49,13 +49,6 @@ public class HandwriteEngine {
     }
 
     /**
-     * Same as initEngine.
-     */
-    public int init(Context context) {
-        return initEngine(context);
-    }
-
-    /**
      * 构造系统初始化参数: auth files are kept in the app's files folder, local capabilities only.
      */
     private String buildInitConfig(Context context) {

@@ -267,7 +267,7 @@ public class InstitutionClauseActivity extends BaseActicity implements SurfaceHo
 
         recognizer = HandwritingRecognizer.getInstance();
 
-        status = engine.init(InstitutionClauseActivity.this);
+        status = engine.initEngine(InstitutionClauseActivity.this);
 
         // 初始化代码如果错误代码为0，说明成功
         if (0 == status) {

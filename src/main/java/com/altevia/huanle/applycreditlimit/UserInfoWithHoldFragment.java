@@ -872,7 +872,7 @@ public class UserInfoWithHoldFragment extends BaseFragment implements View.OnCli
      * @param rotate 旋转角度
      */
     public void loadImage(String filePath, ImageView imageView, int rotate) {
-        Glide.with(activity).load(filePath).a(new RoundedCornersTransformation(activity, Logger.dpToPx(activity, (float) 8.0), Logger.dpToPx(activity, (float) 8.0), RoundedCornersTransformation.CornerType.ALL, rotate)).into(imageView);
+        Glide.with(activity).load(filePath).bitmapTransform(new RoundedCornersTransformation(activity, Logger.dpToPx(activity, (float) 8.0), Logger.dpToPx(activity, (float) 8.0), RoundedCornersTransformation.CornerType.ALL, rotate)).into(imageView);
     }
     @Override
     public void onDestroyView() {

@@ -53,7 +53,7 @@ public class CreditReportInfo implements Serializable {
      * 担保信息
      */
     @Expose
-    private Guarantee guaranteeInfo;
+    private GuaranteeInfo guaranteeInfo;
 
     /**
      * A missing operationResult key leaves false, the same as a reported false.
@@ -143,11 +143,11 @@ public class CreditReportInfo implements Serializable {
         this.queryRecord = queryRecord;
     }
 
-    public Guarantee getGuaranteeInfo() {
+    public GuaranteeInfo getGuaranteeInfo() {
         return guaranteeInfo;
     }
 
-    public void setGuaranteeInfo(Guarantee guaranteeInfo) {
+    public void setGuaranteeInfo(GuaranteeInfo guaranteeInfo) {
         this.guaranteeInfo = guaranteeInfo;
     }
 

@@ -6,7 +6,7 @@ import java.io.Serializable;
 import java.util.List;
 
 /**
- * Serializable, so LastestRecord, AccountInfo and PayRecordsEntity must be Serializable too, or
+ * Serializable, so LastestRecord, AccountInfo and PayRecordEntity must be Serializable too, or
  * writing this object throws.
  */
 public class ProvidentFundDetail implements Serializable {
@@ -35,7 +35,7 @@ public class ProvidentFundDetail implements Serializable {
      * Null when absent; the field name payRecord, not the type name, is the JSON key.
      */
     @Expose
-    private List<PayRecordsEntity> payRecord;
+    private List<PayRecordEntity> payRecord;
 
     public boolean isOperationResult() {
         return operationResult;
@@ -77,11 +77,11 @@ public class ProvidentFundDetail implements Serializable {
         this.accountInfo = accountInfo;
     }
 
-    public List<PayRecordsEntity> getPayRecord() {
+    public List<PayRecordEntity> getPayRecord() {
         return payRecord;
     }
 
-    public void setPayRecord(List<PayRecordsEntity> payRecord) {
+    public void setPayRecord(List<PayRecordEntity> payRecord) {
         this.payRecord = payRecord;
     }
 }

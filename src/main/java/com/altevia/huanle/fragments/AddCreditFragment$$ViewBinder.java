@@ -8,7 +8,7 @@ import android.widget.ScrollView;
 import butterknife.ButterKnife;
 
 import com.altevia.huanle.R;
-import com.altevia.huanle.view.ListViewForScrollView;
+import com.altevia.huanle.view.CustomListview;
 
 public class AddCreditFragment$$ViewBinder<T extends AddCreditFragment> implements ButterKnife.ViewBinder<T> {
 	@Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {

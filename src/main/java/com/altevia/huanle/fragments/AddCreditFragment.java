@@ -31,7 +31,7 @@ import com.altevia.huanle.start.MainActivity;
 import com.altevia.huanle.util.Logger;
 import com.altevia.huanle.util.ToastUtils;
 import com.altevia.huanle.view.ActionSheet;
-import com.altevia.huanle.view.ListViewForScrollView;
+import com.altevia.huanle.view.CustomListview;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -45,7 +45,7 @@ public class AddCreditFragment extends BaseFragment implements OnClickListener {
     Button btCreditrepayChangeCreditcard;
 
     @Bind(R.id.lv_creditcard)
-    ListViewForScrollView lvCreditcard;
+    CustomListview lvCreditcard;
 
     @Bind(R.id.rl_creditCard_add_symbol)
     RelativeLayout rlCreditCardAddSymbol;
@@ -54,7 +54,7 @@ public class AddCreditFragment extends BaseFragment implements OnClickListener {
     Button btCreditrepayChangeDepositscard;
 
     @Bind(R.id.lv_depositsCard)
-    ListViewForScrollView lvDepositsCard;
+    CustomListview lvDepositsCard;
 
     @Bind(R.id.rl_depositsCard_add_symbol)
     RelativeLayout rlDepositsCardAddSymbol;

@@ -6,7 +6,7 @@ import android.widget.Button;
 import butterknife.ButterKnife;
 
 import com.altevia.huanle.R;
-import com.altevia.huanle.view.ListViewForScrollView;
+import com.altevia.huanle.view.CustomListview;
 
 /**
  * Generic over T so subclasses of the fragment can be bound by the same binder.
@@ -17,10 +17,10 @@ public class CashLoanCreditListFragment$$ViewBinder<T extends CashLoanCreditList
 
         // findRequiredView fails when the id is missing from the inflated layout, so all four
         // views must exist.
-        target.lvDebitcard = (ListViewForScrollView) finder.castView((View) finder.findRequiredView(
+        target.lvDebitcard = (CustomListview) finder.castView((View) finder.findRequiredView(
                 source, R.id.lv_debitcard, "field 'lvDebitcard'"),
                 R.id.lv_debitcard, "field 'lvDebitcard'");
-        target.lvCreditcard = (ListViewForScrollView) finder.castView((View) finder.findRequiredView(
+        target.lvCreditcard = (CustomListview) finder.castView((View) finder.findRequiredView(
                 source, R.id.lv_creditcard, "field 'lvCreditcard'"),
                 R.id.lv_creditcard, "field 'lvCreditcard'");
         target.btChangeDebitcard = (Button) finder.castView((View) finder

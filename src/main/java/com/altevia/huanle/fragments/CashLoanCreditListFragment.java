@@ -18,7 +18,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import com.altevia.huanle.R;
-import com.altevia.huanle.adapter.CreditListAdapter;
+import com.altevia.huanle.adapter.BankCardAdapter;
 import com.altevia.huanle.application.AppState;
 import com.altevia.huanle.net.ApiClient;
 import com.altevia.huanle.net.MessageCallback;
@@ -39,7 +39,7 @@ import com.altevia.huanle.entities.UserInfo;
 import com.altevia.huanle.login.LoginActivity;
 import com.altevia.huanle.register.WeiXinBindActivity;
 import com.altevia.huanle.view.ActionSheet;
-import com.altevia.huanle.view.ListViewForScrollView;
+import com.altevia.huanle.view.CustomListview;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -49,9 +49,9 @@ import java.util.List;
 public class CashLoanCreditListFragment extends BaseFragment implements
         View.OnClickListener {
     @Bind(R.id.lv_debitcard)
-    ListViewForScrollView lvDebitcard;
+    CustomListview lvDebitcard;
     @Bind(R.id.lv_creditcard)
-    ListViewForScrollView lvCreditcard;
+    CustomListview lvCreditcard;
     @Bind(R.id.bt_change_debitcard)
     Button btChangeDebitcard;
     @Bind(R.id.bt_add_creditcard)
@@ -60,9 +60,9 @@ public class CashLoanCreditListFragment extends BaseFragment implements
 
     private ArrayList<BankCardEntity> creditCards = new ArrayList<>();        //贷记卡
     private ArrayList<BankCardEntity> depositCards = new ArrayList<>();       //储蓄卡
-    private CreditListAdapter creditCardAdapter;
-    private CreditListAdapter selectedCardAdapter;
-    private CreditListAdapter debitCardAdapter;
+    private BankCardAdapter creditCardAdapter;
+    private BankCardAdapter selectedCardAdapter;
+    private BankCardAdapter debitCardAdapter;
     private Intent navigationIntent;
     private String loginName;
     private ApiClient apiClient;
@@ -138,7 +138,7 @@ public class CashLoanCreditListFragment extends BaseFragment implements
                                         // The chosen card becomes the only entry of
                                         // experienceCards. openRepaymentInput reads entry 0 of
                                         // that list for credit users.
-                                        selectedCardAdapter = new CreditListAdapter(getActivity(), experienceCards, true);
+                                        selectedCardAdapter = new BankCardAdapter(getActivity(), experienceCards);
                                         lvCreditcard.setAdapter(selectedCardAdapter);
                                     } else {
                                         goToAddCreditCard(intent);
@@ -467,9 +467,9 @@ public class CashLoanCreditListFragment extends BaseFragment implements
                     addExperienceCard(creditCards.get(0));         //使用第一张贷记卡
                 }
                 //更新界面
-                creditCardAdapter = new CreditListAdapter(getActivity(), experienceCards, true);
+                creditCardAdapter = new BankCardAdapter(getActivity(), experienceCards);
             } else {
-                creditCardAdapter = new CreditListAdapter(getActivity(), creditCards, true);
+                creditCardAdapter = new BankCardAdapter(getActivity(), creditCards);
             }
             lvCreditcard.setAdapter(creditCardAdapter);
         }
@@ -519,7 +519,7 @@ public class CashLoanCreditListFragment extends BaseFragment implements
         if (hasData) {
             // The adapter uses the field rather than the parameter; the only caller passes that
             // same field.
-            debitCardAdapter = new CreditListAdapter(getActivity(), this.depositCards, false);
+            debitCardAdapter = new BankCardAdapter(getActivity(), this.depositCards);
             lvDebitcard.setAdapter(debitCardAdapter);
         }
     }

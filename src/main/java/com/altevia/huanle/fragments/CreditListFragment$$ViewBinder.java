@@ -6,7 +6,7 @@ import android.widget.Button;
 import butterknife.ButterKnife;
 
 import com.altevia.huanle.R;
-import com.altevia.huanle.view.ListViewForScrollView;
+import com.altevia.huanle.view.CustomListview;
 
 /**
  * Assigns and clears the four bound view fields of CreditListFragment.
@@ -18,9 +18,9 @@ public class CreditListFragment$$ViewBinder<T extends CreditListFragment> implem
         // findRequiredView fails if the layout lacks the id. castView then checks the view's type
         // against the field.
         view = (View) finder.findRequiredView(source, R.id.lv_debitcard, "field 'lvDebitcard'");
-        target.lvDebitcard = (ListViewForScrollView) finder.castView(view, R.id.lv_debitcard, "field 'lvDebitcard'");
+        target.lvDebitcard = (CustomListview) finder.castView(view, R.id.lv_debitcard, "field 'lvDebitcard'");
         view = (View) finder.findRequiredView(source, R.id.lv_creditcard, "field 'lvCreditcard'");
-        target.lvCreditcard = (ListViewForScrollView) finder.castView(view, R.id.lv_creditcard, "field 'lvCreditcard'");
+        target.lvCreditcard = (CustomListview) finder.castView(view, R.id.lv_creditcard, "field 'lvCreditcard'");
         view = (View) finder.findRequiredView(source, R.id.bt_change_debitcard, "field 'btChangeDebitcard'");
         target.btChangeDebitcard = (Button) finder.castView(view, R.id.bt_change_debitcard, "field 'btChangeDebitcard'");
         view = (View) finder.findRequiredView(source, R.id.bt_add_creditcard, "field 'btAddCreditcard'");

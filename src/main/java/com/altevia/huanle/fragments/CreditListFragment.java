@@ -18,7 +18,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import com.altevia.huanle.R;
-import com.altevia.huanle.adapter.CreditListAdapter;
+import com.altevia.huanle.adapter.BankCardAdapter;
 import com.altevia.huanle.application.AppState;
 import com.altevia.huanle.base.BaseFragment;
 import com.altevia.huanle.business.AddCreditCardActivity;
@@ -40,7 +40,7 @@ import com.altevia.huanle.util.Logger;
 import com.altevia.huanle.util.PrefsUtil;
 import com.altevia.huanle.util.ToastUtils;
 import com.altevia.huanle.view.ActionSheet;
-import com.altevia.huanle.view.ListViewForScrollView;
+import com.altevia.huanle.view.CustomListview;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -53,17 +53,17 @@ public class CreditListFragment extends BaseFragment implements View.OnClickList
     private ApiClient requestManager;
 
     @Bind(R.id.lv_debitcard)
-    ListViewForScrollView lvDebitcard;
+    CustomListview lvDebitcard;
     @Bind(R.id.lv_creditcard)
-    ListViewForScrollView lvCreditcard;
+    CustomListview lvCreditcard;
     @Bind(R.id.bt_change_debitcard)
     Button btChangeDebitcard;
     @Bind(R.id.bt_add_creditcard)
     Button btAddCreditcard;
 
-    private CreditListAdapter cardListAdapter;
-    private CreditListAdapter selectedCardAdapter;
-    private CreditListAdapter debitCardAdapter;
+    private BankCardAdapter cardListAdapter;
+    private BankCardAdapter selectedCardAdapter;
+    private BankCardAdapter debitCardAdapter;
     private ArrayList<BankCardEntity> creditCards = new ArrayList<>();
     private ArrayList<BankCardEntity> depositCards = new ArrayList<>();
     private List<BankCardEntity> selectedCardList = new ArrayList<>();
@@ -162,7 +162,7 @@ public class CreditListFragment extends BaseFragment implements View.OnClickList
                                         BankCardEntity card = creditCards.get(index);
                                         lvCreditcard.setVisibility(View.VISIBLE);
                                         setSelectedCard(card);
-                                        selectedCardAdapter = new CreditListAdapter(getActivity(), selectedCardList, true);
+                                        selectedCardAdapter = new BankCardAdapter(getActivity(), selectedCardList);
                                         lvCreditcard.setAdapter(selectedCardAdapter);
                                     }
                                 }
@@ -470,9 +470,9 @@ public class CreditListFragment extends BaseFragment implements View.OnClickList
                 } else {
                     setSelectedCard(creditCards.get(0));
                 }
-                cardListAdapter = new CreditListAdapter(getActivity(), selectedCardList, true);
+                cardListAdapter = new BankCardAdapter(getActivity(), selectedCardList);
             } else {
-                cardListAdapter = new CreditListAdapter(getActivity(), creditCards, true);
+                cardListAdapter = new BankCardAdapter(getActivity(), creditCards);
             }
             lvCreditcard.setAdapter(cardListAdapter);
         }
@@ -513,7 +513,7 @@ public class CreditListFragment extends BaseFragment implements View.OnClickList
         if (visible) {
             // This reads the depositCards field rather than the parameter; onResume passes that
             // same field.
-            debitCardAdapter = new CreditListAdapter(getActivity(), depositCards, false);
+            debitCardAdapter = new BankCardAdapter(getActivity(), depositCards);
             lvDebitcard.setAdapter(debitCardAdapter);
         }
     }

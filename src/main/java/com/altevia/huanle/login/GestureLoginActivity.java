@@ -321,7 +321,7 @@ public class GestureLoginActivity extends BaseActicity implements View.OnClickLi
     }
 
     private void saveApplyProgress(ApplyProgressInfo applyProgressInfo) {
-        applyProgressInfo.setApplyProgressInfo(applyProgressInfo);
+        this.applyProgressInfo.setApplyProgressInfo(applyProgressInfo);
     }
 
     @Override
