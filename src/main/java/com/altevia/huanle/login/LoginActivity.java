@@ -401,6 +401,8 @@ public class LoginActivity extends BaseActicity implements View.OnClickListener 
 		if ("1".equals(loginStatus)) { // 成功
 			isSuccess = true;
 		} else if ("3".equals(loginStatus)) { // 绑定手机号
+			intent.putExtra("mobileNo", loginName);
+			intent.putExtra("loginPwd", password);
 			intent.setClass(this, WeiXinBindActivity.class);
 			startActivity(intent);
 			finish();
