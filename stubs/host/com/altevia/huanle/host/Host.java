@@ -32,7 +32,7 @@ public class Host {
 
     public Host() {
         try {
-            server = new StubServer().start(0).configure();
+            server = new StubServer(0).start().configure();
         } catch (IOException e) {
             throw new IllegalStateException(e);
         }

@@ -136,7 +136,7 @@ public class AccountsApi {
             server.store.tokens.put(token, mobile);
             reply.addProperty("token", token);
         }
-        reply.addProperty("serverTime", String.valueOf(System.currentTimeMillis()));
+        reply.addProperty("serverTime", java.time.LocalDate.now().toString());
         return reply;
     }
 

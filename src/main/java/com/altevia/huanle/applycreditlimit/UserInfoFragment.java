@@ -363,9 +363,10 @@ public class UserInfoFragment extends BaseFragment implements View.OnClickListen
                         .setListener(new ActionSheet.ActionSheetListener() {
                             @Override
                             public void onDismiss(ActionSheet actionSheet, boolean isCancel) {
-                                // This runs on every dismissal, whether an item was picked or the
-                                // sheet was cancelled.
-                                marriageValid = true;
+                                // A cancelled sheet leaves the choice as it was.
+                                if (!isCancel) {
+                                    marriageValid = true;
+                                }
                                 updateSubmitButton();
                             }
 

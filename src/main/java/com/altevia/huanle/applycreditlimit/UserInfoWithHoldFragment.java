@@ -387,7 +387,9 @@ public class UserInfoWithHoldFragment extends BaseFragment implements View.OnCli
                         .setListener(new ActionSheet.ActionSheetListener() {
                             @Override
                             public void onDismiss(ActionSheet actionSheet, boolean isCancel) {
-                                marriageOk = true;
+                                if (!isCancel) {
+                                    marriageOk = true;
+                                }
                                 refreshSubmitState();
                             }
 

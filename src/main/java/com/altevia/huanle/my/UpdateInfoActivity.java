@@ -60,7 +60,7 @@ public class UpdateInfoActivity extends BaseActicity implements View.OnClickList
         // Each row opens its own screen, and clicks from any other id do nothing.
         switch (v.getId()){
             case R.id.my_rl_update_bank_card:
-                startActivity(new Intent(this, AddDebitCardActivity.class));
+                startActivity(new Intent(this, AddDebitCardActivity.class).putExtra("titleName", "更换借记卡"));
                 break;
             case R.id.my_rl_update_id_card:
                 // If isSupplyCard is true the user goes to the ID photo screen. Otherwise the user

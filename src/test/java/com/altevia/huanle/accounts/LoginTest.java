@@ -45,6 +45,18 @@ public class LoginTest {
         return intent == null ? null : intent.getComponent().getClassName();
     }
 
+    /** Logs in with the app and returns the toast it shows; the login must start no screen. */
+    private static String refused(String mobile, String password) {
+        LoginActivity login = Host.launch(LoginActivity.class);
+        ((EditText) login.findViewById(R.id.login_edt_username)).setText(mobile);
+        ((EditText) login.findViewById(R.id.login_edt_password)).setText(password);
+        int toasts = ShadowToast.shownToastCount();
+        login.findViewById(R.id.login_btn).performClick();
+        Host.waitFor(() -> ShadowToast.shownToastCount() > toasts);
+        assertNull(Host.nextStarted());
+        return ShadowToast.getTextOfLatestToast();
+    }
+
     @Test
     public void newAccountIsAskedForAGestureThenGoesToMain() {
         assertEquals(CreateGestureActivity.class.getName(), started(Session.login(host, PHONE)));
@@ -59,25 +71,19 @@ public class LoginTest {
         AccountsApi.createUser(host.server, PHONE, Session.PASSWORD);
         String[] texts = {"还剩4次", "还剩3次", "还剩2次", "还剩1次", "锁定30分钟"};
         for (String text : texts) {
-            assertNull(Session.loginAs(PHONE, "wrong1"));
-            assertEquals(true, ShadowToast.getTextOfLatestToast().contains(text));
+            assertEquals(true, refused(PHONE, "wrong1").contains(text));
         }
-        assertNull(Session.loginAs(PHONE, Session.PASSWORD));
-        assertEquals("账户已被锁定，请稍后再试", ShadowToast.getTextOfLatestToast());
-        assertNull(Session.loginAs("13900000000", "abc123"));
-        assertEquals("该手机号尚未注册", ShadowToast.getTextOfLatestToast());
+        assertEquals("账户已被锁定，请稍后再试", refused(PHONE, Session.PASSWORD));
+        assertEquals("该手机号尚未注册", refused("13900000000", "abc123"));
     }
 
     @Test
-    public void emptyOrMalformedPhoneIsRefusedBeforeAnyRequest() {
+    public void emptyOrMalformedPhoneIsRefusedBeforeAnyRequest() throws InterruptedException {
         AccountsApi.createUser(host.server, "12345", Session.PASSWORD);
-        LoginActivity login = Host.launch(LoginActivity.class);
-        ((EditText) login.findViewById(R.id.login_edt_password)).setText(Session.PASSWORD);
-        login.findViewById(R.id.login_btn).performClick();
-        assertEquals("请输入注册手机号", ShadowToast.getTextOfLatestToast());
-        ((EditText) login.findViewById(R.id.login_edt_username)).setText("12345");
-        login.findViewById(R.id.login_btn).performClick();
-        Host.waitFor(() -> false == host.server.store.tokens.isEmpty());
+        assertEquals("请输入注册手机号", refused("", Session.PASSWORD));
+        assertEquals("手机号格式不正确", refused("12345", Session.PASSWORD));
+        Thread.sleep(300);
+        Host.waitFor(() -> true);
         assertEquals("手机号格式不正确", ShadowToast.getTextOfLatestToast());
         assertEquals(true, host.server.store.tokens.isEmpty());
     }
@@ -86,10 +92,8 @@ public class LoginTest {
     public void serverRefusalsShowItsTextAndUnboundAccountsBindTheirIdCard() {
         AccountsApi.createUser(host.server, PHONE, Session.PASSWORD).addProperty("loginStatus", "2");
         Session.user(host, PHONE).addProperty("displayInfo", "账户已冻结");
-        assertNull(Session.loginAs(PHONE, Session.PASSWORD));
-        assertEquals("账户已冻结", ShadowToast.getTextOfLatestToast());
+        assertEquals("账户已冻结", refused(PHONE, Session.PASSWORD));
 
-        AccountsApi.createWeiXinUser(host.server, "13700137000").addProperty("loginPwd", "");
         AccountsApi.createUser(host.server, "13700137000", Session.PASSWORD).addProperty("weiXin", true);
         Intent bind = Session.loginAs("13700137000", Session.PASSWORD);
         assertEquals(WeiXinBindActivity.class.getName(), started(bind));

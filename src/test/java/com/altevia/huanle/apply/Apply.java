@@ -1,9 +1,11 @@
 package com.altevia.huanle.apply;
 
+import android.app.Activity;
+import android.content.Intent;
+
 import com.altevia.huanle.Session;
 import com.altevia.huanle.host.Host;
 import com.altevia.huanle.start.LaunchActivity;
-import com.altevia.huanle.util.PrefsUtil;
 import com.google.gson.JsonObject;
 
 import org.robolectric.RuntimeEnvironment;
@@ -14,6 +16,9 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
 /** The application tests' start: the app's enums from the start screen, then a logged-in user. */
 final class Apply {
 
@@ -22,13 +27,20 @@ final class Apply {
     private Apply() {
     }
 
-    /** Runs the start screen until it stored the enums, then logs the user in; returns its server record. */
+    /** Runs the start screen (it stores the enums) until it moves on, then logs the user in; returns its server record. */
     static JsonObject login(Host host) {
         Host.launch(LaunchActivity.class);
-        Host.waitFor(() -> !PrefsUtil.getInstance(RuntimeEnvironment.getApplication()).getString("sysEnumInfo", "").isEmpty());
-        JsonObject user = host.server.store.users.get(MOBILE);
+        Host.awaitStartedAfter(2000);
         Session.login(host, MOBILE);
         return Session.user(host, MOBILE);
+    }
+
+    /** Takes the screen the caller started next and answers it as that screen would. */
+    static Intent answer(Activity caller, Class<?> started, int resultCode, Intent data) {
+        Intent intent = Host.awaitStarted();
+        assertEquals(started.getName(), intent.getComponent().getClassName());
+        shadowOf(caller).receiveResult(intent, resultCode, data);
+        return intent;
     }
 
     /** A photo of an ID card side: a JPEG whose comment carries the card's printed text. */

@@ -14,6 +14,8 @@ import com.altevia.huanle.fragments.MyBillFragment;
 import com.altevia.huanle.fragments.MyFragment;
 import com.altevia.huanle.host.Host;
 import com.altevia.huanle.start.MainActivity;
+import com.altevia.huanle.stub.AccountsApi;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -24,6 +26,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -47,12 +51,11 @@ public class MainTest {
 
     /** Seeds the user, logs in, skips the gesture and opens the screen the app goes to. */
     static MainActivity loginToMain(Host host, String userFields) {
-        Session.login(host, MOBILE);
-        JsonObject user = Session.user(host, MOBILE);
-        for (java.util.Map.Entry<String, com.google.gson.JsonElement> e : new JsonParser().parse(userFields).getAsJsonObject().entrySet()) {
+        JsonObject user = AccountsApi.createUser(host.server, MOBILE, Session.PASSWORD);
+        for (Map.Entry<String, JsonElement> e : new JsonParser().parse(userFields).getAsJsonObject().entrySet()) {
             user.add(e.getKey(), e.getValue());
         }
-        Intent gesture = Session.loginAs(MOBILE, Session.PASSWORD);
+        Intent gesture = Session.login(host, MOBILE);
         Host.follow(gesture).findViewById(R.id.tv_temporary_no).performClick();
         MainActivity main = (MainActivity) Host.follow(Host.awaitStarted());
         Host.waitFor(() -> current(main) != null && current(main).isResumed());

@@ -53,7 +53,14 @@ public class UpdateTest {
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Application app = RuntimeEnvironment.getApplication();
         Intent service = shadowOf(app).getNextStartedService();
+        System.out.println("DBG svc " + service + " " + (service==null?"":service.getExtras()));
         Robolectric.buildService(DownloadService.class, service).create().startCommand(0, 1);
+        File f0 = new File(Environment.getExternalStorageDirectory(), "KKHuanleCache/file/KKCredit_v1.1.apk");
+        Host.waitFor(() -> f0.length() == apk.length);
+        System.out.println("DBG file " + f0 + " " + f0.length() + " ext " + Environment.getExternalStorageState());
+        Thread.sleep(500);
+        System.out.println("DBG bc " + shadowOf(app).getBroadcastIntents());
+        for (org.robolectric.shadows.ShadowApplication.Wrapper w : shadowOf(app).getRegisteredReceivers()) System.out.println("DBG rr " + w.broadcastReceiver);
         Intent install = Host.awaitStarted();
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         File file = new File(Environment.getExternalStorageDirectory(), "KKHuanleCache/file/KKCredit_v1.1.apk");
