@@ -25,7 +25,7 @@ import java.util.WeakHashMap;
 public class AccountsApi {
 
     /** Server-only fields of a user, never sent back. */
-    private static final Set<String> PRIVATE = new HashSet<>(Arrays.asList("loginPwd", "weiXin", "wrongLogins", "lockedUntil"));
+    private static final Set<String> PRIVATE = new HashSet<>(Arrays.asList("loginPwd", "weiXin", "wrongLogins", "lockedUntil", "deviceNo"));
     private static final long LOCK_MS = 30 * 60 * 1000L;
     private static final Map<StubServer, AccountsApi> APIS = Collections.synchronizedMap(new WeakHashMap<>());
 
@@ -97,7 +97,11 @@ public class AccountsApi {
     private Object login(StubServer.Req req) throws StubServer.ApiError {
         String mobile = req.get("loginName");
         String pwd = req.get("loginPwd");
-        if (empty(mobile) || empty(pwd)) {
+        JsonObject known = mobile == null ? null : server.store.users.get(mobile);
+        // loginMode 2: the silent re-login, without password, from the device of the last login.
+        boolean silent = "2".equals(req.get("loginMode")) && known != null && known.has("deviceNo")
+                && known.get("deviceNo").getAsString().equals(req.get("deviceNo"));
+        if (empty(mobile) || (empty(pwd) && !silent)) {
             throw new StubServer.ApiError("1000", null);
         }
         JsonObject user = server.store.users.get(mobile);
@@ -111,7 +115,7 @@ public class AccountsApi {
             user.remove("lockedUntil");
             user.addProperty("wrongLogins", 0);
         }
-        if (!pwd.equals(user.get("loginPwd").getAsString())) {
+        if (!silent && !pwd.equals(user.get("loginPwd").getAsString())) {
             int wrong = user.get("wrongLogins").getAsInt() + 1;
             if (wrong >= 5) {
                 user.addProperty("lockedUntil", System.currentTimeMillis() + LOCK_MS);
@@ -122,6 +126,7 @@ public class AccountsApi {
             throw new StubServer.ApiError(String.valueOf(1001 + wrong), null);
         }
         user.addProperty("wrongLogins", 0);
+        user.addProperty("deviceNo", String.valueOf(req.get("deviceNo")));
         JsonObject reply = new JsonObject();
         for (Map.Entry<String, com.google.gson.JsonElement> e : user.entrySet()) {
             if (!PRIVATE.contains(e.getKey())) {

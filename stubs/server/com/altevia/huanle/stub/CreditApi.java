@@ -3,6 +3,7 @@ package com.altevia.huanle.stub;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -10,11 +11,12 @@ import java.util.Map;
 /**
  * Stand-in server endpoints: [credit-tab] credit tab: cards, payout, repayment, overdue.
  * Reads and changes the user's fields (login-reply names): "orders" (OrdersEntity shape; "payAmt"
- * is what the current period owes, penalties included), "creditCards", "depositsCards",
+ * is what the current period owes, penalties included; "orderStatus" "1" until paid out, "2" while
+ * repaid, "3" once paid off, as RepayApi keeps them), "creditCards", "depositsCards",
  * "awardStatus", "awardCredit". A payment confirmed here leaves the order's "payStatus" at "-1"
  * (bank result pending) and uses up one of its "triesLimit".
  * The loan-shop list of life.lender.example is served under "host/life.lender.example/..." from
- * data/loanshop.json (a run points the host here with -Dapi.host.life.lender.example).
+ * data/loanshop.json, shared with RepayApi (a run points the host here with -Dapi.host.life.lender.example).
  */
 class CreditApi {
 
@@ -22,10 +24,8 @@ class CreditApi {
     private static final String[][] PAY_METHODS = {{"1", "银联在线支付"}};
 
     private final StubServer server;
-    private final JsonArray loanApps = StubServer.data("loanshop.json").getAsJsonObject().getAsJsonArray("apps");
+    private final JsonArray loanApps = StubServer.data("loanshop.json").getAsJsonArray();
     private int serialNo = 1000;
-    /** Opens of each loan-shop app, by autuid. */
-    final Map<String, Integer> loanAppOpens = new LinkedHashMap<>();
 
     private CreditApi(StubServer server) {
         this.server = server;
@@ -38,18 +38,13 @@ class CreditApi {
         server.on("userPay/confirmOrderPay", api::confirmPay);
         server.on("decision/cardprecheck", api::cardPrecheck);
         server.on("host/life.lender.example/LifeService/app/loanlistv2.do", api::loanShop);
-        server.on("host/life.lender.example/LifeService/app/opensub.do", req -> {
-            api.loanAppOpens.merge(req.require("autuid"), 1, Integer::sum);
-            return null;
-        });
     }
 
     /** May the user start a new card repayment: no open order, a free limit, a debit card. */
     private Object precheck(StubServer.Req req) throws StubServer.ApiError {
         JsonObject user = server.store.user(req);
         for (JsonElement e : array(user, "orders")) {
-            String status = text(e.getAsJsonObject(), "orderStatus");
-            if ("1".equals(status) || "2".equals(status) || "3".equals(status)) {
+            if (!"3".equals(text(e.getAsJsonObject(), "orderStatus"))) {
                 return result(false, "您有未结清的代还订单，结清后才能再次代还");
             }
         }
@@ -135,31 +130,27 @@ class CreditApi {
         return reply;
     }
 
-    /** The loan shop: the apps offered to the audience f, grouped by their column (lanmuzu). */
+    /** The loan shop: the apps of list f (0 or 1, as the app asks by awardStatus 3/4), grouped by their column (lanmuzu). */
     private Object loanShop(StubServer.Req req) throws StubServer.ApiError {
-        int audience = Integer.parseInt(req.require("f"));
+        JsonPrimitive list = new JsonPrimitive(req.require("f"));
         Map<String, JsonArray> groups = new LinkedHashMap<>();
         for (JsonElement e : loanApps) {
             JsonObject app = e.getAsJsonObject();
-            boolean offered = false;
-            for (JsonElement f : app.getAsJsonArray("f")) {
-                offered |= f.getAsInt() == audience;
-            }
-            if (offered) {
+            if (app.getAsJsonArray("lists").contains(list)) {
                 JsonObject shown = app.deepCopy();
-                shown.remove("f");
+                shown.remove("lists");
                 groups.computeIfAbsent(text(app, "lanmuzu"), k -> new JsonArray()).add(shown);
             }
         }
         JsonObject reply = new JsonObject();
         JsonArray index = new JsonArray();
-        JsonObject list = new JsonObject();
+        JsonObject byColumn = new JsonObject();
         for (Map.Entry<String, JsonArray> g : groups.entrySet()) {
             index.add(g.getKey());
-            list.add(g.getKey(), g.getValue());
+            byColumn.add(g.getKey(), g.getValue());
         }
         reply.add("loanindex", index);
-        reply.add("loanlist", list);
+        reply.add("loanlist", byColumn);
         return reply;
     }
 
@@ -176,9 +167,8 @@ class CreditApi {
 
     /** Whether the order's period can be paid now; the reply's operationResult/displayInfo say why not. */
     private static JsonObject payable(JsonObject order) {
-        String status = text(order, "orderStatus");
-        if (!"2".equals(status) && !"3".equals(status)) {
-            return result(false, "该订单当前无需还款");
+        if (!"2".equals(text(order, "orderStatus"))) {
+            return result(false, "1".equals(text(order, "orderStatus")) ? "订单尚未放款" : "订单已结清");
         }
         if ("-1".equals(text(order, "payStatus"))) {
             return result(false, "银联交易结果处理中，请稍后");

@@ -66,6 +66,21 @@ public class RepayApi {
         }
     }
 
+    /** Gives the user an order paid out today (status "2") of amount over period months, repaid from its debit card. */
+    public static JsonObject placeOrder(StubServer s, JsonObject user, int amount, int period) {
+        synchronized (s.store) {
+            JsonObject order = APIS.get(s).order(user.getAsJsonObject("rate"), new BigDecimal(amount), period,
+                    first(user.getAsJsonArray("creditCards")));
+            order.addProperty("orderStatus", "2");
+            order.addProperty("makeLoanDay", day(0));
+            order.addProperty("depositsCardNo", text(first(user.getAsJsonArray("depositsCards")), "bankCardNo"));
+            user.getAsJsonArray("orders").add(order);
+            JsonObject award = user.getAsJsonObject("awardCredit");
+            award.addProperty("freeLimit", award.get("freeLimit").getAsBigDecimal().subtract(new BigDecimal(amount)));
+            return order;
+        }
+    }
+
     /** The contract's figures (CreditRepayArgBen shape) for loanAmt over period months (-1: 7 days). */
     private Object fees(StubServer.Req req) throws StubServer.ApiError {
         JsonObject user = server.store.user(req);
@@ -167,6 +182,7 @@ public class RepayApi {
         step.addProperty("stepLevel", 1);
         step.addProperty("stepName", "申请已提交");
         step.addProperty("stepDesc", day(0));
+        step.addProperty("iconUrl", "");
         steps.add(step);
         order.add("loanStep", steps);
         JsonArray bills = new JsonArray();

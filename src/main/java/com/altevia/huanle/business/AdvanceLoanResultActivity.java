@@ -75,7 +75,7 @@ public class AdvanceLoanResultActivity extends BaseActicity implements View.OnCl
                     intent.putExtra("refreshSelf",true);
                     startActivity(intent);
                 } else {
-                    startActivity(new Intent(this, AdvanceLoanActivity.class));
+                    startActivity(new Intent(this, AdvanceLoanActivity.class).putExtra("orderId", getIntent().getIntExtra("orderId", -1)));
                 }
                 finish();
                 break;

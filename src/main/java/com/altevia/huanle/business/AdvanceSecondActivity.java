@@ -48,10 +48,9 @@ public class AdvanceSecondActivity extends BaseActicity implements View.OnClickL
     private AuthCodeCountDown countDown;
     private int orderId;
     /**
-     * Starts true, and nothing in this class sets it false. So validateCode only blocks an empty
-     * code.
+     * Set once the server confirms a code was sent; until then validateCode asks for one.
      */
-    private boolean codeSent = true;//已发送验证码，可以进行下一步操作
+    private boolean codeSent = false;//已发送验证码，可以进行下一步操作
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -221,6 +220,7 @@ public class AdvanceSecondActivity extends BaseActicity implements View.OnClickL
                 userInfo.setAwardCredit(info.getAwardCredit());
                 userInfo.setAwardStatus(info.getAwardStatus());
                 Intent intent = new Intent(AdvanceSecondActivity.this,AdvanceLoanResultActivity.class);
+                intent.putExtra("orderId", orderId);
                 try {
                     JSONObject object = new JSONObject(json);
                     // The payoff's operationResult picks the success or failure screen. If the key

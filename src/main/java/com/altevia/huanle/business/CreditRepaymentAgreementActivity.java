@@ -218,6 +218,7 @@ public class CreditRepaymentAgreementActivity extends BaseActicity implements Vi
             loanerType = intent.getStringExtra("loanerType");
             configId = intent.getStringExtra("configId");
             contractPartsId = intent.getStringExtra("contractPartsId");
+            loanSideKey = intent.getStringExtra("loanSideKey");
             rebate = intent.getIntExtra("rebate", 1000);
         }
 

@@ -260,6 +260,8 @@ public class CreditRepaymentInputConfirm extends BaseActicity implements View.On
                 userInfo.setAwardCredit(refreshFinancialInfo.getAwardCredit());
                 userInfo.setAwardStatus(refreshFinancialInfo.getAwardStatus());
                 nextIntent = new Intent(CreditRepaymentInputConfirm.this, CreditRepaymentResultWait.class);
+                nextIntent.putExtra("creditCard", creditCard);
+                nextIntent.putExtra("loanAmt", loanAmount);
                 startActivity(nextIntent);
                 finish();
             }

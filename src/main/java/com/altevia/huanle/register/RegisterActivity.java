@@ -285,6 +285,9 @@ public class RegisterActivity extends BaseActicity {
 																	username);
 													PrefsUtil
 															.getInstance(RegisterActivity.this)
+															.putString("loginPassword", CryptoUtils.encrypt(password));
+													PrefsUtil
+															.getInstance(RegisterActivity.this)
 															.putString("loginWay", "1");
 													loadApplyProgress();
 												}

@@ -150,6 +150,7 @@ public class WeiXinBindActivity extends BaseActicity {
                                                 // mobileNo here and mobile above are read from the
                                                 // same "mobileNo" extra.
                                                 PrefsUtil.getInstance(WeiXinBindActivity.this).putString("loginName", mobileNo);  //登录成功后,设置loginName到本地
+                                                PrefsUtil.getInstance(WeiXinBindActivity.this).putString("loginPassword", CryptoUtils.encrypt(pwd));
                                                 PrefsUtil.getInstance(WeiXinBindActivity.this).putString("loginWay", "1");
                                                 checkAwardStatus();
                                             }

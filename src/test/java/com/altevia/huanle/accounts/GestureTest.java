@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import com.altevia.huanle.R;
 import com.altevia.huanle.Session;
+import com.altevia.huanle.entities.ApplyProgressInfo;
 import com.altevia.huanle.host.Host;
 import com.altevia.huanle.login.GestureLoginActivity;
 import com.altevia.huanle.login.IndependentLoginActivity;
@@ -92,10 +93,12 @@ public class GestureTest {
     @Test
     public void rightGestureLogsInWithTheStoredPassword() {
         loginAndCreateGesture();
+        ApplyProgressInfo.getInstance().setIdentityInfo(null);
         Activity gesture = Host.launch(GestureLoginActivity.class);
         Draw.pattern(lock(gesture), GESTURE);
         assertEquals(MainActivity.class.getName(), next());
         assertEquals(2, host.server.store.tokens.size());
+        assertNotNull(ApplyProgressInfo.getInstance().getIdentityInfo());
     }
 
     @Test

@@ -4,7 +4,10 @@ import android.app.Activity;
 import android.content.Intent;
 
 import com.altevia.huanle.Session;
+import com.altevia.huanle.applycreditlimit.CameraActivity;
+import com.altevia.huanle.applycreditlimit.PicturePromptActivity;
 import com.altevia.huanle.host.Host;
+import com.altevia.huanle.stub.AccountsApi;
 import com.altevia.huanle.start.LaunchActivity;
 import com.google.gson.JsonObject;
 
@@ -27,12 +30,24 @@ final class Apply {
     private Apply() {
     }
 
-    /** Runs the start screen (it stores the enums) until it moves on, then logs the user in; returns its server record. */
+    /** Runs the start screen (enums()), then logs the user in; returns its server record. */
     static JsonObject login(Host host) {
-        Host.launch(LaunchActivity.class);
-        Host.awaitStartedAfter(2000);
+        return login(host, new JsonObject());
+    }
+
+    /** Like login(host), for a user whose server record also has these fields. */
+    static JsonObject login(Host host, JsonObject fields) {
+        enums();
+        JsonObject user = AccountsApi.createUser(host.server, MOBILE, Session.PASSWORD);
+        fields.entrySet().forEach(e -> user.add(e.getKey(), e.getValue()));
         Session.login(host, MOBILE);
         return Session.user(host, MOBILE);
+    }
+
+    /** Runs the start screen, which stores the enums, until it moves on. */
+    static void enums() {
+        Host.launch(LaunchActivity.class);
+        Host.awaitStartedAfter(2000);
     }
 
     /** Takes the screen the caller started next and answers it as that screen would. */
@@ -41,6 +56,13 @@ final class Apply {
         assertEquals(started.getName(), intent.getComponent().getClassName());
         shadowOf(caller).receiveResult(intent, resultCode, data);
         return intent;
+    }
+
+    /** Shoots one side of the card on the identity form: its prompt, then the camera returning the photo. */
+    static void photograph(Activity wizard, int card, String photo) {
+        wizard.findViewById(card).performClick();
+        answer(wizard, PicturePromptActivity.class, 40001, new Intent().putExtra("openCamera", true));
+        answer(wizard, CameraActivity.class, 40002, new Intent().putExtra("ImgPath", photo));
     }
 
     /** A photo of an ID card side: a JPEG whose comment carries the card's printed text. */

@@ -6,11 +6,9 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.altevia.huanle.R;
-import com.altevia.huanle.applycreditlimit.CameraActivity;
 import com.altevia.huanle.applycreditlimit.CitySelectedActivity;
 import com.altevia.huanle.applycreditlimit.EducationActivity;
 import com.altevia.huanle.applycreditlimit.PhoneAuthFragment;
-import com.altevia.huanle.applycreditlimit.PicturePromptActivity;
 import com.altevia.huanle.home.ApplyCreditLimitActivity;
 import com.altevia.huanle.host.Host;
 import com.altevia.huanle.view.NoticeDialog;
@@ -57,11 +55,8 @@ public class FormTest {
         return (TextView) wizard.findViewById(id);
     }
 
-    /** Shoots one side of the card: its prompt, then the camera returning the photo. */
     private void photograph(int card, String photo) {
-        wizard.findViewById(card).performClick();
-        Apply.answer(wizard, PicturePromptActivity.class, 40001, new Intent().putExtra("openCamera", true));
-        Apply.answer(wizard, CameraActivity.class, 40002, new Intent().putExtra("ImgPath", photo));
+        Apply.photograph(wizard, card, photo);
     }
 
     /** Fills every field but the marriage status. */

@@ -5,6 +5,8 @@ import android.support.v4.app.Fragment;
 
 import com.altevia.huanle.R;
 import com.altevia.huanle.applycreditlimit.PhoneAuthFragment;
+import com.altevia.huanle.applycreditlimit.UserInfoFragment;
+import com.altevia.huanle.applycreditlimit.UserInfoWithHoldFragment;
 import com.altevia.huanle.home.ApplyCreditLimitActivity;
 import com.altevia.huanle.home.LivenessActivity;
 import com.altevia.huanle.host.Host;
@@ -17,6 +19,8 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -25,12 +29,10 @@ import static org.junit.Assert.assertTrue;
 public class WizardTest {
 
     private Host host;
-    private JsonObject user;
 
     @Before
     public void setUp() {
         host = new Host();
-        user = Apply.login(host);
     }
 
     @After
@@ -47,6 +49,7 @@ public class WizardTest {
 
     @Test
     public void newApplicantIsSentToTheLivenessCheckAndAnIdentifiedOneToThePhoneTab() {
+        JsonObject user = Apply.login(host);
         assertEquals(LivenessActivity.class.getName(), callCredit().getComponent().getClassName());
 
         user.add("identityInfo", new JsonParser().parse("{authStatus:'3',userName:'张三',idCardNo:'110101199003077777'}"));
@@ -61,5 +64,34 @@ public class WizardTest {
 
     static Fragment page(ApplyCreditLimitActivity wizard) {
         return wizard.getSupportFragmentManager().findFragmentById(R.id.applyCreditLimit_fragment_container);
+    }
+
+    @Test
+    public void applicantExcusedFromLivenessGoesStraightToTheFormWithTheHoldingPhoto() {
+        Apply.login(host, new JsonParser().parse("{skiphtsb:'1'}").getAsJsonObject());
+        Intent next = callCredit();
+        assertEquals(3001, next.getIntExtra("TYPE", 0));
+        ApplyCreditLimitActivity wizard = (ApplyCreditLimitActivity) Host.follow(next);
+        Host.waitFor(() -> page(wizard) != null);
+        assertTrue(page(wizard) instanceof UserInfoWithHoldFragment);
+        assertTrue(wizard.findViewById(R.id.userinfo_ll_cardHold).isShown());
+    }
+
+    @Test
+    public void phoneAndCreditTabsOpenOnlyAsTheStoredProgressAllows() {
+        JsonObject user = Apply.login(host);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ApplyCreditLimitActivity.class);
+        ApplyCreditLimitActivity wizard = Host.launch(ApplyCreditLimitActivity.class, intent.putExtra("TYPE", 3001));
+        user.add("identityInfo", new JsonParser().parse("{authStatus:'3',userName:'张三',idCardNo:'110101199003077777'}"));
+        user.add("mobileAuth", new JsonParser().parse("{authStatus:'1'}"));
+
+        wizard.findViewById(R.id.applyCreditLimit_tab_mobilePhoneAuthentication).performClick();
+        assertEquals("请先完成个人信息填写", ShadowToast.getTextOfLatestToast());
+        assertTrue(page(wizard) instanceof UserInfoFragment);
+        assertTrue(Host.waitFor(() -> wizard.findViewById(R.id.applyCreditLimit_img_userInfoAuth).isShown()));
+        wizard.findViewById(R.id.applyCreditLimit_tab_CreditActivation).performClick();
+        assertEquals("请先完成手机认证填写", ShadowToast.getTextOfLatestToast());
+        wizard.findViewById(R.id.applyCreditLimit_tab_mobilePhoneAuthentication).performClick();
+        assertTrue(Host.waitFor(() -> page(wizard) instanceof PhoneAuthFragment));
     }
 }

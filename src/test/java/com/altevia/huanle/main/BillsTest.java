@@ -2,6 +2,7 @@ package com.altevia.huanle.main;
 
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.altevia.huanle.R;
@@ -39,9 +40,14 @@ public class BillsTest {
 
     /** The texts of the shown rows, one string per row (its TextViews joined by '|'). */
     private static List<String> rows(MainActivity main) {
-        ViewGroup list = (ViewGroup) main.findViewById(R.id.lv);
+        ListView list = (ListView) main.findViewById(R.id.lv);
         List<String> rows = new ArrayList<>();
+        int first = list.getFirstVisiblePosition();
         for (int i = 0; i < list.getChildCount(); i++) {
+            int position = first + i;
+            if (position < list.getHeaderViewsCount() || position >= list.getCount() - list.getFooterViewsCount()) {
+                continue;
+            }
             StringBuilder row = new StringBuilder();
             collect(list.getChildAt(i), row);
             if (row.length() > 0) {

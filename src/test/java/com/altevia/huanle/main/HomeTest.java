@@ -9,6 +9,7 @@ import com.altevia.huanle.business.EnhanceCreditActivity;
 import com.altevia.huanle.home.ApplyCreditLimitActivity;
 import com.altevia.huanle.host.Host;
 import com.altevia.huanle.my.MessageActivity;
+import com.altevia.huanle.myservice.ServiceCalculateExpensesActivity;
 import com.altevia.huanle.start.MainActivity;
 
 import org.junit.After;
@@ -59,13 +60,21 @@ public class HomeTest {
     }
 
     @Test
-    public void limitWithOrdersHidesValidityAndALockGreysThePayButton() {
+    public void limitWithOrdersHidesValidityALockGreysPayAndEntriesOpenTheirScreens() {
         MainActivity main = loginToMain(host, "{awardStatus:'2',awardCredit:{totalLimit:12345.5,validDate:'2027-01-01'},"
-                + "orders:[{orderId:7,orderStatus:'2'}],lockDays:'3',lockReason:'账户已锁定3天'}");
+                + "orders:[{orderId:7,orderStatus:'2'}],lockDays:'3',lockReason:'账户已锁定3天',feeType:'2',rebate:'900'}");
         assertEquals("12,345.50", text(main, R.id.home_tv_availableAmount));
         assertEquals("我的代还", text(main, R.id.home_tv_pay));
         assertEquals("账户已锁定3天", text(main, R.id.home_tv_credit_time_limit));
         assertFalse(main.findViewById(R.id.home_tv_pay).isClickable());
+
+        main.findViewById(R.id.rl_calculateExpenses).performClick();
+        Intent fees = Host.awaitStarted();
+        assertEquals(ServiceCalculateExpensesActivity.class.getName(), fees.getComponent().getClassName());
+        assertEquals("2", fees.getStringExtra("feeType"));
+        assertEquals("900", fees.getStringExtra("rebate"));
+        main.findViewById(R.id.rl_increase_credit).performClick();
+        assertEquals("提升额度", Host.nextStarted().getStringExtra("title"));
     }
 
     @Test

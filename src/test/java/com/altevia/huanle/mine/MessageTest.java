@@ -73,7 +73,7 @@ public class MessageTest {
         list.dispatchTouchEvent(MotionEvent.obtain(t, t + 500, MotionEvent.ACTION_UP, 100, 450, 0));
     }
 
-    static void loadMore(XSwipeListView list) {
+    static void loadMore(android.widget.ListView list) {
         ListAdapter adapter = list.getAdapter();
         adapter.getView(adapter.getCount() - 1, null, list).performClick();
     }
