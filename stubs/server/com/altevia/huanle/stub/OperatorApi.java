@@ -242,17 +242,22 @@ public class OperatorApi {
         System.out.println("[stub-server] operator SMS to " + check.get("mobileNo").getAsString() + ": " + code);
     }
 
-    /** A new 4-digit picture code: a PNG of its digits drawn as seven-segment bars, in base64. */
+    /** A new 4-digit picture code, kept on the check; returns its PNG in base64. */
     private String newPicture(JsonObject check) {
         String code = String.format("%04d", random.nextInt(10000));
         check.addProperty("picCode", code);
+        return Base64.getEncoder().encodeToString(picture(code));
+    }
+
+    /** A PNG of a picture code's digits, drawn as seven-segment bars (shared with BureauApi). */
+    static byte[] picture(String code) {
         // segments a-g of each digit, as bits 0-6
         int[] digits = {0x3F, 0x06, 0x5B, 0x4F, 0x66, 0x6D, 0x7D, 0x07, 0x7F, 0x6F};
         int[][] bars = {{2, 0, 8, 2}, {10, 2, 2, 8}, {10, 12, 2, 8}, {2, 20, 8, 2}, {0, 12, 2, 8}, {0, 2, 2, 8}, {2, 10, 8, 2}};
-        BufferedImage image = new BufferedImage(72, 30, BufferedImage.TYPE_INT_RGB);
+        BufferedImage image = new BufferedImage(8 + code.length() * 16, 30, BufferedImage.TYPE_INT_RGB);
         Graphics2D g = image.createGraphics();
         g.setColor(new Color(0xE8F0FA));
-        g.fillRect(0, 0, 72, 30);
+        g.fillRect(0, 0, image.getWidth(), 30);
         g.setColor(new Color(0x1F3F7F));
         for (int i = 0; i < code.length(); i++) {
             int bits = digits[code.charAt(i) - '0'];
@@ -269,7 +274,7 @@ public class OperatorApi {
         } catch (IOException e) {
             throw new IllegalStateException(e);
         }
-        return Base64.getEncoder().encodeToString(out.toByteArray());
+        return out.toByteArray();
     }
 
     private static String website(String mobile) {

@@ -96,9 +96,9 @@ public class CreditRepaymentAgreementActivity extends BaseActicity implements Vi
     private String rootDir = "/kkAltevia/";
 
     // 识别线程是否继续运行
-    private boolean isRunning = true;
+    private volatile boolean isRunning = true;
     // 是否有待识别的笔迹
-    private boolean recognizePending = true;
+    private volatile boolean recognizePending = true;
 
     private SurfaceHolder surfaceHolder;
     private Paint paint;
@@ -106,7 +106,7 @@ public class CreditRepaymentAgreementActivity extends BaseActicity implements Vi
     private Path path;
     private Canvas surfaceCanvas;
     private Canvas bitmapCanvas;
-    private long touchTime, lastTouchTime;
+    private volatile long touchTime, lastTouchTime;
     private int penX, penY;
     private int pointCount;
     private boolean hasStroke;

@@ -407,8 +407,9 @@ public class OverdueFragment extends BaseFragment implements View.OnClickListene
 	// 根据步骤等级设置结清状态
 	private void checkLoanSteps(List<LoanStep> loanSteps) {
 		// Levels 1 and 3 clear settleSuccess, level 4 also sets settleFailed, and other levels
-		// leave both. The flags are never set back here, so one matching step in any refresh keeps
-		// them.
+		// leave both. The flags start again from each refresh's steps.
+		settleSuccess = true;
+		settleFailed = false;
 		for (int i = 0; i < loanSteps.size(); i++) {
 			LoanStep loanStep = loanSteps.get(i);
 			int stepLevel = loanStep.getStepLevel();

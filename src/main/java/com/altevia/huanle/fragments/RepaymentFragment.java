@@ -123,8 +123,8 @@ public class RepaymentFragment extends BaseFragment implements OnClickListener {
     LinearLayout llRepayment;
 
 	/**
-	 * Both flags start in the succeeded state. updateStepFlags can only clear settleSuccess and
-	 * set settleFailed, and nothing in this class sets them back.
+	 * Both flags start in the succeeded state; updateStepFlags sets them again from each refresh's
+	 * steps.
 	 */
 	private boolean settleSuccess = true;
 	private boolean settleFailed = false;
@@ -470,9 +470,11 @@ public class RepaymentFragment extends BaseFragment implements OnClickListener {
 
 	/**
 	 * Level 1 or 3 marks the settlement as not yet succeeded, and level 4 marks it failed. Other
-	 * levels change nothing. Steps at levels 2 and 4 give the failed text.
+	 * levels change nothing. A step at level 4 gives the failed text.
 	 */
 	private void updateStepFlags(List<LoanStep> loanSteps) {
+		settleSuccess = true;
+		settleFailed = false;
 		for (int i = 0; i < loanSteps.size(); i++) {
 			int item = loanSteps.get(i).getStepLevel();
 			switch (item) {

@@ -188,6 +188,7 @@ public class DownloadService extends Service {
             }
             PrefsUtil.getInstance(App.getInstance()).putBoolean("downLoadSucc", true);
             Intent downLoadSuccIntent = new Intent("com.kkcredit.download.successed");
+            downLoadSuccIntent.setPackage(getPackageName()); // Android 8+ 不向清单注册的接收者投递隐式广播
             downLoadSuccIntent.putExtra("fileName", filePath);
             downLoadSuccIntent.putExtra("notifyId", notifyId);
             downloadQueue.remove(url);

@@ -308,12 +308,10 @@ public class MineScreensTest {
         dialog.getDialog().findViewById(R.id.bt_ok).performClick();
         assertEquals("暂无拨打电话权限！", ShadowToast.getTextOfLatestToast());
         Host.advance(10);
-        System.out.println("DBG1 added=" + dialog.isAdded() + " removing=" + dialog.isRemoving() + " dialog=" + dialog.getDialog());
         shadowOf(app).grantPermissions(Manifest.permission.CALL_PHONE);
         shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setSimState(TelephonyManager.SIM_STATE_READY);
         contact.findViewById(R.id.mobile_no).performClick();
-        Host.waitFor(() -> dialog.getDialog() != null && dialog.getDialog().isShowing());
-        System.out.println("DBG added=" + dialog.isAdded() + " removing=" + dialog.isRemoving() + " dialog=" + dialog.getDialog() + " frag=" + contact.getFragmentManager().findFragmentByTag("call"));
+        assertTrue(Host.waitFor(() -> dialog.getDialog() != null && dialog.getDialog().isShowing()));
         dialog.getDialog().findViewById(R.id.bt_ok).performClick();
         Intent call = Host.nextStarted();
         assertEquals(Intent.ACTION_CALL, call.getAction());
