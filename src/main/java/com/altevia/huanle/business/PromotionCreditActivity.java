@@ -447,14 +447,14 @@ public class PromotionCreditActivity extends BaseFragmentActivity implements
 	}
 
 	/**
-	 * The success panel shows only for success in increase mode. In apply mode the outcome is
+	 * The success panel shows on success in either mode. In apply mode the outcome is also
 	 * recorded as award status "2" on success, or "4" on failure, after which MainActivity opens.
 	 */
 	private void showResult(double increaseLimit, double totalLimit,
 			boolean isSuccess, boolean increaseMode) {
 		llInputContent.setVisibility(View.INVISIBLE);
 		rlIncreaseLimitSuccess
-				.setVisibility(isSuccess && increaseMode ? View.VISIBLE
+				.setVisibility(isSuccess ? View.VISIBLE
 						: View.INVISIBLE);
 		if (increaseMode) {
 			rlIncreaseLimitFail.setVisibility(isSuccess ? View.INVISIBLE

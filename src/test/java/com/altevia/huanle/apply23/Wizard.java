@@ -21,7 +21,7 @@ final class Wizard {
 
     static final String MOBILE = "13800138000";
     static final String NAME = "张三";
-    static final String ID = "110101199003077777";
+    static final String ID = "110101199003077774";
 
     private Wizard() {
     }

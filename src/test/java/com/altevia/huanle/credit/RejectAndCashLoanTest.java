@@ -68,7 +68,8 @@ public class RejectAndCashLoanTest {
     public void raisingWithoutADebitCardAsksToBindOne() {
         MainActivity main = rejected("\"creditCards\":[{\"bankKey\":\"CMB\",\"bankName\":\"招商银行\",\"bankCardNo\":\"6225880112345678\"}]");
         main.findViewById(R.id.iv_raise_credit).performClick();
-        Host.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        Host.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+                && ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.tv_content) != null);
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("请先绑定储蓄卡", ((TextView) dialog.findViewById(R.id.tv_content)).getText().toString());
         dialog.findViewById(R.id.btn_sure).performClick();

@@ -196,7 +196,7 @@ public class MineScreensTest {
                 "平台推荐费2024-01-05", "第1期2024-02-05", "88.5", "已还", "部分还", "2023-01-01", "300.0")));
         assertFalse(shown.contains("结清"));
         list.performItemClick(null, list.getHeaderViewsCount() + 4, 0);
-        Host.waitFor(() -> texts(list).contains("结清"));
+        assertTrue(Host.waitFor(() -> texts(list).contains("结清")));
         assertTrue(texts(list).contains("第1期2023-02-01"));
     }
 

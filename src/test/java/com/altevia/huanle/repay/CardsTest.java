@@ -51,7 +51,8 @@ public class CardsTest {
     private static void submit(Activity screen, int cardField, String cardNo, int button, String toast) {
         ((EditText) screen.findViewById(cardField)).setText(cardNo);
         screen.findViewById(button).performClick();
-        assertTrue(Host.waitFor(() -> toast.equals(ShadowToast.getTextOfLatestToast())));
+        Host.waitFor(() -> toast.equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(toast, ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -36,7 +36,6 @@ public class PayoffTest {
     @Before
     public void setUp() {
         host = new Host();
-        System.err.println("TIMING 0 " + System.currentTimeMillis());
         user = Repay.seed(host, "{}");
         order = RepayApi.placeOrder(host.server, user, 6000, 6);
         Repay.login(host);
@@ -88,17 +87,13 @@ public class PayoffTest {
 
     @Test
     public void wrongCodeFailsAndRetryReopensTheSameBill() {
-        System.err.println("TIMING 1 " + System.currentTimeMillis());
         AdvanceSecondActivity code = openCodeScreen();
-        System.err.println("TIMING 2 " + System.currentTimeMillis());
         code.findViewById(R.id.AdvanceSecond_btn_getCode).performClick();
         Host.waitFor(() -> "验证码已发送".equals(ShadowToast.getTextOfLatestToast()));
         ((EditText) code.findViewById(R.id.AdvanceSecond_edt_code)).setText("000000".equals(RepayApi.sentCode(host.server, Repay.MOBILE)) ? "111111" : "000000");
         code.findViewById(R.id.AdvanceSecond_tv_Confirm).performClick();
 
-        System.err.println("TIMING 3 " + System.currentTimeMillis());
         AdvanceLoanResultActivity result = Repay.next(AdvanceLoanResultActivity.class);
-        System.err.println("TIMING 4 " + System.currentTimeMillis());
         assertEquals("抱歉！\n提前清贷申请失败", text(result, R.id.AdvanceLoanResult_tv_status));
         assertEquals("2", order.get("orderStatus").getAsString());
         result.findViewById(R.id.AdvanceLoanResult_btn_Confirm).performClick();

@@ -91,10 +91,8 @@ public class RepayTest {
 
     @Test
     public void repayCardSignsContractAndSubmitsOrder() {
-        System.err.println("TIMING start " + System.currentTimeMillis());
         JsonObject user = Repay.seed(host, "{}");
         Repay.login(host);
-        System.err.println("TIMING login " + System.currentTimeMillis());
         ActivityController<CreditRepaymentInfoInputActivity> controller = openInput("1", "1000");
         CreditRepaymentInfoInputActivity input = controller.get();
         EditText amount = input.findViewById(R.id.credit_repay_edt_amount);
@@ -111,9 +109,7 @@ public class RepayTest {
         input.findViewById(R.id.ll_credit_repayment_input_agrement).performClick();
         Intent toSign = Host.awaitStarted();
         CreditRepaymentAgreementActivity agreement = (CreditRepaymentAgreementActivity) Host.follow(toSign);
-        System.err.println("TIMING sign " + System.currentTimeMillis());
         sign(agreement, "张三");
-        System.err.println("TIMING signed " + System.currentTimeMillis());
         agreement.findViewById(R.id.btn_clause_save).performClick();
         controller.pause().stop();
         shadowOf(input).receiveResult(toSign, shadowOf(agreement).getResultCode(), shadowOf(agreement).getResultIntent());
@@ -127,7 +123,6 @@ public class RepayTest {
         CreditRepaymentResultWait wait = Repay.next(CreditRepaymentResultWait.class);
         assertEquals("(尾号5678)", text(wait, R.id.tv_credit_repayment_wait_credit_card_number));
         assertEquals("10000.0", text(wait, R.id.tv_credit_repayment_wait_amount));
-        System.err.println("TIMING end " + System.currentTimeMillis());
 
         JsonObject order = user.getAsJsonArray("orders").get(0).getAsJsonObject();
         assertEquals("1", order.get("orderStatus").getAsString());
