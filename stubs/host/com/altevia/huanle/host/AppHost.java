@@ -27,6 +27,8 @@ public class AppHost {
     @Test
     public void run() throws Exception {
         Host host = new Host();
+        // the loan-shop list's host is served by the stand-in server too
+        System.setProperty("api.host.life.lender.example", host.server.baseUrl() + "host/life.lender.example");
         Activity activity = Host.launch(LaunchActivity.class);
         for (int i = 1; activity != null && i <= 20; i++) {
             Host.waitFor(() -> {

@@ -38,7 +38,7 @@ class MainApi {
         return reply;
     }
 
-    /** Fee terms of a new repayment order and the best usable coupon (ticketStatus 0 = usable). */
+    /** Fee terms of a new repayment order and the best usable coupon (ticketStatus 0 or USABLE). */
     private Object initOrderInfo(StubServer.Req req) throws StubServer.ApiError {
         JsonObject user = server.store.user(req);
         JsonObject reply = new JsonObject();
@@ -48,12 +48,12 @@ class MainApi {
         reply.addProperty("creditScore", text(user, "creditScore", ""));
         reply.addProperty("showSelect18", text(user, "showSelect18", "false"));
         reply.addProperty("showSelect24", text(user, "showSelect24", "false"));
-        String status = req.get("ticketStatus") == null ? "0" : req.get("ticketStatus");
+        String status = req.get("ticketStatus") == null || "0".equals(req.get("ticketStatus")) ? "USABLE" : req.get("ticketStatus");
         JsonObject best = null;
         if (user.has("coupons")) {
             for (JsonElement e : user.getAsJsonArray("coupons")) {
                 JsonObject coupon = e.getAsJsonObject();
-                if (status.equals(text(coupon, "ticketStatus", "0"))
+                if (status.equals(text(coupon, "ticketStatus", "USABLE"))
                         && (best == null || coupon.get("amount").getAsInt() > best.get("amount").getAsInt())) {
                     best = coupon;
                 }

@@ -217,6 +217,7 @@ public class PromotionCreditActivity extends BaseFragmentActivity implements
 		ivFundGrant.setOnClickListener(this);
 		ivSocialSecureGrant.setOnClickListener(this);
 		rlChooseCity.setOnClickListener(this);
+		rlFundAccount.setOnClickListener(this);
 		imgVertificationCode.setOnClickListener(this);
 		btSubmit.setOnClickListener(this);
 		btSuccessPaybackInstant.setOnClickListener(this);

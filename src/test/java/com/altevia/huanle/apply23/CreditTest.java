@@ -115,7 +115,7 @@ public class CreditTest {
         answer(false);
         Host.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
         answer(false);
-        Dialog dialog = nextDialog(null);
+        Dialog dialog = nextDialog(null, android.R.id.button1);
         ((android.support.v7.app.AlertDialog) dialog).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
         assertTrue(on(wizard, BankCardAuthFragment.class));
         JsonObject session = user.getAsJsonObject("bureau");
@@ -139,7 +139,7 @@ public class CreditTest {
         wizard = Wizard.open(3003);
         assertTrue(on(wizard, CreditResultFragment.class));
         wizard.findViewById(R.id.creditActivationResult_btn_check).performClick();
-        Dialog bind = nextDialog(null);
+        Dialog bind = nextDialog(null, R.id.tv_content);
         assertEquals("请先绑定信用卡和储蓄卡", ((TextView) bind.findViewById(R.id.tv_content)).getText().toString());
         bind.findViewById(R.id.btn_sure).performClick();
         assertEquals(BankCardListActivity.class.getName(), Host.awaitStarted().getComponent().getClassName());

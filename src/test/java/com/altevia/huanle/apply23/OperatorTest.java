@@ -71,7 +71,7 @@ public class OperatorTest {
 
     private Dialog submit() {
         wizard.findViewById(R.id.auth_btn_submit).performClick();
-        Dialog tip = nextDialog(null);
+        Dialog tip = nextDialog(null, R.id.bt_ok);
         tip.findViewById(R.id.bt_ok).performClick();
         return tip;
     }
@@ -105,7 +105,7 @@ public class OperatorTest {
         type(wizard.getWindow().getDecorView(), R.id.auth_edt_vertification_code, OperatorApi.check(host.server, Wizard.MOBILE).get("picCode").getAsString());
         Dialog tip = submit();
 
-        Dialog sms = nextDialog(tip);
+        Dialog sms = nextDialog(tip, R.id.btn_sure);
         assertEquals(View.GONE, sms.findViewById(R.id.rl_pic_code).getVisibility());
         answer(sms, OperatorApi.check(host.server, Wizard.MOBILE).get("smsCode").getAsString(), null);
         assertTrue(on(wizard, PhoneAuthWaitFragment.class));
@@ -132,11 +132,11 @@ public class OperatorTest {
 
         type(wizard.getWindow().getDecorView(), R.id.auth_edt_pwd, "654321");
         Dialog tip = submit();
-        Dialog both = nextDialog(tip);
+        Dialog both = nextDialog(tip, R.id.btn_sure);
         assertTrue(both.findViewById(R.id.rl_pic_code).isShown());
         JsonObject check = OperatorApi.check(host.server, mobile);
         answer(both, check.get("smsCode").getAsString(), check.get("picCode").getAsString());
-        Dialog query = nextDialog(both);
+        Dialog query = nextDialog(both, R.id.btn_sure);
         assertEquals("请输入查询码", ((TextView) query.findViewById(R.id.tv_title)).getText().toString());
         answer(query, OperatorApi.check(host.server, mobile).get("queryCode").getAsString(), null);
 
@@ -156,7 +156,7 @@ public class OperatorTest {
         assertEquals("联系10086运营商客服进行密码重置", ((TextView) mobile.findViewById(R.id.tv_way_one)).getText().toString());
 
         telecom.findViewById(R.id.btn_way_one).performClick();
-        Dialog call = nextDialog(null);
+        Dialog call = nextDialog(null, R.id.btn_sure);
         assertEquals("10000", ((TextView) call.findViewById(R.id.tv_title)).getText().toString());
         call.findViewById(R.id.btn_sure).performClick();
         Intent dial = Host.awaitStarted();

@@ -57,10 +57,11 @@ final class Wizard {
         ((EditText) root.findViewById(id)).setText(text);
     }
 
-    /** The latest dialog shown once it is showing and differs from 'before'. */
-    static Dialog nextDialog(Dialog before) {
+    /** The latest dialog once it differs from 'before', is showing and holds the view 'id' (not the loading one). */
+    static Dialog nextDialog(Dialog before, int id) {
         Dialog[] d = new Dialog[1];
-        Host.waitFor(() -> (d[0] = ShadowDialog.getLatestDialog()) != null && d[0] != before && d[0].isShowing());
+        Host.waitFor(() -> (d[0] = ShadowDialog.getLatestDialog()) != null && d[0] != before && d[0].isShowing()
+                && d[0].findViewById(id) != null);
         return d[0];
     }
 }

@@ -1,5 +1,6 @@
 package com.altevia.huanle.raise;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -10,6 +11,7 @@ import com.altevia.huanle.business.AccountAuthActivity;
 import com.altevia.huanle.business.EnhanceCreditActivity;
 import com.altevia.huanle.business.PromotionCreditActivity;
 import com.altevia.huanle.home.ApplyCreditLimitActivity;
+import com.altevia.huanle.my.BankCardListActivity;
 import com.altevia.huanle.host.Host;
 
 import org.junit.After;
@@ -18,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -84,5 +87,23 @@ public class HubTest {
         assertNull(Host.nextStarted());
         row(rows, "按时还款").performClick();
         assertTrue(hub.isFinishing());
+    }
+
+    @Test
+    public void fundWithoutCardsAsksToBindThemFirst() {
+        Raise.login(host, "{creditCards:[{bankKey:'CMB'}]}");
+        EnhanceCreditActivity hub = Host.launch(EnhanceCreditActivity.class);
+        LinearLayout rows = hub.findViewById(R.id.ll_addcontent);
+        assertTrue(Host.waitFor(() -> rows.getChildCount() == 6));
+        row(rows, "社保").performClick();
+        assertTrue(Host.waitFor(() -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().findViewById(R.id.tv_content) != null));
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals("请先绑定储蓄卡", ((TextView) dialog.findViewById(R.id.tv_content)).getText().toString());
+        dialog.findViewById(R.id.btn_sure).performClick();
+        Intent bind = Host.awaitStarted();
+        assertEquals(BankCardListActivity.class.getName(), bind.getComponent().getClassName());
+        assertEquals("1", bind.getStringExtra("skipBandCCard"));
+        assertEquals("0", bind.getStringExtra("skipBandDCard"));
     }
 }

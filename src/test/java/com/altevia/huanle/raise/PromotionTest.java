@@ -2,6 +2,7 @@ package com.altevia.huanle.raise;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
 
 import com.altevia.huanle.R;
 import com.altevia.huanle.applycreditlimit.CitySelectedActivity;
@@ -57,22 +58,28 @@ public class PromotionTest {
 
     @Test
     public void fundLoginWithPictureCodeRaisesTheLimitAfterAWrongOneIsRefused() {
-        JsonObject user = Raise.login(host, "{fundAccounts:[{accountKind:'1',cityCode:'310100',account:'sh0001',password:'pw123',monthlyPay:800}]}");
+        JsonObject user = Raise.login(host, "{fundAccounts:[{accountKind:'1',cityCode:'310100',account:'sh0001',identitycard:'310101199001011234',password:'pw123',monthlyPay:800}]}");
         PromotionCreditActivity screen = open(true, false, "上海市", "310100");
         View captcha = screen.findViewById(R.id.ll_vertifyCode_container);
         assertTrue(Host.waitFor(() -> captcha.getVisibility() == View.VISIBLE));
         assertEquals("账号", text(screen, R.id.tv_increase_limit_first));
         assertEquals("密码", text(screen, R.id.tv_increate_limit_second));
         assertFalse(screen.findViewById(R.id.bt_submit).isEnabled());
+        // The other login way, from the sheet the account row opens.
+        screen.findViewById(R.id.rl_increase_limit_first).performClick();
+        Host.waitFor(() -> screen.getWindow().getDecorView().findViewById(1001) != null);
+        assertEquals("身份证号登录", ((TextView) screen.getWindow().getDecorView().findViewById(1001)).getText().toString());
+        screen.getWindow().getDecorView().findViewById(1001).performClick();
+        assertEquals("身份证号", text(screen, R.id.tv_increase_limit_first));
 
         String firstCode = RaiseApi.lastCode(host.server);
-        type(screen, R.id.et_increate_limit_input_first, "sh0001");
+        type(screen, R.id.et_increate_limit_input_first, "310101199001011234");
         type(screen, R.id.et_increase_limit_input_second, "wrong");
         type(screen, R.id.et_input_vertification_code, firstCode);
         screen.findViewById(R.id.bt_submit).performClick();
         assertTrue(Host.waitFor(() -> "账号或密码错误，请重新输入".equals(ShadowToast.getTextOfLatestToast())));
         assertTrue(Host.waitFor(() -> !firstCode.equals(RaiseApi.lastCode(host.server))));
-        assertEquals("sh0001", text(screen, R.id.et_increate_limit_input_first));
+        assertEquals("310101199001011234", text(screen, R.id.et_increate_limit_input_first));
 
         type(screen, R.id.et_increase_limit_input_second, "pw123");
         type(screen, R.id.et_input_vertification_code, RaiseApi.lastCode(host.server));

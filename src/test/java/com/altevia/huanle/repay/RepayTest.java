@@ -14,8 +14,11 @@ import com.altevia.huanle.business.CreditRepaymentAgreementActivity;
 import com.altevia.huanle.business.CreditRepaymentInfoInputActivity;
 import com.altevia.huanle.business.CreditRepaymentInputConfirm;
 import com.altevia.huanle.business.CreditRepaymentResultWait;
+import com.altevia.huanle.entities.CouponEntity;
 import com.altevia.huanle.entities.UserInfo;
 import com.altevia.huanle.host.Host;
+import com.altevia.huanle.stub.RepayApi;
+import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.sinovoice.hcicloudsdk.api.hwr.HciCloudHwr;
 
@@ -129,5 +132,53 @@ public class RepayTest {
         assertEquals(6, order.getAsJsonArray("bills").size());
         assertEquals(order.get("orderId").getAsInt(), UserInfo.getInstance().getOrders().get(0).getOrderId());
         assertEquals(10000.0, UserInfo.getInstance().getAwardCredit().getFreeLimit(), 0);
+    }
+
+    @Test
+    public void feesFollowCouponFrequentAndRebateRulesAndAmountIsCapped() {
+        Repay.seed(host, "{}");
+        Repay.login(host);
+        Intent withCoupon = openInput("1", "1000").getIntent();
+        withCoupon.putExtra("couponEntity", new Gson().fromJson("{ticketCode:'KK1',amount:50}", CouponEntity.class));
+        CreditRepaymentInfoInputActivity input = Host.launch(CreditRepaymentInfoInputActivity.class, withCoupon);
+        ((EditText) input.findViewById(R.id.credit_repay_edt_amount)).setText("10000");
+        assertEquals("300.00", text(input, R.id.tv_before_frequent_discount_poundage));
+        assertEquals("200.00", text(input, R.id.tv_before_coupon_discount_poundage));
+        assertEquals("150.00", text(input, R.id.tv_double_discount_poundage));
+
+        CreditRepaymentInfoInputActivity rebate = openInput("2", "900").get();
+        EditText amount = rebate.findViewById(R.id.credit_repay_edt_amount);
+        amount.setText("2000");
+        assertEquals("100.00", text(rebate, R.id.tv_primary_poundage));
+        assertEquals("90.0", text(rebate, R.id.tv_discount_poundage));
+        amount.setText("80000");
+        assertEquals("50,000.00", amount.getText().toString());
+    }
+
+    @Test
+    public void refusedOrderIsToldAndReopensTheInputWithTheServersTerms() {
+        JsonObject user = Repay.seed(host, "{feeType:'2',rebate:'900'}");
+        RepayApi.placeOrder(host.server, user, 6000, 6);
+        Repay.login(host);
+        UserInfo info = UserInfo.getInstance();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CreditRepaymentInputConfirm.class);
+        intent.putExtra("creditCard", info.getCreditCards().get(0));
+        intent.putExtra("debitCard", info.getDepositsCards().get(0));
+        intent.putExtra("loanAmt", 5000.0);
+        intent.putExtra("handingFee", 100.0);
+        intent.putExtra("userSignature", "c2lnbg==");
+        intent.putExtra("depositsCardNo", Repay.DEBIT_NO);
+        CreditRepaymentInputConfirm confirm = Host.launch(CreditRepaymentInputConfirm.class, intent);
+        assertEquals("4900.0", text(confirm, R.id.tv_credit_repayment_confirm_amount));
+        assertTrue(confirm.findViewById(R.id.tv_notice_deduct_poundage).isShown());
+        confirm.findViewById(R.id.btn_credit_repayment_input_confirm_ok).performClick();
+
+        Intent again = Host.awaitStarted();
+        assertEquals("您有未结清的订单", ShadowToast.getTextOfLatestToast());
+        assertEquals(CreditRepaymentInfoInputActivity.class.getName(), again.getComponent().getClassName());
+        assertEquals("2", again.getStringExtra("feeType"));
+        assertEquals("900", again.getStringExtra("rebate"));
+        assertEquals(1, user.getAsJsonArray("orders").size());
+        assertTrue(confirm.isFinishing());
     }
 }
