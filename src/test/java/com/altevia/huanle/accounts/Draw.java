@@ -1,13 +1,28 @@
 package com.altevia.huanle.accounts;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.widget.EditText;
 
 import com.altevia.huanle.host.Host;
 import com.altevia.huanle.view.LockPatternView;
 
-/** Draws a pattern on a LockPatternView with the finger: cells numbered row * 3 + column. */
+/**
+ * Input for the accounts tests: draws a pattern on a LockPatternView with the finger (cells numbered
+ * row * 3 + column), types into a field, names the screen an intent starts.
+ */
 final class Draw {
+
+    static void type(Activity a, int id, String text) {
+        ((EditText) a.findViewById(id)).setText(text);
+    }
+
+    /** The class name of the screen the intent starts, or null for none. */
+    static String started(Intent intent) {
+        return intent == null ? null : intent.getComponent().getClassName();
+    }
 
     static void pattern(LockPatternView view, int... cells) {
         float w = view.getWidth() - view.getPaddingLeft() - view.getPaddingRight();

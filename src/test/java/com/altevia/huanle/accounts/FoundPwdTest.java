@@ -2,7 +2,6 @@ package com.altevia.huanle.accounts;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.widget.EditText;
 
 import com.altevia.huanle.R;
 import com.altevia.huanle.Session;
@@ -38,34 +37,30 @@ public class FoundPwdTest {
         host.stop();
     }
 
-    private static void type(Activity a, int id, String text) {
-        ((EditText) a.findViewById(id)).setText(text);
-    }
-
     @Test
     public void resetThePasswordWithTheSmsCodeThenLogIn() {
         AccountsApi.createUser(host.server, PHONE, "old123");
         LoginActivity login = Host.launch(LoginActivity.class);
-        type(login, R.id.login_edt_username, PHONE);
+        Draw.type(login, R.id.login_edt_username, PHONE);
         login.findViewById(R.id.login_tv_forget).performClick();
         Intent open = Host.awaitStarted();
-        assertEquals(FoundPwdActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals(FoundPwdActivity.class.getName(), Draw.started(open));
 
         Activity found = Host.follow(open);
         found.findViewById(R.id.foundPwd_btn_getVerificationCode).performClick();
         Host.waitFor(() -> AccountsApi.sentCode(host.server, "2", PHONE) != null);
-        type(found, R.id.foundPwd_edit_verificationCode, AccountsApi.sentCode(host.server, "2", PHONE));
-        type(found, R.id.foundPwd_edit_password, "new123");
-        type(found, R.id.foundPwd_edit_passwordConfirm, "new124");
+        Draw.type(found, R.id.foundPwd_edit_verificationCode, AccountsApi.sentCode(host.server, "2", PHONE));
+        Draw.type(found, R.id.foundPwd_edit_password, "new123");
+        Draw.type(found, R.id.foundPwd_edit_passwordConfirm, "new124");
         found.findViewById(R.id.foundPwd_btn_resetPassword).performClick();
         assertEquals("两次密码不一致", ShadowToast.getTextOfLatestToast());
-        type(found, R.id.foundPwd_edit_passwordConfirm, "new123");
+        Draw.type(found, R.id.foundPwd_edit_passwordConfirm, "new123");
         found.findViewById(R.id.foundPwd_btn_resetPassword).performClick();
         Intent back = Host.awaitStarted();
-        assertEquals(LoginActivity.class.getName(), back.getComponent().getClassName());
+        assertEquals(LoginActivity.class.getName(), Draw.started(back));
         assertEquals("密码重置成功", ShadowToast.getTextOfLatestToast());
 
         assertEquals(CryptoUtils.encrypt("new123"), Session.user(host, PHONE).get("loginPwd").getAsString());
-        assertEquals(CreateGestureActivity.class.getName(), Session.loginAs(PHONE, "new123").getComponent().getClassName());
+        assertEquals(CreateGestureActivity.class.getName(), Draw.started(Session.loginAs(PHONE, "new123")));
     }
 }

@@ -3,7 +3,6 @@ package com.altevia.huanle.accounts;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.altevia.huanle.R;
@@ -58,11 +57,6 @@ public class GestureTest {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 
-    private static String next() {
-        Intent intent = Host.awaitStarted();
-        return intent == null ? null : intent.getComponent().getClassName();
-    }
-
     private static byte[] stored() {
         return ACache.get(RuntimeEnvironment.getApplication()).getAsBinary("GesturePassword");
     }
@@ -72,7 +66,7 @@ public class GestureTest {
         Activity create = Host.follow(Session.login(host, PHONE));
         Draw.pattern(lock(create), GESTURE);
         Draw.pattern(lock(create), GESTURE);
-        assertEquals(MainActivity.class.getName(), next());
+        assertEquals(MainActivity.class.getName(), Draw.started(Host.awaitStarted()));
     }
 
     @Test
@@ -87,7 +81,7 @@ public class GestureTest {
         assertNull(stored());
         Draw.pattern(lock(create), GESTURE);
         assertNotNull(stored());
-        assertEquals(MainActivity.class.getName(), next());
+        assertEquals(MainActivity.class.getName(), Draw.started(Host.awaitStarted()));
     }
 
     @Test
@@ -96,7 +90,7 @@ public class GestureTest {
         ApplyProgressInfo.getInstance().setIdentityInfo(null);
         Activity gesture = Host.launch(GestureLoginActivity.class);
         Draw.pattern(lock(gesture), GESTURE);
-        assertEquals(MainActivity.class.getName(), next());
+        assertEquals(MainActivity.class.getName(), Draw.started(Host.awaitStarted()));
         assertEquals(2, host.server.store.tokens.size());
         assertNotNull(ApplyProgressInfo.getInstance().getIdentityInfo());
     }
@@ -111,16 +105,16 @@ public class GestureTest {
         }
         Draw.pattern(lock(gesture), 8, 7, 6, 3);
         Intent login = Host.awaitStarted();
-        assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
+        assertEquals(LoginActivity.class.getName(), Draw.started(login));
         assertEquals("errorFourTime", login.getStringExtra("toLoginWay"));
 
         Host.launch(GestureLoginActivity.class).findViewById(R.id.tv_forgetGesture).performClick();
         login = Host.awaitStarted();
         assertEquals("forgetPassword", login.getStringExtra("toLoginWay"));
         Activity again = Host.follow(login);
-        ((EditText) again.findViewById(R.id.login_edt_password)).setText(Session.PASSWORD);
+        Draw.type(again, R.id.login_edt_password, Session.PASSWORD);
         again.findViewById(R.id.login_btn).performClick();
-        assertEquals(CreateGestureActivity.class.getName(), next());
+        assertEquals(CreateGestureActivity.class.getName(), Draw.started(Host.awaitStarted()));
         assertNull(stored());
     }
 
@@ -131,10 +125,10 @@ public class GestureTest {
         assertTrue(((SwitchButton) manage.findViewById(R.id.sb_gesture)).isChecked());
         manage.findViewById(R.id.rl_revise_gesture).performClick();
         Intent check = Host.awaitStarted();
-        assertEquals(GestureLoginActivity.class.getName(), check.getComponent().getClassName());
+        assertEquals(GestureLoginActivity.class.getName(), Draw.started(check));
         Draw.pattern(lock(Host.follow(check)), GESTURE);
         Intent create = Host.awaitStarted();
-        assertEquals(CreateGestureActivity.class.getName(), create.getComponent().getClassName());
+        assertEquals(CreateGestureActivity.class.getName(), Draw.started(create));
         assertTrue(create.getBooleanExtra("isManageActivity", false));
 
         Activity wrong = Host.follow(check);
@@ -143,9 +137,9 @@ public class GestureTest {
         }
         Activity independent = Host.follow(Host.awaitStarted());
         assertEquals(IndependentLoginActivity.class, independent.getClass());
-        ((EditText) independent.findViewById(R.id.edt_password)).setText(Session.PASSWORD);
+        Draw.type(independent, R.id.edt_password, Session.PASSWORD);
         independent.findViewById(R.id.btn_verify).performClick();
-        assertEquals(CreateGestureActivity.class.getName(), next());
+        assertEquals(CreateGestureActivity.class.getName(), Draw.started(Host.awaitStarted()));
 
         manage.findViewById(R.id.sb_gesture).performClick();
         assertFalse(((SwitchButton) manage.findViewById(R.id.sb_gesture)).isChecked());

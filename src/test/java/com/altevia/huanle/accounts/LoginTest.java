@@ -1,7 +1,6 @@
 package com.altevia.huanle.accounts;
 
 import android.content.Intent;
-import android.widget.EditText;
 
 import com.altevia.huanle.R;
 import com.altevia.huanle.Session;
@@ -41,15 +40,11 @@ public class LoginTest {
         host.stop();
     }
 
-    private static String started(Intent intent) {
-        return intent == null ? null : intent.getComponent().getClassName();
-    }
-
     /** Logs in with the app and returns the toast it shows; the login must start no screen. */
     private static String refused(String mobile, String password) {
         LoginActivity login = Host.launch(LoginActivity.class);
-        ((EditText) login.findViewById(R.id.login_edt_username)).setText(mobile);
-        ((EditText) login.findViewById(R.id.login_edt_password)).setText(password);
+        Draw.type(login, R.id.login_edt_username, mobile);
+        Draw.type(login, R.id.login_edt_password, password);
         int toasts = ShadowToast.shownToastCount();
         login.findViewById(R.id.login_btn).performClick();
         Host.waitFor(() -> ShadowToast.shownToastCount() > toasts);
@@ -59,11 +54,11 @@ public class LoginTest {
 
     @Test
     public void newAccountIsAskedForAGestureThenGoesToMain() {
-        assertEquals(CreateGestureActivity.class.getName(), started(Session.login(host, PHONE)));
+        assertEquals(CreateGestureActivity.class.getName(), Draw.started(Session.login(host, PHONE)));
         assertEquals(PHONE, UserInfo.getInstance().getMobileNo());
         assertEquals(PHONE, host.server.store.tokens.get(UserInfo.getInstance().getToken()));
         ACache.get(RuntimeEnvironment.getApplication()).put("GesturePassword", new byte[]{1, 2, 3});
-        assertEquals(MainActivity.class.getName(), started(Session.login(host, PHONE)));
+        assertEquals(MainActivity.class.getName(), Draw.started(Session.login(host, PHONE)));
     }
 
     @Test
@@ -96,7 +91,7 @@ public class LoginTest {
 
         AccountsApi.createUser(host.server, "13700137000", Session.PASSWORD).addProperty("weiXin", true);
         Intent bind = Session.loginAs("13700137000", Session.PASSWORD);
-        assertEquals(WeiXinBindActivity.class.getName(), started(bind));
+        assertEquals(WeiXinBindActivity.class.getName(), Draw.started(bind));
         assertEquals("13700137000", bind.getStringExtra("mobileNo"));
         assertEquals(Session.PASSWORD, bind.getStringExtra("loginPwd"));
     }

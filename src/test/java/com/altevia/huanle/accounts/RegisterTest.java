@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.webkit.WebView;
 import android.widget.CheckBox;
-import android.widget.EditText;
 
 import com.altevia.huanle.R;
 import com.altevia.huanle.host.Host;
@@ -46,10 +45,6 @@ public class RegisterTest {
         host.stop();
     }
 
-    private static void type(Activity a, int id, String text) {
-        ((EditText) a.findViewById(id)).setText(text);
-    }
-
     private static String toastAfterClick(Activity a, int id) {
         int toasts = ShadowToast.shownToastCount();
         a.findViewById(id).performClick();
@@ -60,7 +55,7 @@ public class RegisterTest {
     /** Opens RegisterActivity, types the phone and asks for the code; returns the screen. */
     private RegisterActivity requestCode() {
         RegisterActivity register = Host.launch(RegisterActivity.class);
-        type(register, R.id.register_edt_username, PHONE);
+        Draw.type(register, R.id.register_edt_username, PHONE);
         assertEquals("验证码已发送", toastAfterClick(register, R.id.register_btn_getVerificationCode));
         assertFalse(register.findViewById(R.id.register_btn_getVerificationCode).isEnabled());
         return register;
@@ -70,15 +65,15 @@ public class RegisterTest {
     public void registerWithTheSmsCodeThenLogInToMain() {
         RegisterActivity register = requestCode();
         String code = AccountsApi.sentCode(host.server, "1", PHONE);
-        type(register, R.id.register_edit_verificationCode, code.equals("000000") ? "111111" : "000000");
-        type(register, R.id.register_edit_password, "abc123");
+        Draw.type(register, R.id.register_edit_verificationCode, code.equals("000000") ? "111111" : "000000");
+        Draw.type(register, R.id.register_edit_password, "abc123");
         ((CheckBox) register.findViewById(R.id.register_cb_agreement)).setChecked(true);
         assertTrue(register.findViewById(R.id.register_btn_register).isEnabled());
         assertEquals("验证码错误", toastAfterClick(register, R.id.register_btn_register));
 
-        type(register, R.id.register_edit_verificationCode, code);
+        Draw.type(register, R.id.register_edit_verificationCode, code);
         register.findViewById(R.id.register_btn_register).performClick();
-        assertEquals(MainActivity.class.getName(), Host.awaitStarted().getComponent().getClassName());
+        assertEquals(MainActivity.class.getName(), Draw.started(Host.awaitStarted()));
         assertEquals("登录成功", ShadowToast.getTextOfLatestToast());
         assertEquals(CryptoUtils.encrypt("abc123"), host.server.store.users.get(PHONE).get("loginPwd").getAsString());
         assertEquals(CryptoUtils.encrypt("abc123"), PrefsUtil.getInstance(register).getString("loginPassword", ""));
@@ -88,7 +83,7 @@ public class RegisterTest {
     public void registeredPhoneGetsNoCode() {
         AccountsApi.createUser(host.server, PHONE, "abc123");
         RegisterActivity register = Host.launch(RegisterActivity.class);
-        type(register, R.id.register_edt_username, PHONE);
+        Draw.type(register, R.id.register_edt_username, PHONE);
         assertEquals("该手机号已注册", toastAfterClick(register, R.id.register_btn_getVerificationCode));
         assertNull(AccountsApi.sentCode(host.server, "1", PHONE));
     }
@@ -106,26 +101,26 @@ public class RegisterTest {
         assertEquals(100, shadowOf(agreement).getResultCode());
         shadowOf(register).receiveResult(open, 100, null);
         assertTrue(((CheckBox) register.findViewById(R.id.register_cb_agreement)).isChecked());
-        assertEquals(RegisterAgreementActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals(RegisterAgreementActivity.class.getName(), Draw.started(open));
     }
 
     @Test
     public void weiXinAccountBindsAValidIdCardThenLogsIn() {
         JsonObject user = AccountsApi.createWeiXinUser(host.server, PHONE);
         RegisterActivity register = requestCode();
-        type(register, R.id.register_edit_verificationCode, AccountsApi.sentCode(host.server, "1", PHONE));
-        type(register, R.id.register_edit_password, "abc123");
+        Draw.type(register, R.id.register_edit_verificationCode, AccountsApi.sentCode(host.server, "1", PHONE));
+        Draw.type(register, R.id.register_edit_password, "abc123");
         ((CheckBox) register.findViewById(R.id.register_cb_agreement)).setChecked(true);
         register.findViewById(R.id.register_btn_register).performClick();
         Intent next = Host.awaitStarted();
-        assertEquals(WeiXinBindActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(WeiXinBindActivity.class.getName(), Draw.started(next));
 
         Activity bind = Host.follow(next);
-        type(bind, R.id.weixinBind_edit_identityNo, "110105194912310021");
+        Draw.type(bind, R.id.weixinBind_edit_identityNo, "110105194912310021");
         assertEquals("身份信息有误", toastAfterClick(bind, R.id.weixinBind_btn_confirm));
-        type(bind, R.id.weixinBind_edit_identityNo, "11010519491231002X");
+        Draw.type(bind, R.id.weixinBind_edit_identityNo, "11010519491231002X");
         bind.findViewById(R.id.weixinBind_btn_confirm).performClick();
-        assertEquals(MainActivity.class.getName(), Host.awaitStarted().getComponent().getClassName());
+        assertEquals(MainActivity.class.getName(), Draw.started(Host.awaitStarted()));
         assertEquals("11010519491231002X", user.get("idCardNo").getAsString());
         assertFalse(user.has("weiXin"));
     }

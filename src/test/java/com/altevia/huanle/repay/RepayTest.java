@@ -6,7 +6,9 @@ import android.view.MotionEvent;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.widget.CheckBox;
+import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.altevia.huanle.R;
@@ -112,6 +114,8 @@ public class RepayTest {
         input.findViewById(R.id.ll_credit_repayment_input_agrement).performClick();
         Intent toSign = Host.awaitStarted();
         CreditRepaymentAgreementActivity agreement = (CreditRepaymentAgreementActivity) Host.follow(toSign);
+        WebView contract = (WebView) ((FrameLayout) agreement.findViewById(R.id.webviewContainer)).getChildAt(0);
+        assertTrue(shadowOf(contract).getLastLoadedUrl().contains("approvedPeriods=6&monthRate=0.006&") && shadowOf(contract).getLastLoadedUrl().contains("&handingFee=200.0&loanSideKey=KKD&monthPayAmount=1776.67"));
         sign(agreement, "张三");
         agreement.findViewById(R.id.btn_clause_save).performClick();
         controller.pause().stop();
