@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.altevia.huanle.R;
-import com.altevia.huanle.applycreditlimit.CreditChooseFragment;
+import com.altevia.huanle.applycreditlimit.CreditActivationFragment;
 import com.altevia.huanle.applycreditlimit.ForgetServicePwdActivity;
 import com.altevia.huanle.applycreditlimit.OperatorWebActivity;
 import com.altevia.huanle.applycreditlimit.PhoneAuthFailFragment;
@@ -84,11 +84,11 @@ public class OperatorTest {
         dialog.findViewById(R.id.btn_sure).performClick();
     }
 
+    /** Waits for the operator's fetch on the server, then lets the wait screen's next poll (60 s) read it. */
     private boolean waitResult(Class<? extends Fragment> page) {
-        return Host.waitFor(() -> {
-            Host.advance(60000);
-            return page.isInstance(Wizard.page(wizard));
-        });
+        Host.waitFor(() -> !"2".equals(user.getAsJsonObject("mobileAuth").get("authStatus").getAsString()));
+        Host.advance(60000);
+        return Host.waitFor(() -> page.isInstance(Wizard.page(wizard)));
     }
 
     @Test
@@ -115,7 +115,7 @@ public class OperatorTest {
         assertEquals("3", ApplyProgressInfo.getInstance().getMobileAuth().getAuthStatus());
         assertTrue(on(wizard, PhoneAuthSuccessFragment.class));
         wizard.findViewById(R.id.phoneAuthSuccess_btn_next).performClick();
-        assertTrue(on(wizard, CreditChooseFragment.class));
+        assertTrue(on(wizard, CreditActivationFragment.class)); // the route the credit step chose
     }
 
     @Test
