@@ -12,6 +12,12 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 
+import com.altevia.huanle.applycreditlimit.HandwriteEngine;
+import com.altevia.huanle.applycreditlimit.HandwritingRecognizer;
+import com.altevia.huanle.application.AppState;
+import com.altevia.huanle.entities.ApplyProgressInfo;
+import com.altevia.huanle.entities.UserInfo;
+import com.altevia.huanle.net.ApiClient;
 import com.altevia.huanle.stub.StubServer;
 
 import org.robolectric.Robolectric;
@@ -21,7 +27,10 @@ import org.robolectric.android.controller.ActivityController;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.function.BooleanSupplier;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -31,12 +40,40 @@ public class Host {
     public final StubServer server;
 
     public Host() {
+        newProcess();
         try {
             server = new StubServer(0).start().configure();
         } catch (IOException e) {
             throw new IllegalStateException(e);
         }
         System.setProperty("api.base.url", server.baseUrl());
+    }
+
+    /** Each test is a new start of the app's process: its static state begins as a new process's. */
+    private static void newProcess() {
+        try {
+            for (Class<?> cls : new Class<?>[]{UserInfo.class, ApplyProgressInfo.class, HandwritingRecognizer.class, HandwriteEngine.class}) {
+                for (Field field : cls.getDeclaredFields()) {
+                    if (Modifier.isStatic(field.getModifiers()) && field.getType() == cls) {
+                        field.setAccessible(true);
+                        field.set(null, null);
+                    }
+                }
+            }
+        } catch (IllegalAccessException e) {
+            throw new IllegalStateException(e);
+        }
+        AppState.cityLocated = false;
+        AppState.cityId = 0;
+        AppState.locationStatus = 0;
+        AppState.counter = 0;
+        AppState.token = "";
+        AppState.userId = "";
+        AppState.loggedIn = false;
+        AppState.phoneAuthInfo = null;
+        AppState.locationError = "";
+        AppState.activities = new ArrayList<Activity>();
+        ApiClient.showProgress = true;
     }
 
     public void stop() {

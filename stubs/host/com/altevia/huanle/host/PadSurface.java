@@ -37,11 +37,6 @@ public class PadSurface extends ShadowSurfaceView {
         return holder;
     }
 
-    /** What the surface shows, or null before anything was drawn. */
-    public Bitmap content() {
-        return holder.content;
-    }
-
     private class Holder extends FakeSurfaceHolder {
 
         private Bitmap content;

@@ -58,7 +58,7 @@ public class RepaymentTest {
         ActivityController<MainActivity> controller = CreditTab.open(host);
         MainActivity main = controller.get();
         assertTrue(CreditTab.shown(main) instanceof RepaymentFragment);
-        assertEquals(AmountFormatter.format(466.67), text(main.getWindow().getDecorView(), R.id.repayment_txt_money));
+        assertTrue(Host.waitFor(() -> AmountFormatter.format(466.67).equals(text(main.getWindow().getDecorView(), R.id.repayment_txt_money))));
         assertEquals("1/12", text(main.getWindow().getDecorView(), R.id.overdue_current_period_name));
         assertEquals("05", text(main.getWindow().getDecorView(), R.id.repayment_txt_time));
 

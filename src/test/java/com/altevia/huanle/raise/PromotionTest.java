@@ -78,7 +78,9 @@ public class PromotionTest {
         type(screen, R.id.et_input_vertification_code, firstCode);
         screen.findViewById(R.id.bt_submit).performClick();
         assertTrue(Host.waitFor(() -> "账号或密码错误，请重新输入".equals(ShadowToast.getTextOfLatestToast())));
-        assertTrue(Host.waitFor(() -> !firstCode.equals(RaiseApi.lastCode(host.server))));
+        View image = screen.findViewById(R.id.img_vertificationCode);
+        // the new picture code has reached the screen (it spins, disabled, until then)
+        assertTrue(Host.waitFor(() -> !firstCode.equals(RaiseApi.lastCode(host.server)) && image.isEnabled()));
         assertEquals("310101199001011234", text(screen, R.id.et_increate_limit_input_first));
 
         type(screen, R.id.et_increase_limit_input_second, "pw123");
