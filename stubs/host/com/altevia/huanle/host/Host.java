@@ -19,6 +19,7 @@ import com.altevia.huanle.entities.ApplyProgressInfo;
 import com.altevia.huanle.entities.UserInfo;
 import com.altevia.huanle.net.ApiClient;
 import com.altevia.huanle.stub.StubServer;
+import com.sinovoice.hcicloudsdk.api.hwr.HciCloudHwr;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -52,11 +53,14 @@ public class Host {
     /** Each test is a new start of the app's process: its static state begins as a new process's. */
     private static void newProcess() {
         try {
-            for (Class<?> cls : new Class<?>[]{UserInfo.class, ApplyProgressInfo.class, HandwritingRecognizer.class, HandwriteEngine.class}) {
+            for (Class<?> cls : new Class<?>[]{UserInfo.class, ApplyProgressInfo.class, HandwritingRecognizer.class,
+                    HandwriteEngine.class, HciCloudHwr.class}) {
                 for (Field field : cls.getDeclaredFields()) {
-                    if (Modifier.isStatic(field.getModifiers()) && field.getType() == cls) {
+                    int mod = field.getModifiers();
+                    if (Modifier.isStatic(mod) && !Modifier.isFinal(mod)) {
                         field.setAccessible(true);
-                        field.set(null, null);
+                        Class<?> type = field.getType();
+                        field.set(null, type == boolean.class ? Boolean.FALSE : type == int.class ? Integer.valueOf(0) : null);
                     }
                 }
             }

@@ -95,7 +95,7 @@ public class InstitutionClauseActivity extends BaseActicity implements SurfaceHo
     private short[] points = null;
     private int pointCount;
     // 最后一次事件的发生时间，单位是ms
-    private long lastEventTime;
+    private volatile long lastEventTime;
     private long previousEventTime;
     private SurfaceHolder surfaceHolder;
     private int canvasTop;
@@ -455,10 +455,11 @@ public class InstitutionClauseActivity extends BaseActicity implements SurfaceHo
         if (event.getX() < canvasLeft || event.getX() > canvasRight) {
             return true;
         }
-        needRecognize = true;
 
         previousEventTime = lastEventTime;
         lastEventTime = System.currentTimeMillis();
+        // Set after the time, so that the recognising thread never reads it with an earlier touch's time.
+        needRecognize = true;
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN: {
                 // A gap of 100 to 1000 ms since the previous event closes the earlier stroke with
@@ -507,8 +508,8 @@ public class InstitutionClauseActivity extends BaseActicity implements SurfaceHo
         running = false;
     }
 
-    private boolean running = true;
-    private boolean needRecognize = true;
+    private volatile boolean running = true;
+    private volatile boolean needRecognize = true;
     Runnable recognizeRunnable = (new Runnable() {
         public void run() {
             // Busy-polls while running. Recognition fires once per burst of writing, after more

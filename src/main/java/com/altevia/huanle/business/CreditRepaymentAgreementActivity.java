@@ -609,9 +609,10 @@ public class CreditRepaymentAgreementActivity extends BaseActicity implements Vi
                 && event.getX() >= surfaceLeft
                 && event.getX() <= surfaceRight) {
 
-            recognizePending = true;
             lastTouchTime = touchTime;
             touchTime = System.currentTimeMillis();
+            // Set after the time, so that the recognising thread never reads it with an earlier touch's time.
+            recognizePending = true;
             switch (event.getAction()) {
                 case MotionEvent.ACTION_DOWN:
                     if ((touchTime - lastTouchTime >= 100)
