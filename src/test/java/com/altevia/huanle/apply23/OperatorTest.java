@@ -105,7 +105,7 @@ public class OperatorTest {
         type(wizard.getWindow().getDecorView(), R.id.auth_edt_vertification_code, OperatorApi.check(host.server, Wizard.MOBILE).get("picCode").getAsString());
         Dialog tip = submit();
 
-        Dialog sms = nextDialog(tip, R.id.btn_sure);
+        Dialog sms = nextDialog(tip, R.id.rl_pic_code);
         assertEquals(View.GONE, sms.findViewById(R.id.rl_pic_code).getVisibility());
         answer(sms, OperatorApi.check(host.server, Wizard.MOBILE).get("smsCode").getAsString(), null);
         assertTrue(on(wizard, PhoneAuthWaitFragment.class));
@@ -132,7 +132,7 @@ public class OperatorTest {
 
         type(wizard.getWindow().getDecorView(), R.id.auth_edt_pwd, "654321");
         Dialog tip = submit();
-        Dialog both = nextDialog(tip, R.id.btn_sure);
+        Dialog both = nextDialog(tip, R.id.rl_pic_code);
         assertTrue(both.findViewById(R.id.rl_pic_code).isShown());
         JsonObject check = OperatorApi.check(host.server, mobile);
         answer(both, check.get("smsCode").getAsString(), check.get("picCode").getAsString());

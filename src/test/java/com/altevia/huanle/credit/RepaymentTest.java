@@ -100,7 +100,7 @@ public class RepaymentTest {
         CreditTab.user(host, CreditTab.withOrder("3", ",\"loanStep\":[" + CreditTab.step(2, "提交申请") + "," + CreditTab.step(1, "银行扣款") + "]"));
         ActivityController<MainActivity> controller = CreditTab.open(host);
         MainActivity main = controller.get();
-        assertEquals("提前一次性结清处理中", text(main.getWindow().getDecorView(), R.id.tv_repayment_notice));
+        assertTrue(Host.waitFor(() -> "提前一次性结清处理中".equals(text(main.getWindow().getDecorView(), R.id.tv_repayment_notice))));
 
         CreditTab.order(host).add("loanStep", new JsonParser().parse("[" + CreditTab.step(2, "提交申请") + "," + CreditTab.step(2, "银行扣款") + "]"));
         CreditTab.comeBack(controller);
