@@ -101,6 +101,12 @@ public class Host {
         return false;
     }
 
+    /** Runs the main looper for half a second of real time, so that replies already on their way arrive. */
+    public static void settle() {
+        long end = System.currentTimeMillis() + 500;
+        waitFor(() -> System.currentTimeMillis() >= end);
+    }
+
     /** Lets time pass on the main looper, running what was posted for then. */
     public static void advance(long ms) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));

@@ -49,6 +49,7 @@ public class FoundPwdTest {
         Activity found = Host.follow(open);
         found.findViewById(R.id.foundPwd_btn_getVerificationCode).performClick();
         Host.waitFor(() -> AccountsApi.sentCode(host.server, "2", PHONE) != null);
+        Host.settle(); // the app has the reply too
         Draw.type(found, R.id.foundPwd_edit_verificationCode, AccountsApi.sentCode(host.server, "2", PHONE));
         Draw.type(found, R.id.foundPwd_edit_password, "new123");
         Draw.type(found, R.id.foundPwd_edit_passwordConfirm, "new124");

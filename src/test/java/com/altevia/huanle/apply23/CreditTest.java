@@ -65,6 +65,7 @@ public class CreditTest {
         wizard = Wizard.open(3003);
         assertTrue(on(wizard, CreditActivationFragment.class));
         assertTrue(Host.waitFor(() -> BureauApi.lastPicture(host.server) != null));
+        Host.settle(); // the app has the reply too
         type(R.id.edt_credit_login_username, "zhangsan88");
         type(R.id.edt_credit_login_pwd, "pwd12345");
         type(R.id.edt_credit_login_security_code, picture());
@@ -101,6 +102,7 @@ public class CreditTest {
         assertEquals("2", user.getAsJsonObject("creditVerify").get("authStatus").getAsString());
 
         assertTrue(Host.waitFor(() -> BureauApi.lastPicture(host.server).get("kind").getAsString().equals("4")));
+        Host.settle(); // the app has the reply too
         queryCode("wrong1");
         assertTrue(Host.waitFor(() -> "查询码错误".equals(ShadowToast.getTextOfLatestToast())));
         queryCode(user.getAsJsonObject("bureau").get("queryCode").getAsString());

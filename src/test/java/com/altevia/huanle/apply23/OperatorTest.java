@@ -66,6 +66,7 @@ public class OperatorTest {
         wizard.findViewById(R.id.auth_edt_phoneNum).requestFocus();
         wizard.findViewById(R.id.auth_edt_pwd).requestFocus();
         assertTrue(Host.waitFor(() -> OperatorApi.check(host.server, mobile) != null));
+        Host.settle(); // the app has the reply too
         type(wizard.getWindow().getDecorView(), R.id.auth_edt_pwd, pwd);
     }
 
@@ -129,6 +130,7 @@ public class OperatorTest {
         assertTrue(Host.waitFor(() -> "服务密码错误".equals(ShadowToast.getTextOfLatestToast())));
         // the app starts the check again before another attempt
         assertTrue(Host.waitFor(() -> !OperatorApi.check(host.server, mobile).get("mobileToken").getAsString().equals(firstCheck)));
+        Host.settle(); // the app has the reply too
 
         type(wizard.getWindow().getDecorView(), R.id.auth_edt_pwd, "654321");
         Dialog tip = submit();

@@ -57,6 +57,7 @@ public class RegisterBureauTest {
         wizard.findViewById(R.id.ll_credit_login_register).performClick();
         Activity check = next(RegCreditCheckIDCradActivity.class);
         assertTrue(Host.waitFor(() -> "6".equals(BureauApi.lastPicture(host.server).get("kind").getAsString())));
+        Host.settle(); // the app has the reply too
         String token = BureauApi.lastPicture(host.server).get("vcodeToken").getAsString();
         type(check, R.id.checkIdCard_edt_ID, "110101199003077777");
         type(check, R.id.checkIdCard_edt_vCode, BureauApi.picture(host.server, token).get("code").getAsString());
@@ -70,6 +71,7 @@ public class RegisterBureauTest {
         type(account, R.id.registerCredit_edt_mobilePhone, "13900001111");
         account.findViewById(R.id.registerCredit_btn_vCode).performClick();
         assertTrue(Host.waitFor(() -> BureauApi.picture(host.server, token).has("sms")));
+        Host.settle(); // the app has the reply too
         type(account, R.id.registerCredit_edt_userName, "zhangsan66");
         type(account, R.id.registerCredit_edt_pwd, "abc12345");
         type(account, R.id.registerCredit_edt_confirmPwd, "abc12345");

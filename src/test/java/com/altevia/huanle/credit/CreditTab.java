@@ -40,6 +40,7 @@ final class CreditTab {
         MainActivity main = controller.get();
         main.selectTab(2);
         Host.waitFor(() -> shown(main) != null && shown(main).isResumed());
+        Host.settle(); // its refresh has come back
         return controller;
     }
 

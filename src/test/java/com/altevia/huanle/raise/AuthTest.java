@@ -91,7 +91,7 @@ public class AuthTest {
         assertTrue(Host.waitFor(() -> captcha.getVisibility() == View.GONE));
         type(auth, R.id.jd_auth_edt_password, "wrong");
         auth.findViewById(R.id.jd_auth_btn_submit).performClick();
-        assertTrue(Host.waitFor(() -> "账号或密码错误".equals(ShadowToast.getTextOfLatestToast())));
+        assertTrue(Host.waitFor(() -> ShadowToast.showedToast("账号或密码错误"))); // another toast may follow it at once
         assertTrue(Host.waitFor(() -> captcha.getVisibility() == View.VISIBLE));
 
         type(auth, R.id.jd_auth_edt_password, "jd2024");
