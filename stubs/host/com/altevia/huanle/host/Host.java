@@ -1,7 +1,7 @@
 /*
  * The host that plays Android for the app under Robolectric: runs the stand-in server, points the
  * app at it, starts activities, waits for their replies and follows the activities they start.
- * Used by the start (AppHost) and by the tests.
+ * Used by the start (AppHost) and by the tests, as a rule that stops its server after each test.
  */
 package com.altevia.huanle.host;
 
@@ -21,6 +21,7 @@ import com.altevia.huanle.net.ApiClient;
 import com.altevia.huanle.stub.StubServer;
 import com.sinovoice.hcicloudsdk.api.hwr.HciCloudHwr;
 
+import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -36,7 +37,7 @@ import java.util.function.BooleanSupplier;
 
 import static org.robolectric.Shadows.shadowOf;
 
-public class Host {
+public class Host extends ExternalResource {
 
     public final StubServer server;
 
@@ -82,6 +83,11 @@ public class Host {
 
     public void stop() {
         server.stop();
+    }
+
+    @Override
+    protected void after() {
+        stop();
     }
 
     /** Runs the main looper (and its delayed tasks up to 'ms' ahead) until the condition holds or 10 s pass. */

@@ -12,8 +12,7 @@ import com.altevia.huanle.my.CreateGestureActivity;
 import com.altevia.huanle.stub.AccountsApi;
 import com.altevia.huanle.util.CryptoUtils;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -25,17 +24,8 @@ import static org.junit.Assert.assertEquals;
 public class FoundPwdTest {
 
     private static final String PHONE = "13500135000";
-    private Host host;
-
-    @Before
-    public void setUp() {
-        host = new Host();
-    }
-
-    @After
-    public void tearDown() {
-        host.stop();
-    }
+    @Rule
+    public final Host host = new Host();
 
     @Test
     public void resetThePasswordWithTheSmsCodeThenLogIn() {

@@ -19,8 +19,7 @@ import com.altevia.huanle.view.ACache;
 import com.altevia.huanle.view.LockPatternView;
 import com.altevia.huanle.view.SwitchButton;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -37,17 +36,8 @@ public class GestureTest {
 
     private static final String PHONE = "13800138000";
     private static final int[] GESTURE = {0, 1, 2, 5};
-    private Host host;
-
-    @Before
-    public void setUp() {
-        host = new Host();
-    }
-
-    @After
-    public void tearDown() {
-        host.stop();
-    }
+    @Rule
+    public final Host host = new Host();
 
     private static LockPatternView lock(Activity a) {
         return (LockPatternView) a.findViewById(R.id.lockPatternView);

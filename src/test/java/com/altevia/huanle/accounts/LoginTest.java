@@ -13,8 +13,7 @@ import com.altevia.huanle.start.MainActivity;
 import com.altevia.huanle.stub.AccountsApi;
 import com.altevia.huanle.view.ACache;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -28,17 +27,8 @@ import static org.junit.Assert.assertNull;
 public class LoginTest {
 
     private static final String PHONE = "13800138000";
-    private Host host;
-
-    @Before
-    public void setUp() {
-        host = new Host();
-    }
-
-    @After
-    public void tearDown() {
-        host.stop();
-    }
+    @Rule
+    public final Host host = new Host();
 
     /** Logs in with the app and returns the toast it shows; the login must start no screen. */
     private static String refused(String mobile, String password) {

@@ -16,8 +16,7 @@ import com.altevia.huanle.util.CryptoUtils;
 import com.altevia.huanle.util.PrefsUtil;
 import com.google.gson.JsonObject;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -33,17 +32,8 @@ import static org.robolectric.Shadows.shadowOf;
 public class RegisterTest {
 
     private static final String PHONE = "13600136000";
-    private Host host;
-
-    @Before
-    public void setUp() {
-        host = new Host();
-    }
-
-    @After
-    public void tearDown() {
-        host.stop();
-    }
+    @Rule
+    public final Host host = new Host();
 
     private static String toastAfterClick(Activity a, int id) {
         int toasts = ShadowToast.shownToastCount();

@@ -14,8 +14,8 @@ import com.altevia.huanle.host.Host;
 import com.altevia.huanle.view.NoticeDialog;
 import com.google.gson.JsonObject;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -34,21 +34,16 @@ public class FormTest {
 
     static final String FRONT = "姓名 张三\n公民身份号码 110101199003077777";
     static final String BACK = "有效期限 2015.01.01-2035.01.01";
-    private Host host;
+    @Rule
+    public final Host host = new Host();
     private JsonObject user;
     private ApplyCreditLimitActivity wizard;
 
     @Before
     public void setUp() {
-        host = new Host();
         user = Apply.login(host);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ApplyCreditLimitActivity.class);
         wizard = Host.launch(ApplyCreditLimitActivity.class, intent.putExtra("TYPE", 3001));
-    }
-
-    @After
-    public void tearDown() {
-        host.stop();
     }
 
     private TextView text(int id) {

@@ -20,8 +20,7 @@ import com.altevia.huanle.stub.BureauApi;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -37,19 +36,10 @@ public class CreditTest {
 
     private static final int[] OPTIONS = {R.id.rb_credit_ask_add_item_1, R.id.rb_credit_ask_add_item_2,
             R.id.rb_credit_ask_add_item_3, R.id.rb_credit_ask_add_item_4, R.id.rb_credit_ask_add_item_5};
-    private Host host;
+    @Rule
+    public final Host host = new Host();
     private JsonObject user;
     private ApplyCreditLimitActivity wizard;
-
-    @Before
-    public void setUp() {
-        host = new Host();
-    }
-
-    @After
-    public void tearDown() {
-        host.stop();
-    }
 
     private void type(int id, String text) {
         Wizard.type(wizard.getWindow().getDecorView(), id, text);

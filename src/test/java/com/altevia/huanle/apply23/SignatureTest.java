@@ -21,7 +21,7 @@ import com.google.gson.JsonObject;
 import com.sinovoice.hcicloudsdk.api.hwr.HciCloudHwr;
 
 import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -49,17 +49,12 @@ import static org.robolectric.Shadows.shadowOf;
 @Config(shadows = PadSurface.class)
 public class SignatureTest {
 
-    private Host host;
-
-    @Before
-    public void setUp() {
-        host = new Host();
-    }
+    @Rule
+    public final Host host = new Host();
 
     @After
     public void tearDown() {
         HciCloudHwr.setWrittenText(null);
-        host.stop();
     }
 
     /** Draws a stroke on the pad, the recogniser reading 'read'; the pad recognises after 1 s (real time) without touch. */

@@ -17,6 +17,7 @@ import com.altevia.huanle.start.MainActivity;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -29,18 +30,17 @@ import static org.junit.Assert.assertEquals;
 public class RejectAndCashLoanTest {
 
     private static final String SHOP_HOST = "api.host.life.lender.example";
-    private Host host;
+    @Rule
+    public final Host host = new Host();
 
     @Before
     public void setUp() {
-        host = new Host();
         System.setProperty(SHOP_HOST, host.server.baseUrl() + "host/life.lender.example");
     }
 
     @After
     public void tearDown() {
         System.clearProperty(SHOP_HOST);
-        host.stop();
     }
 
     private MainActivity rejected(String cards) {

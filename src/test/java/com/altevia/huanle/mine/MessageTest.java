@@ -21,8 +21,8 @@ import com.altevia.huanle.view.xlistview.XSwipeListView;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -36,19 +36,14 @@ import static org.junit.Assert.assertTrue;
 public class MessageTest {
 
     static final String MOBILE = "13900139000";
-    private Host host;
+    @Rule
+    public final Host host = new Host();
     private JsonObject user;
 
     @Before
     public void setUp() {
-        host = new Host();
         Session.login(host, MOBILE);
         user = Session.user(host, MOBILE);
-    }
-
-    @After
-    public void tearDown() {
-        host.stop();
     }
 
     /** Rows of messages the list holds (header and footer left out). */

@@ -45,8 +45,8 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -66,19 +66,14 @@ import static org.robolectric.Shadows.shadowOf;
 public class MineScreensTest {
 
     static final String MOBILE = "13700137000";
-    private Host host;
+    @Rule
+    public final Host host = new Host();
     private JsonObject user;
     private final Application app = RuntimeEnvironment.getApplication();
 
     @Before
     public void setUp() {
-        host = new Host();
         user = AccountsApi.createUser(host.server, MOBILE, Session.PASSWORD);
-    }
-
-    @After
-    public void tearDown() {
-        host.stop();
     }
 
     /** Adds the fields to the stored user, then logs in. */

@@ -16,8 +16,7 @@ import com.altevia.huanle.host.Host;
 import com.altevia.huanle.stub.RepayApi;
 import com.google.gson.JsonObject;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -36,17 +35,8 @@ public class CardsTest {
 
     static final String NEW_CREDIT_NO = "6225880112345674";
     static final String NEW_DEBIT_NO = "6228480012345671";
-    private Host host;
-
-    @Before
-    public void setUp() {
-        host = new Host();
-    }
-
-    @After
-    public void tearDown() {
-        host.stop();
-    }
+    @Rule
+    public final Host host = new Host();
 
     private static void submit(Activity screen, int cardField, String cardNo, int button, String toast) {
         ((EditText) screen.findViewById(cardField)).setText(cardNo);

@@ -14,6 +14,7 @@ import com.google.gson.JsonObject;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -27,18 +28,17 @@ import static org.junit.Assert.assertTrue;
 public class LoanShopTest {
 
     private static final String HOST = "api.host.life.lender.example";
-    private Host host;
+    @Rule
+    public final Host host = new Host();
 
     @Before
     public void setUp() {
-        host = new Host();
         System.setProperty(HOST, host.server.baseUrl() + "host/life.lender.example");
     }
 
     @After
     public void tearDown() {
         System.clearProperty(HOST);
-        host.stop();
     }
 
     private static String titles(String typename) {
