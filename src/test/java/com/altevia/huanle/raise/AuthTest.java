@@ -78,10 +78,11 @@ public class AuthTest {
         type(auth, R.id.jd_auth_edt_account, "zhangsan_jd");
         auth.findViewById(R.id.jd_auth_edt_account).requestFocus();
         auth.findViewById(R.id.jd_auth_edt_password).requestFocus();
-        assertTrue(Host.waitFor(() -> captcha.getVisibility() == View.GONE));
+        Host.settle(); // the pre-check's reply, with the authorisation's token, has come back
+        assertEquals(View.GONE, captcha.getVisibility());
         type(auth, R.id.jd_auth_edt_password, "wrong");
         auth.findViewById(R.id.jd_auth_btn_submit).performClick();
-        assertTrue(Host.waitFor(() -> ShadowToast.showedToast("账号或密码错误"))); // another toast may follow it at once
+        assertTrue(Host.waitFor(() -> "账号或密码错误".equals(ShadowToast.getTextOfLatestToast())));
         assertTrue(Host.waitFor(() -> captcha.getVisibility() == View.VISIBLE));
 
         type(auth, R.id.jd_auth_edt_password, "jd2024");
