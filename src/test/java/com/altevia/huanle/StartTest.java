@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.support.v4.view.ViewPager;
+import android.util.TypedValue;
 import android.view.KeyEvent;
 import android.view.View;
 
@@ -95,6 +96,9 @@ public class StartTest {
     public void backOnSplashExitsOnSecondPress() {
         disconnect(); // the splash stays: no request, no routing
         LaunchActivity splash = Host.launch(LaunchActivity.class);
+        TypedValue background = new TypedValue(); // the placeholder art the splash shows
+        splash.getTheme().resolveAttribute(android.R.attr.windowBackground, background, true);
+        assertEquals(R.mipmap.splash, background.resourceId);
         splash.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertEquals("再按一次退出程序", ShadowToast.getTextOfLatestToast());
         assertFalse(splash.isFinishing());

@@ -2,6 +2,7 @@ package com.altevia.huanle.apply;
 
 import android.content.Intent;
 import android.support.v4.app.Fragment;
+import android.widget.TextView;
 
 import com.altevia.huanle.R;
 import com.altevia.huanle.applycreditlimit.PhoneAuthFragment;
@@ -83,5 +84,7 @@ public class WizardTest {
         assertEquals("请先完成手机认证填写", ShadowToast.getTextOfLatestToast());
         wizard.findViewById(R.id.applyCreditLimit_tab_mobilePhoneAuthentication).performClick();
         assertTrue(Host.waitFor(() -> page(wizard) instanceof PhoneAuthFragment));
+        wizard.findViewById(R.id.applyCreditLimit_tab_userInfo).performClick(); // the identity done: read-only form
+        assertTrue(Host.waitFor(() -> "1101**********7777".equals(((TextView) wizard.findViewById(R.id.userinfo_tv_cardNumber)).getText().toString())));
     }
 }
