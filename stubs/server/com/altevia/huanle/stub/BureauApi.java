@@ -23,8 +23,9 @@ import java.util.WeakHashMap;
  * holds the session (vcodeToken, the questions with their right answers, wrong attempts, the
  * UnionPay code shown on the stand-in UnionPay page, the query code "texted" to the account's
  * mobile). "creditVerify" goes "2" when the query code is sent, "3" when it is typed right, "5"
- * when a signed institution authorisation is stored ("creditSignature"). The route is the user's
- * "creditRoute" ("1" institution, "2" bureau; "2" when unset).
+ * when a signed institution authorisation is stored ("creditSignature"). The route is the run's
+ * setting stub.credit.route ("1" institution, "2" bureau; "2" when unset). The login reply always
+ * carries "questionAnswers", empty for an account checked only by bank card.
  * getcredit grants a limit when identity and phone checks passed and the report was authorised:
  * score 600, +20 per credit card, +50 with a housing fund, +30 for a bureau report; the limit is
  * (score - 500) * 100 yuan, for a year.
@@ -105,7 +106,7 @@ public class BureauApi {
 
     private Object creditType(StubServer.Req req) throws StubServer.ApiError {
         JsonObject user = server.store.user(req);
-        String route = user.has("creditRoute") ? user.get("creditRoute").getAsString() : "2";
+        String route = System.getProperty("stub.credit.route", "2");
         JsonObject reply = new JsonObject();
         reply.addProperty("queryCreditType", route);
         if ("1".equals(route)) {
@@ -165,8 +166,9 @@ public class BureauApi {
         user.add("bureau", session);
         JsonObject reply = result(true, "登录成功");
         reply.addProperty("operationStatus", 0);
+        JsonArray questions = new JsonArray();
+        reply.add("questionAnswers", questions);
         if (account.get("questions").getAsBoolean()) {
-            JsonArray questions = new JsonArray();
             JsonObject right = new JsonObject();
             for (int i = 0; i < QUESTIONS.length; i++) {
                 JsonObject q = new JsonObject();
@@ -183,7 +185,6 @@ public class BureauApi {
             }
             session.add("rightAnswers", right);
             session.addProperty("content", UUID.randomUUID().toString().replace("-", ""));
-            reply.add("questionAnswers", questions);
             reply.addProperty("content", session.get("content").getAsString());
         }
         return reply;

@@ -29,14 +29,16 @@ import javax.imageio.ImageIO;
  * "awardCredit" {totalLimit, freeLimit, increaseLimit} (raised here), "raisedBy" (the gotoPage of
  * each channel that already raised the limit), "fundAccounts" (the user's accounts at the offices:
  * [{accountKind "1" fund / "2" social, cityCode, account, identitycard, password, monthlyPay}]),
- * "jdAccount" {username, password, sms (true: the site asks for an SMS code)}, "supplyCard" and
- * "supplyMobile" (extra material still wanted).
+ * "jdAccount" {username, password, sms (true: the site asks for an SMS code)}, "tbAccount"
+ * {username, password}, "supplyCard" and "supplyMobile" (extra material still wanted).
+ * Taobao's login page is served here, under "host/login.taobao.example/taobao/login".
  */
 public class RaiseApi {
 
     private static final Map<StubServer, RaiseApi> APIS = Collections.synchronizedMap(new WeakHashMap<>());
     private static final double MAX_TOTAL = 50000;
     private static final double ECOMMERCE_RAISE = 300;
+    private static final String TAOBAO = "host/login.taobao.example";
     /** The digits of the picture codes, 3 x 5 cells each, row by row from the top. */
     private static final int[] DIGITS = {075557, 026227, 071747, 071717, 055711, 074717, 074757, 071111, 075757, 075717};
 
@@ -64,6 +66,7 @@ public class RaiseApi {
         server.on("fundsinit", api::fundsInit);
         server.on("creditquota", api::creditQuota);
         server.on("AuthorityTB", api::authorityTb);
+        server.on(TAOBAO + "/taobao/login", api::taobaoLogin);
         server.on("AuthorityPreJD", api::authorityPreJd);
         server.on("AuthorityJD", api::authorityJd);
         server.on("jd/sendsms", api::sendSms);
@@ -188,19 +191,44 @@ public class RaiseApi {
         return login.size() > 1;
     }
 
-    /** Taobao: the user's name and ID card open an authorisation that the site's callback completes. */
+    /** Taobao: the user's name and ID card open an authorisation that a login on the Taobao page completes. */
     private Object authorityTb(StubServer.Req req) throws StubServer.ApiError {
         JsonObject user = user(req, "Token");
         if (!req.require("Name").equals(text(user, "userName")) || !req.require("IdentityCard").equals(text(user, "idCardNo"))) {
             throw new StubServer.ApiError("3010", "姓名，身份证号不符");
         }
         String token = open(user, "tb", "");
-        auths.get(token).addProperty("state", "authorised");
         JsonObject reply = new JsonObject();
         reply.addProperty("nftoken", token);
         reply.addProperty("redirectUrl", "http://rekkd/bck");
-        reply.addProperty("serverHost", "auth.taobao.example");
+        reply.addProperty("serverHost", server.baseUrl().substring("http://".length()) + TAOBAO);
         return reply;
+    }
+
+    /**
+     * Taobao's login page for an open authorisation; the posted account, when it is the user's
+     * "tbAccount", authorises it and the browser goes to redirecturl with the token, else the page says so.
+     */
+    private Object taobaoLogin(StubServer.Req req) throws StubServer.ApiError {
+        String token = String.valueOf(req.get("token"));
+        JsonObject auth = auths.get(token);
+        if (auth == null || !"tb".equals(text(auth, "way")) || !"login".equals(text(auth, "state"))) {
+            return new StubServer.Page("<html><body><p>授权已失效，请返回重试</p></body></html>", null);
+        }
+        String failure = "";
+        if ("POST".equals(req.method)) {
+            JsonObject user = server.store.users.get(text(auth, "mobile"));
+            JsonObject account = user.has("tbAccount") ? user.getAsJsonObject("tbAccount") : new JsonObject();
+            if (account.has("username") && text(account, "username").equals(req.get("username"))
+                    && text(account, "password").equals(req.get("password"))) {
+                auth.addProperty("state", "authorised");
+                return new StubServer.Page("", req.require("redirecturl") + "?bustype=" + req.get("bustype") + "&nftoken=" + token);
+            }
+            failure = "<p>账号或密码错误</p>";
+        }
+        return new StubServer.Page("<html><body><h3>淘宝账号登录</h3>" + failure + "<form method=\"post\">"
+                + "<input name=\"username\"><input name=\"password\" type=\"password\"><button>登录并授权</button>"
+                + "</form></body></html>", null);
     }
 
     /** JD: opens an authorisation for the account; a picture code once the account has failed a login. */

@@ -126,6 +126,12 @@ public class CreditTest {
     }
 
     @Test
+    public void anAccountWithoutQuestionsGoesToTheBankCardCheck() {
+        bureauLogin(false);
+        assertTrue(on(wizard, BankCardAuthFragment.class));
+    }
+
+    @Test
     public void limitIsGrantedAfterTheCardCheckAndShownOnTheHomeTab() {
         user = Wizard.login(host, "3", "3");
         wizard = Wizard.open(3003);

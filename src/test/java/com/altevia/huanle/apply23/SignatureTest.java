@@ -29,6 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowSurfaceView;
 import org.robolectric.shadows.ShadowToast;
 
@@ -55,6 +56,7 @@ public class SignatureTest {
     @After
     public void tearDown() {
         HciCloudHwr.setWrittenText(null);
+        System.clearProperty("stub.credit.route");
     }
 
     /** Draws a stroke on the pad, the recogniser reading 'read'; the pad recognises after 1 s (real time) without touch. */
@@ -72,9 +74,10 @@ public class SignatureTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the start's graphics mode
     public void nameSignedByHandReachesTheServer() throws Exception {
+        System.setProperty("stub.credit.route", "1");
         JsonObject user = Wizard.login(host, "3", "1");
-        user.addProperty("creditRoute", "1");
         ActivityController<ApplyCreditLimitActivity> controller = Robolectric.buildActivity(ApplyCreditLimitActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), ApplyCreditLimitActivity.class).putExtra("TYPE", 3003)).setup();
         ApplyCreditLimitActivity wizard = controller.get();

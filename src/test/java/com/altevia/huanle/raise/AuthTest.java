@@ -2,7 +2,6 @@ package com.altevia.huanle.raise;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.net.Uri;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -27,6 +26,13 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URI;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
 import static com.altevia.huanle.raise.Raise.next;
 import static com.altevia.huanle.raise.Raise.text;
 import static com.altevia.huanle.raise.Raise.type;
@@ -48,9 +54,25 @@ public class AuthTest {
         assertEquals(total, text(result, R.id.tv_totalLimit_info));
     }
 
+    /** Plays the browser (Robolectric's WebView loads no pages): the page, or the redirect a posted form gets. */
+    private static String browse(String url, String form) throws IOException {
+        HttpURLConnection c = (HttpURLConnection) new URL(URI.create(url).toASCIIString()).openConnection();
+        c.setInstanceFollowRedirects(false);
+        if (form != null) {
+            c.setDoOutput(true);
+            c.getOutputStream().write(form.getBytes(StandardCharsets.UTF_8));
+        }
+        if (c.getHeaderField("Location") != null) {
+            return c.getHeaderField("Location");
+        }
+        try (InputStream in = c.getInputStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+    }
+
     @Test
-    public void taobaoLoginThroughTheSiteAddsThreeHundred() {
-        JsonObject user = Raise.login(host, "{}");
+    public void taobaoLoginOnTheSitesPageAddsThreeHundredAndAWrongAccountIsRefused() throws IOException {
+        JsonObject user = Raise.login(host, "{tbAccount:{username:'zhangsan_tb',password:'tb2024'}}");
         Host.launch(AccountAuthActivity.class).findViewById(R.id.rl_choice_tb).performClick();
         TaobaoAuthActivity auth = next(TaobaoAuthActivity.class);
         type(auth, R.id.tb_auth_edt_name, "张三");
@@ -58,11 +80,11 @@ public class AuthTest {
         auth.findViewById(R.id.tb_auth_btn_submit).performClick();
         TaobaoWebActivity web = next(TaobaoWebActivity.class);
         WebView view = (WebView) ((FrameLayout) web.findViewById(R.id.webviewContainer)).getChildAt(0);
-        Uri site = Uri.parse(shadowOf(view).getLastLoadedUrl());
-        assertEquals("/taobao/login", site.getPath());
+        String site = shadowOf(view).getLastLoadedUrl();
+        assertTrue(browse(site, null).contains("<form method=\"post\">"));
+        assertTrue(browse(site, "username=zhangsan_tb&password=wrong").contains("账号或密码错误"));
         // The site, after the user's login there, sends the browser back to the callback.
-        shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view,
-                "http://rekkd/bck?bustype=KAKADAI&nftoken=" + site.getQueryParameter("token"));
+        shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, browse(site, "username=zhangsan_tb&password=tb2024"));
         expectResult("+300.00元", "5,300.00元");
         assertEquals(5300, user.getAsJsonObject("awardCredit").get("totalLimit").getAsDouble(), 0);
     }
