@@ -127,6 +127,7 @@ public class AccountsApi {
         }
         user.addProperty("wrongLogins", 0);
         user.addProperty("deviceNo", String.valueOf(req.get("deviceNo")));
+        MineApi.count(server, user);
         JsonObject reply = new JsonObject();
         for (Map.Entry<String, com.google.gson.JsonElement> e : user.entrySet()) {
             if (!PRIVATE.contains(e.getKey())) {

@@ -13,8 +13,9 @@ import java.util.Map;
  * Reads and changes the user's fields (login-reply names): "orders" (OrdersEntity shape; "payAmt"
  * is what the current period owes, penalties included; "orderStatus" "1" until paid out, "2" while
  * repaid, "3" once paid off, as RepayApi keeps them), "creditCards", "depositsCards",
- * "awardStatus", "awardCredit". A payment confirmed here leaves the order's "payStatus" at "-1"
- * (bank result pending) and uses up one of its "triesLimit".
+ * "awardStatus", "awardCredit". A payment confirmed here sets the order's "payStatus" to "-1"
+ * (bank result pending, settled by RepayApi.progress at the next refresh) and uses up one of its
+ * "triesLimit".
  * The loan-shop list of life.lender.example is served under "host/life.lender.example/..." from
  * data/loanshop.json, shared with RepayApi (a run points the host here with -Dapi.host.life.lender.example).
  */

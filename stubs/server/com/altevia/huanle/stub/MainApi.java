@@ -27,9 +27,10 @@ class MainApi {
         server.on("getmyorder", api::myOrders);
     }
 
-    /** The user's orders, rates and award, as MainActivity and the credit fragments copy them into UserInfo. */
+    /** The user's orders, rates and award, as MainActivity and the credit fragments copy them into UserInfo; orders move on first (RepayApi.progress). */
     private Object refreshFinancialInfo(StubServer.Req req) throws StubServer.ApiError {
         JsonObject user = server.store.user(req);
+        RepayApi.progress(user);
         JsonObject reply = new JsonObject();
         reply.add("orders", user.has("orders") ? user.get("orders").deepCopy() : new JsonArray());
         copy(user, reply, "rate");

@@ -5,9 +5,12 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.text.SimpleDateFormat;
+import java.util.Collections;
 import java.util.Date;
 import java.util.Iterator;
 import java.util.Locale;
+import java.util.Map;
+import java.util.WeakHashMap;
 
 /**
  * Stand-in server endpoints: [mine] messages, coupons, coins, feedback. A user's fields:
@@ -15,7 +18,8 @@ import java.util.Locale;
  * ticketStatus "USABLE" or "USED", a usable one past its expiryDate is "OVERDUE"),
  * "kkCoins" (KakaCoin records), "feedback" (comments received). A new user gets a welcome
  * message, coupon and coins the first time any of these is read or added to (seed).
- * Other areas record events with notify(...), addCoupon(...) and addCoins(...).
+ * Other areas record events with notify(...), addCoupon(...) and addCoins(...); count(...) gives the
+ * login reply the mine tab's counts.
  */
 public class MineApi {
 
@@ -23,6 +27,7 @@ public class MineApi {
     /** A usable coupon this close to its expiry shows the "due almost" seal. */
     private static final long WILL_EXPIRE = 3 * DAY;
 
+    private static final Map<StubServer, MineApi> APIS = Collections.synchronizedMap(new WeakHashMap<>());
     private final StubServer server;
     /** The coin games the server runs: title, closing date, image, page (none until it opens). */
     private final JsonArray games = new JsonArray();
@@ -58,11 +63,36 @@ public class MineApi {
 
     static void register(StubServer server) {
         MineApi api = new MineApi(server);
+        APIS.put(server, api);
         server.on("querymsglist", api::messages);
         server.on("updatemsgstatus", api::updateMessages);
         server.on("kkgifts/ticketlist", api::tickets);
         server.on("getKakaCoinInfo", api::coinInfo);
         server.on("addcomment", api::addComment);
+    }
+
+    /** The mine tab's counts that the login reply carries: usable coupons, the coin balance, the open games. */
+    static void count(StubServer s, JsonObject user) {
+        seed(user);
+        String today = days(0);
+        int coupons = 0;
+        for (JsonElement e : user.getAsJsonArray("coupons")) {
+            JsonObject coupon = e.getAsJsonObject();
+            if ("USABLE".equals(coupon.get("ticketStatus").getAsString()) && coupon.get("expiryDate").getAsString().compareTo(today) >= 0) {
+                coupons++;
+            }
+        }
+        int coins = 0;
+        for (JsonElement e : user.getAsJsonArray("kkCoins")) {
+            coins += e.getAsJsonObject().get("value").getAsInt();
+        }
+        int games = 0;
+        for (JsonElement e : APIS.get(s).games()) {
+            games += e.getAsJsonObject().get("closingDate").getAsString().compareTo(today) >= 0 ? 1 : 0;
+        }
+        user.addProperty("numKKTicket", coupons);
+        user.addProperty("numKKCoins", coins);
+        user.addProperty("numGamePlan", games);
     }
 
     /** Sends the user a message (unread). */

@@ -23,7 +23,10 @@ import java.util.WeakHashMap;
  * getmyorder row shape, and the server-only "depositsCardNo" it is deducted from), "closedOrders",
  * "coupons" (see MineApi), and optionally "lender" (the lender terms obtainLenders answers; LENDER
  * otherwise) and "promptMsg". An order is "1" until paid out, "2" while repaid, "3" once paid off;
- * a paid-off order is moved to "closedOrders" when the next order is submitted.
+ * a paid-off order is moved to "closedOrders" when the next order is submitted. progress(user)
+ * plays the lender's transfer, UnionPay and the bank by the app's next refreshFinancialInfo: a
+ * payout or an early payoff moves one step on ("loanStep"), a bank payment confirmed in CreditApi
+ * settles its period.
  */
 public class RepayApi {
 
@@ -33,6 +36,10 @@ public class RepayApi {
     private static final BigDecimal PENALTY_RATE = new BigDecimal("0.0005");
     private static final String LENDER = "{loanerType:'1',configId:'101',contractPartsId:'201',loanSideKey:'KKD',calculationMethod:'ALL'}";
     private static final String SHOP = "host/life.lender.example/KKLifeService/app/";
+    private static final String[] PAYOUT_STEPS = {"申请已提交", "放款中", "银行处理中"};
+    private static final String[] PAYOFF_STEPS = {"提交申请", "银行扣款"};
+    /** Bank payments that may fail a day; a settled one gives its try back. */
+    private static final int TRIES = 3;
 
     private final StubServer server;
     private final SecureRandom random = new SecureRandom();
@@ -66,18 +73,74 @@ public class RepayApi {
         }
     }
 
-    /** Gives the user an order paid out today (status "2") of amount over period months, repaid from its debit card. */
+    /** Submits for the user, as submitorder does, an order of amount over period months for its first credit card. */
+    public static JsonObject submit(StubServer s, JsonObject user, int amount, int period) {
+        synchronized (s.store) {
+            BigDecimal loan = new BigDecimal(amount);
+            return APIS.get(s).open(user, loan, period, first(user.getAsJsonArray("creditCards")),
+                    money(loan.multiply(handingRate(user.getAsJsonObject("rate")))));
+        }
+    }
+
+    /** Gives the user an order paid out today (status "2"): submitted, and the lender's transfer played to its end. */
     public static JsonObject placeOrder(StubServer s, JsonObject user, int amount, int period) {
         synchronized (s.store) {
-            JsonObject order = APIS.get(s).order(user.getAsJsonObject("rate"), new BigDecimal(amount), period,
-                    first(user.getAsJsonArray("creditCards")));
-            order.addProperty("orderStatus", "2");
-            order.addProperty("makeLoanDay", day(0));
-            order.addProperty("depositsCardNo", text(first(user.getAsJsonArray("depositsCards")), "bankCardNo"));
-            user.getAsJsonArray("orders").add(order);
-            JsonObject award = user.getAsJsonObject("awardCredit");
-            award.addProperty("freeLimit", award.get("freeLimit").getAsBigDecimal().subtract(new BigDecimal(amount)));
+            JsonObject order = submit(s, user, amount, period);
+            while ("1".equals(text(order, "orderStatus"))) {
+                progress(user);
+            }
             return order;
+        }
+    }
+
+    /** What happens by the app's next refresh: payouts and payoffs move one step on, a confirmed bank payment settles its period. */
+    static void progress(JsonObject user) {
+        for (JsonElement e : user.has("orders") ? user.getAsJsonArray("orders") : new JsonArray()) {
+            JsonObject order = e.getAsJsonObject();
+            if ("1".equals(text(order, "orderStatus")) && !advance(order, PAYOUT_STEPS)) {
+                order.addProperty("orderStatus", "2");
+                order.addProperty("makeLoanDay", day(0));
+            } else if ("2".equals(text(order, "orderStatus")) && "-1".equals(text(order, "payStatus"))) {
+                settle(user, order);
+            } else if ("3".equals(text(order, "orderStatus"))) {
+                advance(order, PAYOFF_STEPS);
+            }
+        }
+    }
+
+    /** Passes the order's pending step and opens the next of names; false when no step is left open. */
+    private static boolean advance(JsonObject order, String[] names) {
+        JsonArray steps = order.getAsJsonArray("loanStep");
+        JsonObject last = steps.get(steps.size() - 1).getAsJsonObject();
+        if (last.get("stepLevel").getAsInt() != 1) {
+            return false;
+        }
+        last.addProperty("stepLevel", 2);
+        last.addProperty("stepDesc", day(0));
+        if (steps.size() < names.length) {
+            steps.add(step(names[steps.size()]));
+            return true;
+        }
+        return false;
+    }
+
+    /** UnionPay's result: the current period repaid with the amount asked, the order on to its next period or settled. */
+    private static void settle(JsonObject user, JsonObject order) {
+        int period = order.get("billPeriod").getAsInt();
+        JsonArray bills = order.getAsJsonArray("bills");
+        JsonObject bill = bills.get(period - 1).getAsJsonObject();
+        restore(user, repay(bill));
+        bill.add("reSumAmt", order.get("payAmt"));
+        order.remove("overdueInfo");
+        order.addProperty("payStatus", "1");
+        order.addProperty("triesLimit", order.get("triesLimit").getAsInt() + 1);
+        if (period >= bills.size()) {
+            order.addProperty("orderStatus", "3");
+        } else {
+            JsonObject next = bills.get(period).getAsJsonObject();
+            order.addProperty("billPeriod", period + 1);
+            order.add("payAmt", next.get("dueSumAmt"));
+            order.add("repaymentDate", next.get("repayDate"));
         }
     }
 
@@ -149,22 +212,29 @@ public class RepayApi {
             }
             coupon.addProperty("ticketStatus", "USED");
         }
-        JsonArray closed = user.has("closedOrders") ? user.getAsJsonArray("closedOrders") : new JsonArray();
-        closed.addAll(orders);
-        user.add("closedOrders", closed);
-        JsonObject order = order(user.getAsJsonObject("rate"), amount, period, credit);
-        order.addProperty("fee", new BigDecimal(req.require("fee")));
-        order.addProperty("depositsCardNo", req.get("depositsCardNo"));
-        JsonArray open = new JsonArray();
-        open.add(order);
-        user.add("orders", open);
-        award.addProperty("freeLimit", award.get("freeLimit").getAsBigDecimal().subtract(amount));
+        open(user, amount, period, credit, new BigDecimal(req.require("fee")));
         return result(true, "申请已提交");
     }
 
-    private JsonObject order(JsonObject rate, BigDecimal amount, int period, JsonObject credit) {
-        BigDecimal[] month = monthTerms(rate, amount, period);
+    /** Makes the order the user's only open one (earlier ones, paid off, move to closedOrders) and takes it from the free limit. */
+    private JsonObject open(JsonObject user, BigDecimal amount, int period, JsonObject credit, BigDecimal fee) {
+        JsonArray closed = user.has("closedOrders") ? user.getAsJsonArray("closedOrders") : new JsonArray();
+        closed.addAll(user.getAsJsonArray("orders"));
+        user.add("closedOrders", closed);
+        JsonObject order = order(user, amount, period, credit, fee);
+        JsonArray open = new JsonArray();
+        open.add(order);
+        user.add("orders", open);
+        JsonObject award = user.getAsJsonObject("awardCredit");
+        award.addProperty("freeLimit", award.get("freeLimit").getAsBigDecimal().subtract(amount));
+        return order;
+    }
+
+    /** A new order, repaid from the user's debit card; its loanExplain tells where the loan and the fee go. */
+    private JsonObject order(JsonObject user, BigDecimal amount, int period, JsonObject credit, BigDecimal fee) {
+        BigDecimal[] month = monthTerms(user.getAsJsonObject("rate"), amount, period);
         int periods = period > 0 ? period : 1;
+        JsonObject debit = first(user.getAsJsonArray("depositsCards"));
         JsonObject order = new JsonObject();
         order.addProperty("orderId", nextOrderId++);
         order.addProperty("orderStatus", "1");
@@ -177,24 +247,38 @@ public class RepayApi {
         order.addProperty("bankName", text(credit, "bankName"));
         order.addProperty("bankCard", text(credit, "bankCardNo"));
         order.addProperty("bankKey", text(credit, "bankKey"));
+        order.addProperty("fee", fee);
+        order.addProperty("depositsCardNo", text(debit, "bankCardNo"));
+        order.addProperty("triesLimit", TRIES);
+        order.addProperty("payStatus", "");
+        JsonObject explain = new JsonObject();
+        explain.addProperty("explain", "放款后将直接还入您的" + text(credit, "bankName") + "信用卡，手续费从借记卡扣除");
+        explain.addProperty("showtype", "");
+        JsonObject loan = new JsonObject();
+        loan.addProperty("amount", amount);
+        loan.add("bankcard", credit.deepCopy());
+        explain.add("loanAmt", loan);
+        JsonObject handlingFee = new JsonObject();
+        handlingFee.addProperty("amount", fee.negate());
+        handlingFee.addProperty("remark", "从借记卡扣除");
+        handlingFee.add("bankcard", debit.deepCopy());
+        explain.add("handlingFee", handlingFee);
+        order.add("loanExplain", explain);
         JsonArray steps = new JsonArray();
-        JsonObject step = new JsonObject();
-        step.addProperty("stepLevel", 1);
-        step.addProperty("stepName", "申请已提交");
-        step.addProperty("stepDesc", day(0));
-        step.addProperty("iconUrl", "");
-        steps.add(step);
+        steps.add(step(PAYOUT_STEPS[0]));
         order.add("loanStep", steps);
         JsonArray bills = new JsonArray();
         for (int i = 1; i <= periods; i++) {
+            // the last period takes what the rounded ones leave of the principal
+            BigDecimal principal = i < periods ? month[0] : amount.subtract(month[0].multiply(BigDecimal.valueOf(periods - 1)));
             JsonObject bill = new JsonObject();
             bill.addProperty("billPeriod", i);
             bill.addProperty("repayDate", period > 0 ? month(i) : day(7));
-            bill.addProperty("dueSumAmt", month[0].add(month[1]).add(month[2]));
+            bill.addProperty("dueSumAmt", principal.add(month[1]).add(month[2]));
             bill.addProperty("reSumAmt", 0);
             bill.addProperty("billStatus", 1);
             JsonArray items = new JsonArray();
-            items.add(item("本金", month[0]));
+            items.add(item("本金", principal));
             items.add(item("服务费", month[1]));
             items.add(item("利息", month[2]));
             bill.add("billItemInfo", items);
@@ -264,22 +348,47 @@ public class RepayApi {
         BigDecimal principal = BigDecimal.ZERO;
         for (JsonElement e : order.getAsJsonArray("bills")) {
             JsonObject bill = e.getAsJsonObject();
-            for (JsonElement i : bill.getAsJsonArray("billItemInfo")) {
-                JsonObject item = i.getAsJsonObject();
-                if ("本金".equals(text(item, "subject"))) {
-                    principal = principal.add(item.get("dueAmount").getAsBigDecimal().subtract(item.get("reAmount").getAsBigDecimal()));
-                }
-                item.add("reAmount", item.get("dueAmount"));
-            }
+            principal = principal.add(repay(bill));
             bill.add("reSumAmt", bill.get("dueSumAmt"));
-            bill.addProperty("billStatus", 3);
         }
         order.addProperty("orderStatus", "3");
         order.remove("overdueInfo");
+        JsonArray steps = new JsonArray();
+        steps.add(step(PAYOFF_STEPS[0]));
+        order.add("loanStep", steps);
+        restore(user, principal);
+        return result(true, "提前清贷申请已提交");
+    }
+
+    /** Marks the bill's items repaid; returns the principal that was still owed. */
+    private static BigDecimal repay(JsonObject bill) {
+        BigDecimal principal = BigDecimal.ZERO;
+        for (JsonElement i : bill.getAsJsonArray("billItemInfo")) {
+            JsonObject item = i.getAsJsonObject();
+            if ("本金".equals(text(item, "subject"))) {
+                principal = principal.add(item.get("dueAmount").getAsBigDecimal().subtract(item.get("reAmount").getAsBigDecimal()));
+            }
+            item.add("reAmount", item.get("dueAmount"));
+        }
+        bill.addProperty("billStatus", 3);
+        return principal;
+    }
+
+    /** Repaid principal is free limit again, up to the total. */
+    private static void restore(JsonObject user, BigDecimal principal) {
         JsonObject award = user.getAsJsonObject("awardCredit");
         award.addProperty("freeLimit", award.get("freeLimit").getAsBigDecimal().add(principal)
                 .min(award.get("totalLimit").getAsBigDecimal()));
-        return result(true, "提前清贷申请已提交");
+    }
+
+    /** A step of the order's progress, open (stepLevel 1). */
+    private static JsonObject step(String name) {
+        JsonObject step = new JsonObject();
+        step.addProperty("stepLevel", 1);
+        step.addProperty("stepName", name);
+        step.addProperty("stepDesc", "");
+        step.addProperty("iconUrl", "");
+        return step;
     }
 
     /** cardKind 1 adds a credit card; 2 makes the card the user's only debit card (and its orders' one). */

@@ -73,20 +73,11 @@ final class CreditTab {
         return ((JsonArray) Session.user(host, MOBILE).get("orders")).get(0).getAsJsonObject();
     }
 
-    /** The user's fields with one order of the given status; extra: more order fields ("" or ",\"k\":v..."). */
-    static String withOrder(String status, String extra) {
-        return "{\"awardStatus\":\"2\",\"awardCredit\":{\"freeLimit\":15000,\"totalLimit\":20000}," + CARDS
-                + ",\"orders\":[{\"orderId\":1001,\"orderStatus\":\"" + status + "\",\"loanAmt\":5000,\"payAmt\":466.67,"
-                + "\"billPeriod\":1,\"totalPeriod\":12,\"bankName\":\"招商银行\",\"bankCard\":\"6225880112345678\",\"bankKey\":\"CMB\","
-                + "\"repaymentDate\":\"" + java.time.LocalDate.now().plusDays(5) + "\",\"triesLimit\":3,\"payStatus\":\"\"" + extra + "}]}";
-    }
-
-    static String step(int level, String name) {
-        return "{\"stepLevel\":" + level + ",\"stepName\":\"" + name + "\",\"stepDesc\":\"\",\"iconUrl\":\"\"}";
-    }
-
     static final String CARDS = "\"creditCards\":[{\"bankKey\":\"CMB\",\"bankName\":\"招商银行\",\"bankCardNo\":\"6225880112345678\"},"
             + "{\"bankKey\":\"ICBC\",\"bankName\":\"工商银行\",\"bankCardNo\":\"6222020200112233\"}],"
             + "\"depositsCards\":[{\"bankKey\":\"CCB\",\"bankName\":\"建设银行\",\"bankCardNo\":\"6217000010009876\"}],"
             + "\"rate\":{\"defHandingRate\":0.03,\"handingRate\":0.02,\"mServiceRate\":0.01,\"mInterestRate\":0.005}";
+
+    /** A user with its whole limit free and cards, who then orders on the stand-in server (RepayApi) as the app does. */
+    static final String LIMIT = "{\"awardStatus\":\"2\",\"awardCredit\":{\"freeLimit\":20000,\"totalLimit\":20000}," + CARDS + "}";
 }

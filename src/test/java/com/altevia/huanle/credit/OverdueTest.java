@@ -5,15 +5,20 @@ import android.view.View;
 
 import com.altevia.huanle.R;
 import com.altevia.huanle.fragments.OverdueFragment;
+import com.altevia.huanle.fragments.RepaymentFragment;
 import com.altevia.huanle.host.Host;
 import com.altevia.huanle.myservice.KKcreditGiftsActivity;
 import com.altevia.huanle.start.MainActivity;
+import com.altevia.huanle.stub.RepayApi;
 import com.altevia.huanle.util.AmountFormatter;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import static com.altevia.huanle.credit.RepaymentTest.popup;
 import static com.altevia.huanle.credit.RepaymentTest.text;
@@ -27,14 +32,17 @@ public class OverdueTest {
     public final Host host = new Host();
 
     @Test
-    public void overdueShowsDaysAndPenaltiesAndIsPaidTheSameWay() {
-        CreditTab.user(host, CreditTab.withOrder("2", ",\"overdueInfo\":{\"lateDays\":7,\"lateCharge\":12.5,\"breachAmt\":50,"
-                + "\"bankName\":\"建设银行\",\"bankCardNo\":\"6217000010009876\",\"subject\":\"\"}"));
-        MainActivity main = CreditTab.open(host).get();
+    public void overdueShowsDaysAndPenaltiesAndIsPaidWithThemTheSameWay() {
+        JsonObject order = RepayApi.placeOrder(host.server, CreditTab.user(host, CreditTab.LIMIT), 7000, 12);
+        // the first bill fell due a week ago: the lender adds late charges to what the period owes
+        order.add("overdueInfo", new JsonParser().parse("{lateDays:7,lateCharge:12.5,breachAmt:50,bankName:'建设银行',bankCardNo:'6217000010009876',subject:''}"));
+        order.addProperty("payAmt", 750.83);
+        ActivityController<MainActivity> controller = CreditTab.open(host);
+        MainActivity main = controller.get();
         assertTrue(CreditTab.shown(main) instanceof OverdueFragment);
         View screen = main.getWindow().getDecorView();
         assertEquals("07", text(screen, R.id.overdue_txt_time));
-        assertEquals(AmountFormatter.format(466.67), text(screen, R.id.overdue_txt_money));
+        assertEquals(AmountFormatter.format(750.83), text(screen, R.id.overdue_txt_money));
         assertEquals(AmountFormatter.format(12.5), text(screen, R.id.overdue_txt_penalty));
         assertEquals(AmountFormatter.format(50), text(screen, R.id.overdue_txt_break));
         assertEquals("请尽快将还款金额存入你建设银行卡", text(screen, R.id.overdue_txt_tips));
@@ -45,7 +53,15 @@ public class OverdueTest {
         pop.findViewById(R.id.btnconfirm_autopay).performClick();
         Intent bank = Host.awaitStarted();
         assertEquals(KKcreditGiftsActivity.class.getName(), bank.getComponent().getClassName());
-        assertTrue(bank.getStringExtra("url").contains("466.67"));
-        assertEquals("-1", CreditTab.order(host).get("payStatus").getAsString());
+        assertTrue(bank.getStringExtra("url").contains("750.83"));
+        assertEquals("-1", order.get("payStatus").getAsString());
+
+        // back from the bank: the period is repaid with its late charges and the order is no longer overdue
+        CreditTab.comeBack(controller);
+        assertTrue(Host.waitFor(() -> CreditTab.shown(main) instanceof RepaymentFragment));
+        JsonObject bill = order.getAsJsonArray("bills").get(0).getAsJsonObject();
+        assertEquals(3, bill.get("billStatus").getAsInt());
+        assertEquals(750.83, bill.get("reSumAmt").getAsDouble(), 0);
+        assertEquals(2, order.get("billPeriod").getAsInt());
     }
 }

@@ -3,7 +3,6 @@ package com.altevia.huanle.main;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
-import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
@@ -52,14 +51,18 @@ public class MineTabTest {
 
     @Test
     public void mineShowsMaskedProfileCountsAndEachRowOpensItsScreen() {
-        MainActivity main = loginToMain(host, "{userName:'王小明',unreadMsgCnt:5,numKKTicket:3,awardStatus:'2',"
-                + "awardCredit:{totalLimit:5000.9},numGameGroup:'" + host.server.baseUrl() + "files/game'}");
+        MainActivity main = loginToMain(host, "{userName:'王小明',awardStatus:'2',awardCredit:{totalLimit:5000.9},"
+                + "coupons:[{ticketCode:'A1',amount:30,expiryDate:'2099-01-01',ticketStatus:'USABLE'},"
+                + "{ticketCode:'A2',amount:30,expiryDate:'2099-01-01',ticketStatus:'USED'}],numGameGroup:'" + host.server.baseUrl() + "files/game'}");
         click(main, R.id.main_tabMine);
         assertEquals("**明", text(main, R.id.my_tv_name));
         assertEquals("138****8000", text(main, R.id.my_tv_loginName));
-        assertEquals("5 ", text(main, R.id.tv_myframent_msg));
+        // what the new user holds: the welcome message, coupon and 10 coins, beside the coupon it had; the server's 2 games
+        assertEquals("1 ", text(main, R.id.tv_myframent_msg));
         assertTrue(main.findViewById(R.id.tv_myframent_msg).isShown());
-        assertEquals("3", text(main, R.id.tv_mine_kk_coupon));
+        assertEquals("2", text(main, R.id.tv_mine_kk_coupon));
+        assertEquals("10", text(main, R.id.tv_mine_kk_coin));
+        assertEquals("2", text(main, R.id.tv_mine_kk_activity));
         assertEquals("5000", text(main, R.id.my_tv_amount));
         main.findViewById(R.id.my_tv_name).performClick();
         assertEquals("王小明", text(main, R.id.my_tv_name));
@@ -86,7 +89,6 @@ public class MineTabTest {
         MainActivity main = loginToMain(host, "{}");
         click(main, R.id.main_tabMine);
         assertEquals("暂无额度", text(main, R.id.my_tv_amount));
-        assertEquals(View.GONE, main.findViewById(R.id.tv_myframent_msg).getVisibility());
         String[][] refusals = {{"my_rl_creditScore", "请先完成获取额度"}, {"my_rl_updateInfo", "您暂不需要修改资料"},
                 {"rl_mine_activity", "活动暂未开放"}};
         for (String[] r : refusals) {

@@ -9,7 +9,9 @@ import com.altevia.huanle.business.AdvanceLoanActivity;
 import com.altevia.huanle.business.AdvanceLoanResultActivity;
 import com.altevia.huanle.business.AdvanceSecondActivity;
 import com.altevia.huanle.host.Host;
+import com.altevia.huanle.start.MainActivity;
 import com.altevia.huanle.stub.RepayApi;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
@@ -78,6 +80,14 @@ public class PayoffTest {
             assertEquals(3, bill.getAsJsonObject().get("billStatus").getAsInt());
         }
         assertEquals(20000, user.getAsJsonObject("awardCredit").get("freeLimit").getAsInt());
+        JsonArray steps = order.getAsJsonArray("loanStep"); // the bank's deduction is pending
+        assertEquals(1, steps.get(steps.size() - 1).getAsJsonObject().get("stepLevel").getAsInt());
+
+        result.findViewById(R.id.AdvanceLoanResult_btn_Confirm).performClick();
+        MainActivity main = (MainActivity) Host.follow(Host.awaitStarted());
+        main.selectTab(2); // by the credit tab's refresh the bank has deducted
+        assertTrue(Host.waitFor(() -> main.findViewById(R.id.tv_repayment_notice) != null
+                && "提前一次性结清成功".equals(text(main, R.id.tv_repayment_notice))));
     }
 
     @Test

@@ -18,8 +18,11 @@ import com.altevia.huanle.business.CreditRepaymentInputConfirm;
 import com.altevia.huanle.business.CreditRepaymentResultWait;
 import com.altevia.huanle.entities.CouponEntity;
 import com.altevia.huanle.entities.UserInfo;
+import com.altevia.huanle.fragments.LoanFragment;
 import com.altevia.huanle.host.Host;
+import com.altevia.huanle.start.MainActivity;
 import com.altevia.huanle.stub.RepayApi;
+import com.altevia.huanle.util.AmountFormatter;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.sinovoice.hcicloudsdk.api.hwr.HciCloudHwr;
@@ -133,6 +136,11 @@ public class RepayTest {
         assertEquals(6, order.getAsJsonArray("bills").size());
         assertEquals(order.get("orderId").getAsInt(), UserInfo.getInstance().getOrders().get(0).getOrderId());
         assertEquals(10000.0, UserInfo.getInstance().getAwardCredit().getFreeLimit(), 0);
+
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.selectTab(2); // the credit tab opens on the order, its payout on the way
+        assertTrue(Host.waitFor(() -> main.getSupportFragmentManager().findFragmentById(R.id.main_fragment_container) instanceof LoanFragment
+                && AmountFormatter.format(10000).equals(text(main, R.id.loan_txt_money))));
     }
 
     @Test
