@@ -77,21 +77,14 @@ public class MineApi {
         String today = days(0);
         int coupons = 0;
         for (JsonElement e : user.getAsJsonArray("coupons")) {
-            JsonObject coupon = e.getAsJsonObject();
-            if ("USABLE".equals(coupon.get("ticketStatus").getAsString()) && coupon.get("expiryDate").getAsString().compareTo(today) >= 0) {
-                coupons++;
-            }
-        }
-        int coins = 0;
-        for (JsonElement e : user.getAsJsonArray("kkCoins")) {
-            coins += e.getAsJsonObject().get("value").getAsInt();
+            coupons += usable(e.getAsJsonObject(), today) ? 1 : 0;
         }
         int games = 0;
         for (JsonElement e : APIS.get(s).games()) {
             games += e.getAsJsonObject().get("closingDate").getAsString().compareTo(today) >= 0 ? 1 : 0;
         }
         user.addProperty("numKKTicket", coupons);
-        user.addProperty("numKKCoins", coins);
+        user.addProperty("numKKCoins", balance(user.getAsJsonArray("kkCoins")));
         user.addProperty("numGamePlan", games);
     }
 
@@ -220,11 +213,11 @@ public class MineApi {
         for (JsonElement e : user.getAsJsonArray("coupons")) {
             JsonObject coupon = e.getAsJsonObject().deepCopy();
             String expiry = coupon.get("expiryDate").getAsString();
-            boolean usable = "USABLE".equals(coupon.get("ticketStatus").getAsString());
-            if (usable && expiry.compareTo(today) < 0) {
+            boolean usable = usable(coupon, today);
+            if (!usable && "USABLE".equals(coupon.get("ticketStatus").getAsString())) {
                 coupon.addProperty("ticketStatus", "OVERDUE");
             }
-            coupon.addProperty("willExpiry", usable && expiry.compareTo(today) >= 0
+            coupon.addProperty("willExpiry", usable
                     && expiry.compareTo(new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(new Date(System.currentTimeMillis() + WILL_EXPIRE))) <= 0);
             if (wanted.equalsIgnoreCase(coupon.get("ticketStatus").getAsString())) {
                 matching.add(coupon);
@@ -242,16 +235,28 @@ public class MineApi {
         seed(user);
         JsonArray records = user.getAsJsonArray("kkCoins");
         JsonArray infos = new JsonArray();
-        int balance = 0;
         for (int i = records.size() - 1; i >= 0; i--) {
             infos.add(records.get(i).deepCopy());
-            balance += records.get(i).getAsJsonObject().get("value").getAsInt();
         }
         JsonObject reply = new JsonObject();
-        reply.addProperty("numKKCoins", balance);
+        reply.addProperty("numKKCoins", balance(records));
         reply.add("infos", infos);
         reply.add("games", games().deepCopy());
         return reply;
+    }
+
+    /** A stored usable coupon that has not passed its expiry date (today: "yyyy-MM-dd"). */
+    private static boolean usable(JsonObject coupon, String today) {
+        return "USABLE".equals(coupon.get("ticketStatus").getAsString()) && coupon.get("expiryDate").getAsString().compareTo(today) >= 0;
+    }
+
+    /** The coin balance: the sum of the records. */
+    private static int balance(JsonArray records) {
+        int balance = 0;
+        for (JsonElement e : records) {
+            balance += e.getAsJsonObject().get("value").getAsInt();
+        }
+        return balance;
     }
 
     /** addcomment: stores the user's feedback; blank text is refused. */
