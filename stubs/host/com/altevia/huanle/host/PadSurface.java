@@ -1,6 +1,6 @@
 /*
- * The window's surface behind a SurfaceView, for tests that draw on a handwriting pad
- * (@Config(shadows = PadSurface.class)). Robolectric's own holder gives no canvas (lockCanvas
+ * The window's surface behind a SurfaceView, for the handwriting pads, installed for every run
+ * (shadows= in robolectric.properties). Robolectric's own holder gives no canvas (lockCanvas
  * answers null), so a pad that draws its strokes there draws nothing. Here lockCanvas gives a
  * canvas on a bitmap the size of the view, kept as what the surface shows. As with Robolectric's
  * holder, the test calls the holder's callbacks (getFakeSurfaceHolder().getCallbacks()) where the

@@ -146,7 +146,10 @@ public class AccountsApi {
         return reply;
     }
 
-    /** The application progress the app keeps after login: identity, mobile and credit checks. */
+    /**
+     * The application progress the app keeps after login: identity, mobile and credit checks. A
+     * signed institution authorisation (BureauApi, "5") is found approved ("3") by the next check.
+     */
     private Object initAmount(StubServer.Req req) throws StubServer.ApiError {
         JsonObject user = server.store.user(req);
         JsonObject reply = new JsonObject();
@@ -162,7 +165,12 @@ public class AccountsApi {
         }
         reply.add("identityInfo", identity);
         reply.add("mobileAuth", status(user, "mobileAuth"));
-        reply.add("creditVerify", status(user, "creditVerify"));
+        JsonObject credit = status(user, "creditVerify");
+        if ("5".equals(credit.get("authStatus").getAsString()) && user.has("creditSignature")) {
+            credit.addProperty("authStatus", "3"); // the institution has reviewed the signed authorisation
+            user.add("creditVerify", credit.deepCopy());
+        }
+        reply.add("creditVerify", credit);
         return reply;
     }
 

@@ -23,7 +23,8 @@ import java.util.WeakHashMap;
  * holds the session (vcodeToken, the questions with their right answers, wrong attempts, the
  * UnionPay code shown on the stand-in UnionPay page, the query code "texted" to the account's
  * mobile). "creditVerify" goes "2" when the query code is sent, "3" when it is typed right, "5"
- * when a signed institution authorisation is stored ("creditSignature"). The route is the run's
+ * when a signed institution authorisation is stored ("creditSignature"; the institution's review,
+ * approving it, is played by the user's next initAmount in AccountsApi). The route is the run's
  * setting stub.credit.route ("1" institution, "2" bureau; "2" when unset). The login reply always
  * carries "questionAnswers", empty for an account checked only by bank card.
  * getcredit grants a limit when identity and phone checks passed and the report was authorised:

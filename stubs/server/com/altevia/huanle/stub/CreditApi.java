@@ -13,9 +13,10 @@ import java.util.Map;
  * Reads and changes the user's fields (login-reply names): "orders" (OrdersEntity shape; "payAmt"
  * is what the current period owes, penalties included; "orderStatus" "1" until paid out, "2" while
  * repaid, "3" once paid off, as RepayApi keeps them), "creditCards", "depositsCards",
- * "awardStatus", "awardCredit". A payment confirmed here sets the order's "payStatus" to "-1"
- * (bank result pending, settled by RepayApi.progress at the next refresh) and uses up one of its
- * "triesLimit".
+ * "awardStatus", "awardCredit". A payment started here sets the order's "payStatus" to "-1"
+ * (bank result pending, settled or failed by RepayApi.progress at the next refresh) and uses up
+ * one of its "triesLimit"; its bank form posts to UnionPay's page (RepayApi), where the user
+ * confirms it.
  * The loan-shop list of life.lender.example is served under "host/life.lender.example/..." from
  * data/loanshop.json, shared with RepayApi (a run points the host here with -Dapi.host.life.lender.example).
  */
@@ -105,7 +106,8 @@ class CreditApi {
         order.addProperty("triesLimit", tries - 1);
         order.addProperty("payStatus", "-1");
         order.addProperty("paySerialNo", serial);
-        reply.addProperty("payHtml", "<html><body><form name=\"pay\" method=\"post\">"
+        reply.addProperty("payHtml", "<html><body onload=\"document.pay.submit()\"><form name=\"pay\" method=\"post\" action=\""
+                + server.baseUrl() + RepayApi.UNIONPAY + "\">"
                 + "<input type=\"hidden\" name=\"orderId\" value=\"" + text(order, "orderId") + "\"/>"
                 + "<input type=\"hidden\" name=\"txnAmt\" value=\"" + amount + "\"/>"
                 + "<input type=\"hidden\" name=\"orderNo\" value=\"" + serial + "\"/>"

@@ -23,10 +23,11 @@ import java.util.WeakHashMap;
  * getmyorder row shape, and the server-only "depositsCardNo" it is deducted from), "closedOrders",
  * "coupons" (see MineApi), and optionally "lender" (the lender terms obtainLenders answers; LENDER
  * otherwise) and "promptMsg". An order is "1" until paid out, "2" while repaid, "3" once paid off;
- * a paid-off order is moved to "closedOrders" when the next order is submitted. progress(user)
- * plays the lender's transfer, UnionPay and the bank by the app's next refreshFinancialInfo: a
- * payout or an early payoff moves one step on ("loanStep"), a bank payment confirmed in CreditApi
- * settles its period.
+ * progress(user) plays the lender's transfer, UnionPay and the bank by the app's next
+ * refreshFinancialInfo: a payout or an early payoff moves one step on ("loanStep"; a paid-out
+ * order has none until a payoff starts its own), a bank payment started in CreditApi settles its
+ * period when the user confirmed it on UnionPay's page (served here, "payConfirmed") and fails
+ * otherwise, and a paid-off order with no step left moves to "closedOrders".
  */
 public class RepayApi {
 
@@ -36,6 +37,8 @@ public class RepayApi {
     private static final BigDecimal PENALTY_RATE = new BigDecimal("0.0005");
     private static final String LENDER = "{loanerType:'1',configId:'101',contractPartsId:'201',loanSideKey:'KKD',calculationMethod:'ALL'}";
     private static final String SHOP = "host/life.lender.example/KKLifeService/app/";
+    /** UnionPay's payment page, where the bank form of CreditApi.confirmPay posts. */
+    static final String UNIONPAY = "host/gateway.unionpay.example/pay";
     private static final String[] PAYOUT_STEPS = {"申请已提交", "放款中", "银行处理中"};
     private static final String[] PAYOFF_STEPS = {"提交申请", "银行扣款"};
     /** Bank payments that may fail a day; a settled one gives its try back. */
@@ -46,6 +49,8 @@ public class RepayApi {
     private final JsonArray products = StubServer.data("loanshop.json").getAsJsonArray();
     /** Payoff codes sent, by mobile. */
     private final Map<String, String> codes = new HashMap<>();
+    /** UnionPay payment codes sent, by mobile. */
+    private final Map<String, String> payCodes = new HashMap<>();
     private int nextOrderId = 1001;
 
     private RepayApi(StubServer server) {
@@ -64,12 +69,20 @@ public class RepayApi {
         server.on("addcreditcard", api::addCard);
         server.on(SHOP + "loanlistv2fromtype.do", api::loanList);
         server.on(SHOP + "click.do", api::click);
+        server.on(UNIONPAY, api::unionPay);
     }
 
     /** The last payoff code sent to the mobile, or null. */
     public static String sentCode(StubServer s, String mobile) {
         synchronized (s.store) {
             return APIS.get(s).codes.get(mobile);
+        }
+    }
+
+    /** The last UnionPay payment code sent to the mobile, or null. */
+    public static String payCode(StubServer s, String mobile) {
+        synchronized (s.store) {
+            return APIS.get(s).payCodes.get(mobile);
         }
     }
 
@@ -93,28 +106,53 @@ public class RepayApi {
         }
     }
 
-    /** What happens by the app's next refresh: payouts and payoffs move one step on, a confirmed bank payment settles its period. */
+    /**
+     * What happens by the app's next refresh: payouts and payoffs move one step on, a bank payment
+     * settles its period when confirmed and fails otherwise, a paid-off order closes.
+     */
     static void progress(JsonObject user) {
+        JsonArray open = new JsonArray();
+        JsonArray closed = user.has("closedOrders") ? user.getAsJsonArray("closedOrders") : new JsonArray();
         for (JsonElement e : user.has("orders") ? user.getAsJsonArray("orders") : new JsonArray()) {
             JsonObject order = e.getAsJsonObject();
+            open.add(order);
             if ("1".equals(text(order, "orderStatus")) && !advance(order, PAYOUT_STEPS)) {
                 order.addProperty("orderStatus", "2");
                 order.addProperty("makeLoanDay", day(0));
+                order.add("loanStep", new JsonArray());
             } else if ("2".equals(text(order, "orderStatus")) && "-1".equals(text(order, "payStatus"))) {
-                settle(user, order);
-            } else if ("3".equals(text(order, "orderStatus"))) {
+                if (order.has("payConfirmed") && order.get("payConfirmed").getAsBoolean()) {
+                    settle(user, order);
+                } else {
+                    order.addProperty("payStatus", "0"); // its try stays used
+                }
+                order.remove("payConfirmed");
+            } else if ("3".equals(text(order, "orderStatus")) && pending(order)) {
                 advance(order, PAYOFF_STEPS);
+            } else if ("3".equals(text(order, "orderStatus"))) {
+                open.remove(order);
+                closed.add(order);
             }
         }
+        if (user.has("orders")) {
+            user.add("orders", open);
+            user.add("closedOrders", closed);
+        }
+    }
+
+    /** Whether the order's last step is still open. */
+    private static boolean pending(JsonObject order) {
+        JsonArray steps = order.has("loanStep") ? order.getAsJsonArray("loanStep") : new JsonArray();
+        return steps.size() > 0 && steps.get(steps.size() - 1).getAsJsonObject().get("stepLevel").getAsInt() == 1;
     }
 
     /** Passes the order's pending step and opens the next of names; false when no step is left open. */
     private static boolean advance(JsonObject order, String[] names) {
-        JsonArray steps = order.getAsJsonArray("loanStep");
-        JsonObject last = steps.get(steps.size() - 1).getAsJsonObject();
-        if (last.get("stepLevel").getAsInt() != 1) {
+        if (!pending(order)) {
             return false;
         }
+        JsonArray steps = order.getAsJsonArray("loanStep");
+        JsonObject last = steps.get(steps.size() - 1).getAsJsonObject();
         last.addProperty("stepLevel", 2);
         last.addProperty("stepDesc", day(0));
         if (steps.size() < names.length) {
@@ -216,7 +254,7 @@ public class RepayApi {
         return result(true, "申请已提交");
     }
 
-    /** Makes the order the user's only open one (earlier ones, paid off, move to closedOrders) and takes it from the free limit. */
+    /** Makes the order the user's only open one (an earlier one, paid off, moves to closedOrders) and takes it from the free limit. */
     private JsonObject open(JsonObject user, BigDecimal amount, int period, JsonObject credit, BigDecimal fee) {
         JsonArray closed = user.has("closedOrders") ? user.getAsJsonArray("closedOrders") : new JsonArray();
         closed.addAll(user.getAsJsonArray("orders"));
@@ -358,6 +396,40 @@ public class RepayApi {
         order.add("loanStep", steps);
         restore(user, principal);
         return result(true, "提前清贷申请已提交");
+    }
+
+    /**
+     * UnionPay's page for the bank form of a payment started in CreditApi (orderNo: its serial):
+     * texts a code to the user's mobile (the SMS goes to the log); the right code confirms the
+     * payment, a wrong one ends it unconfirmed.
+     */
+    private Object unionPay(StubServer.Req req) {
+        String serial = String.valueOf(req.get("orderNo"));
+        for (JsonObject user : server.store.users.values()) {
+            for (JsonElement e : user.has("orders") ? user.getAsJsonArray("orders") : new JsonArray()) {
+                JsonObject order = e.getAsJsonObject();
+                if (!serial.equals(text(order, "paySerialNo")) || !"-1".equals(text(order, "payStatus")) || order.has("payConfirmed")) {
+                    continue;
+                }
+                String mobile = text(user, "mobileNo");
+                if (req.get("smsCode") != null) {
+                    boolean right = req.get("smsCode").equals(payCodes.remove(mobile));
+                    order.addProperty("payConfirmed", right);
+                    return page(right ? "<p>支付成功，请返回商户</p>" : "<p>验证码错误，支付失败</p>");
+                }
+                String code = String.format("%06d", random.nextInt(1000000));
+                payCodes.put(mobile, code);
+                System.out.println("[stub-server] SMS to " + mobile + ": 银联支付验证码 " + code);
+                return page("<h3>银联在线支付</h3><p>支付 " + req.get("txnAmt") + " 元</p><p>验证码已发送至尾号"
+                        + mobile.substring(mobile.length() - 4) + "的手机</p><form method=\"post\" action=\"" + server.baseUrl() + UNIONPAY + "\">"
+                        + "<input type=\"hidden\" name=\"orderNo\" value=\"" + serial + "\"/><input name=\"smsCode\"/><button>确认支付</button></form>");
+            }
+        }
+        return page("<p>交易已失效，请返回商户</p>");
+    }
+
+    private static StubServer.Page page(String body) {
+        return new StubServer.Page("<html><body>" + body + "</body></html>", null);
     }
 
     /** Marks the bill's items repaid; returns the principal that was still owed. */

@@ -2,6 +2,8 @@ package com.altevia.huanle.apply;
 
 import android.content.Intent;
 import android.support.v4.app.Fragment;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.altevia.huanle.R;
@@ -73,7 +75,8 @@ public class WizardTest {
         JsonObject user = Apply.login(host);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ApplyCreditLimitActivity.class);
         ApplyCreditLimitActivity wizard = Host.launch(ApplyCreditLimitActivity.class, intent.putExtra("TYPE", 3001));
-        user.add("identityInfo", new JsonParser().parse("{authStatus:'3',userName:'张三',idCardNo:'110101199003077777'}"));
+        user.add("identityInfo", new JsonParser().parse("{authStatus:'3',userName:'张三',idCardNo:'110101199003077777',"
+                + "marriage:'2',education:'2',locality:'310100'}"));
         user.add("mobileAuth", new JsonParser().parse("{authStatus:'1'}"));
 
         wizard.findViewById(R.id.applyCreditLimit_tab_mobilePhoneAuthentication).performClick();
@@ -86,5 +89,12 @@ public class WizardTest {
         assertTrue(Host.waitFor(() -> page(wizard) instanceof PhoneAuthFragment));
         wizard.findViewById(R.id.applyCreditLimit_tab_userInfo).performClick(); // the identity done: read-only form
         assertTrue(Host.waitFor(() -> "1101**********7777".equals(((TextView) wizard.findViewById(R.id.userinfo_tv_cardNumber)).getText().toString())));
+        for (Object[] row : new Object[][]{{R.id.userinfo_tv_marriageStatus, "已婚"}, {R.id.userInfo_tv_education, "本科"},
+                {R.id.userinfo_tv_cityChoice, "上海市"}}) {
+            TextView value = wizard.findViewById((Integer) row[0]);
+            View label = ((ViewGroup) value.getParent()).getChildAt(0);
+            assertEquals(row[1], value.getText().toString());
+            assertTrue(Host.waitFor(() -> value.getLeft() > label.getRight())); // beside the right edge, not under the label
+        }
     }
 }

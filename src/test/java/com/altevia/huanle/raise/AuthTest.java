@@ -27,12 +27,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URI;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 
+import static com.altevia.huanle.Browser.browse;
 import static com.altevia.huanle.raise.Raise.next;
 import static com.altevia.huanle.raise.Raise.text;
 import static com.altevia.huanle.raise.Raise.type;
@@ -52,22 +48,6 @@ public class AuthTest {
         assertEquals(View.VISIBLE, result.findViewById(R.id.ll_success).getVisibility());
         assertEquals(increase, text(result, R.id.tv_increaseLimit_info));
         assertEquals(total, text(result, R.id.tv_totalLimit_info));
-    }
-
-    /** Plays the browser (Robolectric's WebView loads no pages): the page, or the redirect a posted form gets. */
-    private static String browse(String url, String form) throws IOException {
-        HttpURLConnection c = (HttpURLConnection) new URL(URI.create(url).toASCIIString()).openConnection();
-        c.setInstanceFollowRedirects(false);
-        if (form != null) {
-            c.setDoOutput(true);
-            c.getOutputStream().write(form.getBytes(StandardCharsets.UTF_8));
-        }
-        if (c.getHeaderField("Location") != null) {
-            return c.getHeaderField("Location");
-        }
-        try (InputStream in = c.getInputStream()) {
-            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
-        }
     }
 
     @Test

@@ -1,6 +1,9 @@
 package com.altevia.huanle.repay;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.SurfaceHolder;
@@ -38,6 +41,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowSurfaceView;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.Base64;
 
 import static com.altevia.huanle.repay.Repay.text;
 import static org.junit.Assert.assertEquals;
@@ -126,6 +131,15 @@ public class RepayTest {
         input.findViewById(R.id.btn_credit_repayment_input_confirm).performClick();
         CreditRepaymentInputConfirm confirm = Repay.next(CreditRepaymentInputConfirm.class);
         assertEquals("10000.0", text(confirm, R.id.tv_credit_repayment_confirm_amount));
+        byte[] signature = Base64.getDecoder().decode(confirm.getIntent().getStringExtra("userSignature"));
+        Bitmap signed = BitmapFactory.decodeByteArray(signature, 0, signature.length);
+        int inked = 0; // the pad's strokes are in the picture sent
+        for (int x = 0; x < signed.getWidth(); x++) {
+            for (int y = 0; y < signed.getHeight(); y++) {
+                inked += Color.alpha(signed.getPixel(x, y)) > 0 ? 1 : 0;
+            }
+        }
+        assertTrue(inked > 0);
         confirm.findViewById(R.id.btn_credit_repayment_input_confirm_ok).performClick();
         CreditRepaymentResultWait wait = Repay.next(CreditRepaymentResultWait.class);
         assertEquals("(尾号5678)", text(wait, R.id.tv_credit_repayment_wait_credit_card_number));
