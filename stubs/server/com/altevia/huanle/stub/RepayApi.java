@@ -115,7 +115,6 @@ public class RepayApi {
         JsonArray closed = user.has("closedOrders") ? user.getAsJsonArray("closedOrders") : new JsonArray();
         for (JsonElement e : user.has("orders") ? user.getAsJsonArray("orders") : new JsonArray()) {
             JsonObject order = e.getAsJsonObject();
-            open.add(order);
             if ("1".equals(text(order, "orderStatus")) && !advance(order, PAYOUT_STEPS)) {
                 order.addProperty("orderStatus", "2");
                 order.addProperty("makeLoanDay", day(0));
@@ -130,9 +129,10 @@ public class RepayApi {
             } else if ("3".equals(text(order, "orderStatus")) && pending(order)) {
                 advance(order, PAYOFF_STEPS);
             } else if ("3".equals(text(order, "orderStatus"))) {
-                open.remove(order);
                 closed.add(order);
+                continue;
             }
+            open.add(order);
         }
         if (user.has("orders")) {
             user.add("orders", open);
