@@ -165,12 +165,10 @@ public class AccountsApi {
         }
         reply.add("identityInfo", identity);
         reply.add("mobileAuth", status(user, "mobileAuth"));
-        JsonObject credit = status(user, "creditVerify");
-        if ("5".equals(credit.get("authStatus").getAsString()) && user.has("creditSignature")) {
-            credit.addProperty("authStatus", "3"); // the institution has reviewed the signed authorisation
-            user.add("creditVerify", credit.deepCopy());
+        if (user.has("creditSignature") && "5".equals(status(user, "creditVerify").get("authStatus").getAsString())) {
+            user.getAsJsonObject("creditVerify").addProperty("authStatus", "3"); // the institution has reviewed the signed authorisation
         }
-        reply.add("creditVerify", credit);
+        reply.add("creditVerify", status(user, "creditVerify"));
         return reply;
     }
 

@@ -368,10 +368,15 @@ public class RepayApi {
         if (req.segments.length < 4 || !server.store.users.containsKey(req.segments[2])) {
             return result(false, "手机号未注册");
         }
-        String code = String.format("%06d", random.nextInt(1000000));
-        codes.put(req.segments[2], code);
-        System.out.println("[stub-server] SMS to " + req.segments[2] + ": 验证码 " + code);
+        sms(codes, req.segments[2], "验证码");
         return result(true, "验证码已发送");
+    }
+
+    /** Texts a new code to the mobile, kept in sent; the SMS it stands in for goes to the log. */
+    private void sms(Map<String, String> sent, String mobile, String label) {
+        String code = String.format("%06d", random.nextInt(1000000));
+        sent.put(mobile, code);
+        System.out.println("[stub-server] SMS to " + mobile + ": " + label + " " + code);
     }
 
     /** Pays the order off from its debit card: every period settled, the principal back in the free limit. */
@@ -417,9 +422,7 @@ public class RepayApi {
                     order.addProperty("payConfirmed", right);
                     return page(right ? "<p>支付成功，请返回商户</p>" : "<p>验证码错误，支付失败</p>");
                 }
-                String code = String.format("%06d", random.nextInt(1000000));
-                payCodes.put(mobile, code);
-                System.out.println("[stub-server] SMS to " + mobile + ": 银联支付验证码 " + code);
+                sms(payCodes, mobile, "银联支付验证码");
                 return page("<h3>银联在线支付</h3><p>支付 " + req.get("txnAmt") + " 元</p><p>验证码已发送至尾号"
                         + mobile.substring(mobile.length() - 4) + "的手机</p><form method=\"post\" action=\"" + server.baseUrl() + UNIONPAY + "\">"
                         + "<input type=\"hidden\" name=\"orderNo\" value=\"" + serial + "\"/><input name=\"smsCode\"/><button>确认支付</button></form>");
