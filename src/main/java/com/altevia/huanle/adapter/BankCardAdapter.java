@@ -26,11 +26,12 @@ public class BankCardAdapter extends BaseAdapter {
     private Context context;
     private List<BankCardEntity> cards;
     private RequestQueue requestQueue;
+    private static RequestQueue sharedRequestQueue;
 
     private LayoutInflater inflater = null;
 
     /**
-     * Each adapter builds its own Volley RequestQueue, which is shared by every logo load in this
+     * All adapters use one Volley RequestQueue, which is shared by every logo load in this
      * list.
      */
     public BankCardAdapter(Context context, List<BankCardEntity> cards) {
@@ -38,7 +39,10 @@ public class BankCardAdapter extends BaseAdapter {
         inflater = LayoutInflater.from(context);
         this.context = context;
         this.cards = cards;
-        requestQueue = Volley.newRequestQueue(this.context);
+        if (sharedRequestQueue == null) {
+            sharedRequestQueue = Volley.newRequestQueue(this.context.getApplicationContext());
+        }
+        requestQueue = sharedRequestQueue;
     }
 
     @Override
