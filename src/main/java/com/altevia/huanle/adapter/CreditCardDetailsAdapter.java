@@ -37,8 +37,11 @@ public class CreditCardDetailsAdapter extends BaseExpandableListAdapter {
 
 	@Override
 	public int getChildrenCount(int groupPosition) {
-		// Group positions are offset by one from the bill list. A bill with null data has no
-		// children.
+		// Group positions are offset by one from the bill list. The summary row and a bill with
+		// null data have no children.
+		if (groupPosition == 0) {
+			return 0;
+		}
 		List<BillDataInfo> list = bills.get(groupPosition - 1).getData();
 		return list != null ? list.size() : 0;
 	}
@@ -136,6 +139,9 @@ public class CreditCardDetailsAdapter extends BaseExpandableListAdapter {
 		} else if(amount < 0) {
 			holder.iv_consume_type.setBackgroundResource(R.mipmap.img_coin);
 			holder.tv_consume_name.setText("还款");
+		} else {
+			holder.iv_consume_type.setBackgroundResource(0);
+			holder.tv_consume_name.setText("");
 		}
 		holder.tv_consume_desc.setText(billDataInfo.getDesc());
 		// The top connector is hidden on the first child and the lower connectors on the last, so
