@@ -72,10 +72,12 @@ public class KakaCoinGameAdapter extends BaseAdapter {
         // 10 characters, throws here.
         viewHolder.tvGameDate.setText(game.getClosingDate().substring(0, 10));
 
-        // Without an image URL the image is not set, so a recycled row keeps its previous picture.
+        // Without an image URL the image is cleared, so a recycled row does not keep its previous picture.
         if (!TextUtils.isEmpty(game.getImageUrl())) {
             Uri gameIconUri = Uri.parse(game.getImageUrl());
             viewHolder.sdvImage.setImageURI(gameIconUri);
+        } else {
+            viewHolder.sdvImage.setImageURI((Uri) null);
         }
 
 
