@@ -63,7 +63,7 @@ public class LoanShopAdapter extends BaseAdapter {
 	@Override
 	public Object getItem(int position) {
 		if (appTypes != null) {
-			appTypes.get(position);
+			return appTypes.get(position);
 		}
 		return null;
 	}
