@@ -226,7 +226,7 @@ public class OrderListExpandableAdapter extends BaseExpandableListAdapter {
         // The sum is a double, so String.valueOf prints a trailing ".0" on whole totals. For
         // example, 100.5 + 200 gives "300.5", and 100 + 200 gives "300.0".
         double total = 0;
-        for (int i = 0; i < content.getListQueryBillListResult().size(); i++) {
+        for (int i = 0; content.getListQueryBillListResult() != null && i < content.getListQueryBillListResult().size(); i++) {
             total += content.getListQueryBillListResult().get
                     (i).getDueSumAmt();
         }
