@@ -76,7 +76,7 @@ public class BankCardAuthFragment extends BaseFragment implements View.OnClickLi
     private String vcodeValue = "";
     private String vcodeToken = "";
     /**
-     * Set by refreshVCode and requestBankCardCode before they send. Cleared at the end of both
+     * Set by refreshVCode and requestBankCardCode before they send. Cleared in both
      * showMessage and showError, so neither request starts while one is in flight.
      */
     private boolean requestPending = false;     //请求锁，请求结束将其恢复为false
@@ -204,7 +204,7 @@ public class BankCardAuthFragment extends BaseFragment implements View.OnClickLi
             // The image is disabled so taps during loading are ignored. Every callback path for
             // modeVCode enables it again.
             imgVCode.setEnabled(false);
-            String uri = "android.resource://" + getResources().getResourcePackageName(R.mipmap.refresh);
+            String uri = "android.resource://" + getResources().getResourcePackageName(R.mipmap.refresh) + "/" + R.mipmap.refresh;
             imgVCode.setImageURI(Uri.parse(uri));
             // The spin runs until the callback calls clearAnimation, on success, on a JSON failure
             // or on error.
@@ -364,6 +364,7 @@ public class BankCardAuthFragment extends BaseFragment implements View.OnClickLi
         @Override
         public void showError(String message)
         {
+            requestPending = false;
             switch (type)
             {
                 case modeVCode:
@@ -377,7 +378,6 @@ public class BankCardAuthFragment extends BaseFragment implements View.OnClickLi
                     break;
                     default: break;
             }
-            requestPending = false;
             // The error text is shown for every mode.
             Toast.makeText(hostActivity, message, Toast.LENGTH_LONG).show();
         }
