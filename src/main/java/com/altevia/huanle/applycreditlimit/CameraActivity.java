@@ -143,6 +143,7 @@ public class CameraActivity extends BaseActicity implements SurfaceHolder.Callba
                                     saveImage(bundle.getByteArray("bytes"));
                             } catch (IOException e) {
                                 e.printStackTrace();
+                                Toast.makeText(getApplicationContext(), "照片保存失败", Toast.LENGTH_SHORT).show();
                             }
                         }else{
                             ToastUtils.showDialog(this, "无法读写所拍照片，请检查是否给还乐开启了相关权限",finishListener, null, "确定", null);
@@ -165,7 +166,7 @@ public class CameraActivity extends BaseActicity implements SurfaceHolder.Callba
 
                         //reset camera params
                         cameraParams = camera.getParameters();
-                        cameraParams.setRotation(getDisplayRotation(CameraActivity.this));
+                        cameraParams.setRotation(backCamera ? getDisplayRotation(CameraActivity.this) : (360 - getDisplayRotation(CameraActivity.this)) % 360);
                         // Continuous-picture focus is set only for the rear camera.
                         if(backCamera){
                             cameraParams.setFocusMode(Camera.Parameters.FOCUS_MODE_CONTINUOUS_PICTURE);
@@ -195,7 +196,7 @@ public class CameraActivity extends BaseActicity implements SurfaceHolder.Callba
                 cameraParams = camera.getParameters();
                 // setRotation sets the saved JPEG's orientation; setDisplayOrientation below turns
                 // only the on-screen preview.
-                cameraParams.setRotation(getDisplayRotation(CameraActivity.this));
+                cameraParams.setRotation(backCamera ? getDisplayRotation(CameraActivity.this) : (360 - getDisplayRotation(CameraActivity.this)) % 360);
                 cameraParams.setPictureSize(getOptimalPictureSize(cameraParams.getSupportedPictureSizes()).width, getOptimalPictureSize(cameraParams.getSupportedPictureSizes()).height);
 
                 if(backCamera){
@@ -231,9 +232,11 @@ public class CameraActivity extends BaseActicity implements SurfaceHolder.Callba
         boolean result = false;
         switch (keyCode) {
             case KeyEvent.KEYCODE_CAMERA:
-                if(camera != null && event.getRepeatCount() == 0){
+                if(photoTaken == 0 && camera != null && event.getRepeatCount() == 0){
                     camera.takePicture(null, null, new PictureTakenCallback());
-                } // no break, fall through
+                    photoTaken = 1;
+                }
+                break;
             // Back with a shot on screen goes back to preview instead of leaving.
             case KeyEvent.KEYCODE_BACK:
                 if(photoTaken != 0){
@@ -277,10 +280,13 @@ public class CameraActivity extends BaseActicity implements SurfaceHolder.Callba
         byte[] trashData = bytes.clone();
         File file = new File(directoryFolder, name);
         outStream = new FileOutputStream(file);
-        //文件输出流对象将图片数据写入文件
-        outStream.flush();
-        outStream.write(trashData);
-        outStream.close();
+        try {
+            //文件输出流对象将图片数据写入文件
+            outStream.flush();
+            outStream.write(trashData);
+        } finally {
+            outStream.close();
+        }
         Intent intent = new Intent();
         intent.putExtra("ImgPath",Environment.getExternalStorageDirectory() + savePath + name);
         setResult(40002, intent);
@@ -289,7 +295,7 @@ public class CameraActivity extends BaseActicity implements SurfaceHolder.Callba
 
     /**
      * Keeps the JPEG under "bytes" for the confirm button and freezes the preview. photoTaken is
-     * set here too, because the camera key path does not set it.
+     * set here too.
      */
     private final class PictureTakenCallback implements Camera.PictureCallback {
         @Override
@@ -319,6 +325,9 @@ public class CameraActivity extends BaseActicity implements SurfaceHolder.Callba
     public void surfaceChanged(SurfaceHolder holder, int format, int width, int height) {
         this.holder = holder;
         if(holder.getSurface() != null){
+            if (camera == null) {
+                camera = openCamera();
+            }
             try {
                 // The camera may be null or not previewing; any exception from stopping is
                 // ignored.
