@@ -396,13 +396,13 @@ public class CitySelectedActivity extends BaseActicity {
 	 */
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// Returns true for every key, so this activity consumes all key-down events, not only
-		// Back.
+		// Only Back is consumed here; other keys go to the default handling.
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			removeOverlay();
 			finish();
+			return true;
 		}
-		return true;
+		return super.onKeyDown(keyCode, event);
 	}
 
 	private class OverlayHideTask implements Runnable {
@@ -506,6 +506,7 @@ public class CitySelectedActivity extends BaseActicity {
 		if (delayHandler != null) {
 			delayHandler.removeCallbacksAndMessages(null);
 		}
+		removeOverlay();
 		if (locationClient != null) {
 			// Stopped before the listener is unregistered, so no late result reaches it.
 			locationClient.stop();
