@@ -103,7 +103,7 @@ public class CreditActivationFragment extends BaseFragment implements View.OnCli
         // cannot start overlapping code requests.
         sdvCreditLoginSecurityCode.setClickable(false);
         sdvCreditLoginSecurityCode.setEnabled(false);
-        String uri = "android.resource://" + getResources().getResourcePackageName(R.mipmap.refresh);
+        String uri = "android.resource://" + getResources().getResourcePackageName(R.mipmap.refresh) + "/" + R.mipmap.refresh;
         sdvCreditLoginSecurityCode.setImageURI(Uri.parse(uri));
         // 加载动画资源文件
         Animation animation = AnimationUtils.loadAnimation(activity2, R.anim.security_code_loading);
@@ -305,6 +305,7 @@ public class CreditActivationFragment extends BaseFragment implements View.OnCli
                 case codeOne:
                     sdvCreditLoginSecurityCode.setClickable(true);
                     sdvCreditLoginSecurityCode.setEnabled(true);
+                    sdvCreditLoginSecurityCode.clearAnimation();
                     VerifyCodeImageEntity verifyCodeImage = JsonUtils.fromJson(message, VerifyCodeImageEntity.class);
                     if (verifyCodeImage != null) {
                         if (verifyCodeImage.isOperationResult()) {
