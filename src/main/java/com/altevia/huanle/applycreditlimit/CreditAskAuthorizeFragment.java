@@ -360,7 +360,7 @@ public class CreditAskAuthorizeFragment extends BaseFragment implements
         @Override
         public void showMessage(String msg) {
             ResultInfo resultInfo = JsonUtils.fromJson(msg, ResultInfo.class);
-            boolean operationResult = resultInfo.isOperationResult();
+            boolean operationResult = resultInfo != null && resultInfo.isOperationResult();
 
             String status = JsonUtils.getString(msg, "operationStatus");
             // A missing or empty operationStatus counts as 0. Text that is not numeric makes
