@@ -250,6 +250,9 @@ public class CreditResultFragment extends BaseFragment implements View.OnClickLi
                 apiClient.setLoadingCancelable(true);
                 apiClient.setShowLoading(true);
                 // Restores the success panel so the button can be pressed again.
+                if (llSuccess == null) {
+                    return;
+                }
                 stopAnimations();
                 llSuccess.setVisibility(View.VISIBLE);
                 rlWait.setVisibility(View.GONE);
@@ -267,6 +270,7 @@ public class CreditResultFragment extends BaseFragment implements View.OnClickLi
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        handler.removeMessages(1);
         ButterKnife.unbind(this);
     }
 
