@@ -127,7 +127,7 @@ public class CreditWaitAccessCodeFragment extends BaseFragment implements
         sdvCreditGetSecurityCode.setEnabled(false);
         sdvCreditGetSecurityCode.setClickable(false);
         String uri = "android.resource://"
-                + getResources().getResourcePackageName(R.mipmap.refresh);
+                + getResources().getResourcePackageName(R.mipmap.refresh) + "/" + R.mipmap.refresh;
         sdvCreditGetSecurityCode.setImageURI(Uri.parse(uri));
         Animation operatingAnim = AnimationUtils.loadAnimation(activity1,
                 R.anim.security_code_loading);
@@ -426,6 +426,7 @@ public class CreditWaitAccessCodeFragment extends BaseFragment implements
                 case stepOne:
                     sdvCreditGetSecurityCode.setEnabled(true);
                     sdvCreditGetSecurityCode.setClickable(true);
+                    sdvCreditGetSecurityCode.clearAnimation();
                     // A null parse result is ignored; the image was already re-enabled above.
                     VerifyCodeImageEntity verifyCodeImageEntity = JsonUtils
                             .fromJson(msg, VerifyCodeImageEntity.class);
