@@ -287,8 +287,8 @@ public class InstitutionClauseActivity extends BaseActicity implements SurfaceHo
      * @param fileName 文件名称
      */
     private void copyAssetToSdcard(String fileName) {
-        // Creates the dic folder under external storage if needed, then copies on a background
-        // thread, so this method returns before the file is written.
+        // Creates the dic folder under external storage if needed, then copies the file before
+        // returning, so the recognizer initialised next finds it whole.
         final String directoryName = Environment.getExternalStorageDirectory().getAbsolutePath()
                 + File.separator + "sinovoice" + File.separator + getPackageName()
                 + File.separator + "dic" + File.separator;
@@ -325,7 +325,7 @@ public class InstitutionClauseActivity extends BaseActicity implements SurfaceHo
                     closeQuietly(os);
                 }
             }
-        }.start();
+        }.run();
 
     }
 
@@ -354,7 +354,7 @@ public class InstitutionClauseActivity extends BaseActicity implements SurfaceHo
 
 
     // 添加一个笔迹点
-    private boolean addPoint(short x, short y) {
+    private synchronized boolean addPoint(short x, short y) {
 
         // A negative bound means the writing area is not valid, so no point is stored.
         if (validWidth < 0 || validHeight < 0) {
@@ -380,8 +380,8 @@ public class InstitutionClauseActivity extends BaseActicity implements SurfaceHo
      * Appends the (-1, -1) separator unless the buffer already ends with one, so repeated calls
      * add it only once.
      */
-    public void addStrokeSeparator() {
-        if (pointCount >= 2) {
+    public synchronized void addStrokeSeparator() {
+        if (pointCount >= 2 && pointCount + 2 <= points.length) {
             if (points[pointCount - 1] == -1 && points[pointCount - 2] == -1) {
                 // 不需要增加
             } else {
@@ -392,13 +392,17 @@ public class InstitutionClauseActivity extends BaseActicity implements SurfaceHo
     }
 
     // 一笔的末尾需要增加 0xffff, 0
-    private void addStrokeEnd() {
+    private synchronized void addStrokeEnd() {
+        // 保留分隔符所需的空间
+        if (pointCount + 4 > points.length) {
+            return;
+        }
         points[pointCount++] = -1;
         points[pointCount++] = 0;
     }
 
     // 清空已记录的笔迹点
-    private void resetPoints() {
+    private synchronized void resetPoints() {
         points = new short[4096];
         pointCount = 0;
     }
@@ -407,7 +411,7 @@ public class InstitutionClauseActivity extends BaseActicity implements SurfaceHo
      * Appends the stroke end and separator markers, then returns a copy trimmed to pointCount.
      * Sets hasInk as a side effect.
      */
-    public short[] getStrokePoints() {
+    public synchronized short[] getStrokePoints() {
         hasInk = true;
         addStrokeEnd();
         addStrokeSeparator();
@@ -562,16 +566,23 @@ public class InstitutionClauseActivity extends BaseActicity implements SurfaceHo
                             saveBitmap(clauseBitmap);
                         } catch (IOException e) {
                             e.printStackTrace();
+                            clearSurface();
+                            break;
                         }
 
                         // The first saved character sets signPicPath. Each later one sets
                         // secondPicPath and is merged onto the right, so for three characters A,
                         // B, C the image grows A, then AB, then ABC.
                         if (!TextUtils.isEmpty(signPicPath) && !TextUtils.isEmpty(secondPicPath)) {
+                            String firstPath = signPicPath;
                             try {
                                 mergeAndSaveBitmaps(BitmapLoader.decodeFile(signPicPath), BitmapLoader.decodeFile(secondPicPath));
                             } catch (IOException e) {
                                 e.printStackTrace();
+                                signPicPath = firstPath;
+                                secondPicPath = null;
+                                clearSurface();
+                                break;
                             }
                         }
 
@@ -646,7 +657,7 @@ public class InstitutionClauseActivity extends BaseActicity implements SurfaceHo
         // 通知图库更新
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             sendScanBroadcast("android.intent.action.MEDIA_SCANNER_SCAN_FILE",
-                    Uri.fromFile(Environment.getExternalStorageDirectory()));
+                    Uri.fromFile(file));
         } else {
             sendScanBroadcast("android.intent.action.MEDIA_MOUNTED",
                     Uri.fromFile(Environment.getExternalStorageDirectory()));
