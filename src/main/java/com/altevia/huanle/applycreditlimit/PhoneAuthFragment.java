@@ -308,6 +308,7 @@ public class PhoneAuthFragment extends BaseFragment implements View.OnClickListe
 
                     // 自动提交认证的情况
                     if (autoSubmit) {
+                        autoSubmit = false;
                         submitMobileLogin();
                     }
                 }
@@ -326,6 +327,9 @@ public class PhoneAuthFragment extends BaseFragment implements View.OnClickListe
     private void startSmsCountDown() {
         // 60000 ms gives a 60 second countdown on the button. Each call builds a new countdown and
         // a new click listener, replacing the previous ones in the field and on the button.
+        if (smsCountDown != null) {
+            smsCountDown.cancel();
+        }
         smsCountDown = new AuthCodeCountDown(60000, authBtnSmsCode, getActivity(),null);
         smsCountDown.setTimeOutChangeModeListener(new AuthCodeCountDown.TimeOutChangeMode() {
             @Override

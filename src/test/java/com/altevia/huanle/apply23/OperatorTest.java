@@ -145,6 +145,21 @@ public class OperatorTest {
     }
 
     @Test
+    public void aSubmitBeforeTheCheckStartedTriesAWrongPasswordOnce() {
+        String mobile = "18912345678";
+        OperatorApi.openLine(host.server, mobile, "654321", "李四", "110101198001011234");
+        type(wizard.getWindow().getDecorView(), R.id.auth_edt_phoneNum, mobile);
+        type(wizard.getWindow().getDecorView(), R.id.auth_edt_pwd, "000000");
+        submit(); // the check starts first, then the submit follows
+        assertTrue(Host.waitFor(() -> "服务密码错误".equals(ShadowToast.getTextOfLatestToast())));
+        Host.settle(); // the check starts again for another attempt
+        Host.settle();
+        String token = OperatorApi.check(host.server, mobile).get("mobileToken").getAsString();
+        Host.settle();
+        assertEquals(token, OperatorApi.check(host.server, mobile).get("mobileToken").getAsString()); // and no other try
+    }
+
+    @Test
     public void forgottenPasswordPagesCallEachOperatorOrOpenItsSite() {
         ForgetServicePwdActivity help = Host.launch(ForgetServicePwdActivity.class);
         Host.waitFor(() -> help.getSupportFragmentManager().getFragments().size() == 3);
