@@ -190,8 +190,9 @@ public class PhoneAuthWaitFragment extends BaseFragment implements View.OnClickL
 
             @Override
             public void showError(String code) {
-                // This path starts no countdown itself.
+                // Starts a countdown so polling goes on after a failed query.
                 ToastUtils.showLong(PhoneAuthWaitFragment.this.getActivity(), code);
+                startCountDown();
             }
         });
 
