@@ -137,6 +137,9 @@ public class PhoneCodeFragment  extends BaseFragment implements View.OnClickList
         if( apiClient != null ){
             apiClient.cancel();
         }
+        if( countDown != null ){
+            countDown.cancel();
+        }
     }
 
     private void submitCode(){
@@ -148,6 +151,7 @@ public class PhoneCodeFragment  extends BaseFragment implements View.OnClickList
         params.put("mobileNo", phoneNum);
         params.put("servicePwd", pwd);
         params.put("dynamicCode", dynamicCode);
+        final String sentCode = dynamicCode;
         params.put("token", userInfo.getToken());
         // authInfo comes only from the arguments and must be non-null here.
         params.put("website", authInfo.getWebsite());
@@ -161,7 +165,7 @@ public class PhoneCodeFragment  extends BaseFragment implements View.OnClickList
                 // Branches on the code that was sent, not on the reply. Empty means a resend, so
                 // the 60 000 ms button countdown restarts. Otherwise the reply must parse to a
                 // PhoneAuthInfo. A false operation result changes nothing.
-                if (TextUtils.isEmpty(dynamicCode)) {
+                if (TextUtils.isEmpty(sentCode)) {
                     //重新获取按钮倒计时
                     countDown.cancel();
                     countDown = null;
