@@ -176,6 +176,7 @@ public class RegCreditActivity extends BaseActicity implements View.OnClickListe
                     Toast.makeText(RegCreditActivity.this, json.getString("displayInfo"), Toast.LENGTH_LONG).show();
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    setVCodeButtonEnabled(true);
                 }
             }
 
