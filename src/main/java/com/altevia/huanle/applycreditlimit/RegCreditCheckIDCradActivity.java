@@ -214,7 +214,7 @@ public class RegCreditCheckIDCradActivity extends BaseActicity implements View.O
      */
     public void loadVerifyCode() {
         imgVCode.setEnabled(false);
-        String uri = "android.resource://" + getResources().getResourcePackageName(R.mipmap.refresh);
+        String uri = "android.resource://" + getResources().getResourcePackageName(R.mipmap.refresh) + "/" + R.mipmap.refresh;
         imgVCode.setImageURI(Uri.parse(uri));
         Animation loadingAnimation = AnimationUtils.loadAnimation(this, R.anim.security_code_loading);
         LinearInterpolator lin = new LinearInterpolator();
