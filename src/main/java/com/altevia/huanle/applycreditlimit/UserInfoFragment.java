@@ -145,7 +145,8 @@ public class UserInfoFragment extends BaseFragment implements View.OnClickListen
     private String invitationCode = ""; //邀请码
     /**
      * The valid flags are only ever set to true in this class, except inviteCodeValid, which
-     * updateSubmitButton recomputes from the text field on every call.
+     * updateSubmitButton recomputes from the text field on every call, and nameValid and
+     * idCardValid, which each front-photo result resets.
      */
     private boolean nameValid = false;//判断姓名是否符合规则；
     private boolean idCardValid = false;
@@ -709,17 +710,13 @@ public class UserInfoFragment extends BaseFragment implements View.OnClickListen
                     String name = JsonUtils.getString(result, "name");
                     String cardId = JsonUtils.getString(result, "cardid");
                     // Name and ID number are replaced even when the response leaves them empty,
-                    // but an empty value does not clear a flag that was already true.
+                    // and each flag follows whether its value is non-empty.
                     TvRelName.setText(name);
                     TvCardNumber.setText(cardId);
                     userName = name;
                     idCardNo = cardId;
-                    if (!TextUtils.isEmpty(name)) {
-                        nameValid = true;
-                    }
-                    if (!TextUtils.isEmpty(cardId)) {
-                        idCardValid = true;
-                    }
+                    nameValid = !TextUtils.isEmpty(name);
+                    idCardValid = !TextUtils.isEmpty(cardId);
                     applyProgress.getIdentityInfo().setUserName(userName);
                     applyProgress.getIdentityInfo().setIdCardNo(idCardNo);
                     setCardState("positive", 2);
@@ -731,8 +728,10 @@ public class UserInfoFragment extends BaseFragment implements View.OnClickListen
                     uploadLivenessPicture(); //正面识别成功后上传活体照片
                 } else if (pictureKind == 6) {
                     validDate = resultText;
-                    validDateValid = true;
-                    applyProgress.getIdentityInfo().setVaildDate(true);
+                    if (!TextUtils.isEmpty(resultText)) {
+                        validDateValid = true;
+                        applyProgress.getIdentityInfo().setVaildDate(true);
+                    }
                     setCardState("con", 2);
                     loadRoundedImage(picturePath, imgConSuccess, -90);
                     idCardEditor.putString("idCardConPath", picturePath);
