@@ -147,7 +147,8 @@ public class UserInfoWithHoldFragment extends BaseFragment implements View.OnCli
     private IdentityInfo identityInfo;//从applyProgress获取是否是认证通过的数据
     /**
      * Submit is enabled only when all eight flags are true. refreshSubmitState recomputes inviteOk
-     * every time; the other seven are only ever set to true, never back to false.
+     * every time, and each front-photo result resets nameValid and idValid; the others are only
+     * ever set to true, never back to false.
      */
     private boolean nameValid = false;//姓名
     private boolean idValid = false;//身份证号
@@ -649,8 +650,8 @@ public class UserInfoWithHoldFragment extends BaseFragment implements View.OnCli
             public void showMessage(String result) {
                 SharedPreferences.Editor editor = idCardPrefs.edit();
                 String text = JsonUtils.getString(result, "text");
-                // Kind 5 reads the name and ID number. A flag becomes true only if its value is
-                // non-empty, but the text views and fields take the value even when it is empty.
+                // Kind 5 reads the name and ID number. Each flag follows whether its value is
+                // non-empty, and the text views and fields take the value even when it is empty.
                 if (kind == 5) {
                     String relName = JsonUtils.getString(result, "name");
                     String cardNumber = JsonUtils.getString(result, "cardid");
@@ -658,12 +659,8 @@ public class UserInfoWithHoldFragment extends BaseFragment implements View.OnCli
                     TvCardNumber.setText(cardNumber);
                     userName = relName;
                     idCardNo = cardNumber;
-                    if (!TextUtils.isEmpty(relName)) {
-                        nameValid = true;
-                    }
-                    if (!TextUtils.isEmpty(cardNumber)) {
-                        idValid = true;
-                    }
+                    nameValid = !TextUtils.isEmpty(relName);
+                    idValid = !TextUtils.isEmpty(cardNumber);
                     applyProgress.getIdentityInfo().setUserName(userName);
                     applyProgress.getIdentityInfo().setIdCardNo(idCardNo);
                     setImageState("positive", 2);
@@ -673,10 +670,12 @@ public class UserInfoWithHoldFragment extends BaseFragment implements View.OnCli
                     editor.putString("idCardPositivePath", imgPath);
                 } else if (kind == 6) {
                     // For kind 6 the response "text" becomes validDate, and validDateOk is set
-                    // without checking it.
+                    // only when it is non-empty.
                     validDate = text;
-                    validDateOk = true;
-                    applyProgress.getIdentityInfo().setVaildDate(true);
+                    if (!TextUtils.isEmpty(text)) {
+                        validDateOk = true;
+                        applyProgress.getIdentityInfo().setVaildDate(true);
+                    }
                     setImageState("con", 2);
                     loadImage(imgPath, imgConSuccess, -90);
                     editor.putString("idCardConPath", imgPath);
