@@ -82,12 +82,14 @@ public class BaseFragmentActivity extends FragmentActivity {
         if (Build.VERSION.SDK_INT >= 19) {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             LinearLayout padding = (LinearLayout) findViewById(R.id.titlebar_ll_paddingTop);
-            padding.setVisibility(View.VISIBLE);
-            Logger.log(getClass(), "" + getStatusBarHeight());
-            LinearLayout.LayoutParams linearParams = (LinearLayout.LayoutParams) padding.getLayoutParams();
-            linearParams.height = getStatusBarHeight();
+            if (null != padding) {
+                padding.setVisibility(View.VISIBLE);
+                Logger.log(getClass(), "" + getStatusBarHeight());
+                LinearLayout.LayoutParams linearParams = (LinearLayout.LayoutParams) padding.getLayoutParams();
+                linearParams.height = getStatusBarHeight();
 
-            padding.setLayoutParams(linearParams);
+                padding.setLayoutParams(linearParams);
+            }
         }
         // A null listener makes the back area finish this activity.
         if (l == null) {
