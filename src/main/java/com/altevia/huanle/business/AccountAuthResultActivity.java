@@ -34,13 +34,26 @@ public class AccountAuthResultActivity extends BaseActicity implements View.OnCl
     @Bind(R.id.btn_auth_again) Button btnAuthAgain;
 
     private boolean isSuccess;
+    private boolean mCreditApplied;
+    private double mAppliedAddAmount;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            mCreditApplied = savedInstanceState.getBoolean("creditApplied", false);
+            mAppliedAddAmount = savedInstanceState.getDouble("appliedAddAmount", 0);
+        }
         setContentView(R.layout.activity_account_auth_result);
         ButterKnife.bind(this);
         super.init(this);
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putBoolean("creditApplied", mCreditApplied);
+        outState.putDouble("appliedAddAmount", mAppliedAddAmount);
     }
 
 
@@ -67,6 +80,9 @@ public class AccountAuthResultActivity extends BaseActicity implements View.OnCl
             if (awardCredit != null) {
                 //更新UI
                 double currentFreeLimit = awardCredit.getTotalLimit();
+                if (mCreditApplied) {
+                    currentFreeLimit -= mAppliedAddAmount;
+                }
                 // The increase is capped so the total never goes past 50,000. For example, 49,900
                 // + 300 = 50,200 is clipped to 50,000, and addAmount becomes 100.
                 double addAmount = 300;//电商信用增加的金额
@@ -83,12 +99,16 @@ public class AccountAuthResultActivity extends BaseActicity implements View.OnCl
                 // format differently.
                 tvTotalLimitInfo.setText(finalCreditAmount >expectPerson ? AmountFormatter.format(expectPerson)+"元": AmountFormatter.format(finalCreditAmount)+"元");
                 //更新本地用户信息
+                if (!mCreditApplied) {
                 awardCredit.setTotalLimit(finalCreditAmount);
                 // freeLimit grows by the same capped addAmount that was added to the total. The
                 // entity is written back to userInfo, so later screens see the new limits.
                 awardCredit.setFreeLimit(awardCredit.getFreeLimit() + addAmount);
                 awardCredit.setIncreaseLimit(addAmount);
                 userInfo.setAwardCredit(awardCredit);
+                    mCreditApplied = true;
+                    mAppliedAddAmount = addAmount;
+                }
                 tvIncreaseLimitInfo.setText("+"+AmountFormatter.format(addAmount)+"元");
             }else{
                 tvTotalLimitInfo.setText("0元");

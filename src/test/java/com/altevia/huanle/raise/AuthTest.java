@@ -21,8 +21,10 @@ import com.google.gson.JsonObject;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -42,12 +44,14 @@ public class AuthTest {
     @Rule
     public final Host host = new Host();
 
-    private static void expectResult(String increase, String total) {
+    private static ActivityController<AccountAuthResultActivity> expectResult(String increase, String total) {
         next(IsCanupActivity.class);
-        AccountAuthResultActivity result = next(AccountAuthResultActivity.class);
+        ActivityController<AccountAuthResultActivity> shown = Robolectric.buildActivity(AccountAuthResultActivity.class, Host.awaitStarted()).setup();
+        AccountAuthResultActivity result = shown.get();
         assertEquals(View.VISIBLE, result.findViewById(R.id.ll_success).getVisibility());
         assertEquals(increase, text(result, R.id.tv_increaseLimit_info));
         assertEquals(total, text(result, R.id.tv_totalLimit_info));
+        return shown;
     }
 
     @Test
@@ -65,8 +69,11 @@ public class AuthTest {
         assertTrue(browse(site, "username=zhangsan_tb&password=wrong").contains("账号或密码错误"));
         // The site, after the user's login there, sends the browser back to the callback.
         shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, browse(site, "username=zhangsan_tb&password=tb2024"));
-        expectResult("+300.00元", "5,300.00元");
+        ActivityController<AccountAuthResultActivity> shown = expectResult("+300.00元", "5,300.00元");
         assertEquals(5300, user.getAsJsonObject("awardCredit").get("totalLimit").getAsDouble(), 0);
+        shown.recreate(); // turned: the award is shown again, not added again
+        assertEquals("+300.00元", text(shown.get(), R.id.tv_increaseLimit_info));
+        assertEquals("5,300.00元", text(shown.get(), R.id.tv_totalLimit_info));
     }
 
     @Test
