@@ -62,7 +62,6 @@ public class CashLoanActivity extends BaseFragmentActivity implements ToggleView
     private void showFragment(Fragment fragment) {
         FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
         fragmentTransaction.replace(R.id.fragment_container, fragment);
-        fragmentTransaction.addToBackStack((String) null);
         fragmentTransaction.commit();
         // currentFragment changes only here, so it always names the last fragment passed to
         // showFragment.
