@@ -135,6 +135,9 @@ public class CreditRepaymentAgreementActivity extends BaseActicity implements Vi
                                 saveBitmap(signBitmap);
                             } catch (IOException e) {
                                 e.printStackTrace();
+                                ToastUtils.showToast(CreditRepaymentAgreementActivity.this, "签名保存失败");
+                                clearCanvas();
+                                break;
                             }
                             if(!TextUtils.isEmpty(firstImagePath) && !TextUtils.isEmpty(secondImagePath)){
                                 try {
@@ -143,6 +146,9 @@ public class CreditRepaymentAgreementActivity extends BaseActicity implements Vi
                                     mergeBitmaps(bmp1, bmp2);
                                 } catch (IOException e) {
                                     e.printStackTrace();
+                                    ToastUtils.showToast(CreditRepaymentAgreementActivity.this, "签名保存失败");
+                                    clearCanvas();
+                                    break;
                                 }
                             }
                             ivClauseName.setImageBitmap(BitmapLoader.decodeFile(firstImagePath) );
@@ -155,6 +161,9 @@ public class CreditRepaymentAgreementActivity extends BaseActicity implements Vi
                                     saveBitmap(signBitmap);
                                 } catch (IOException e) {
                                     e.printStackTrace();
+                                    ToastUtils.showToast(CreditRepaymentAgreementActivity.this, "签名保存失败");
+                                    clearCanvas();
+                                    break;
                                 }
                                 if(!TextUtils.isEmpty(firstImagePath) && !TextUtils.isEmpty(secondImagePath)){
                                     try {
@@ -163,6 +172,9 @@ public class CreditRepaymentAgreementActivity extends BaseActicity implements Vi
                                         mergeBitmaps(bmp1, bmp2);
                                     } catch (IOException e) {
                                         e.printStackTrace();
+                                        ToastUtils.showToast(CreditRepaymentAgreementActivity.this, "签名保存失败");
+                                        clearCanvas();
+                                        break;
                                     }
                                 }
                                 ivClauseName.setImageBitmap(BitmapLoader.decodeFile(firstImagePath) );
@@ -320,16 +332,16 @@ public class CreditRepaymentAgreementActivity extends BaseActicity implements Vi
         final CreditRepayArgBen argBen = (CreditRepayArgBen) getIntent().getExtras().getSerializable("argBen");
         if(repaymentPeriod == -1){
             sb.append("http://contract.example/resource/contract/#/contractMergerAppSeven?");
-            sb.append("realName=").append(userInfo.getUserName());//姓名
+            sb.append("realName=").append(Uri.encode(userInfo.getUserName()));//姓名
             sb.append("&approvedAmount=" + loanAmount);//借款金额
             sb.append("&agreeDate=" + userInfo.getServerTime());// 签章日期
             sb.append("&identityNo=" + userInfo.getIdCardNo());// 身份证号
             sb.append("&creditCardNo=" + (bankCard != null ? bankCard.getBankCardNo() : ""));
             sb.append("&openId=" + userInfo.getLoginName());// 登录名
-            sb.append("&analyticalAdress=" + userInfo.getResidentialAdd());
+            sb.append("&analyticalAdress=" + Uri.encode(userInfo.getResidentialAdd()));
             sb.append("&feeRate=" + userInfo.getRate().getHandingRate());//手续费率
-            sb.append("&creditCardBankName=" + (bankCard != null ? bankCard.getBankName() : ""));
-            sb.append("&debitCardBankName=" + userInfo.getDepositsCards().get(0).getBankName());
+            sb.append("&creditCardBankName=" + Uri.encode(bankCard != null ? bankCard.getBankName() : ""));
+            sb.append("&debitCardBankName=" + Uri.encode(userInfo.getDepositsCards().get(0).getBankName()));
             sb.append("&debitCardNo=" + userInfo.getDepositsCards().get(0).getBankCardNo());
             sb.append("&mobile=" + userInfo.getMobileNo());// 手机号
             sb.append("&deductionAmount=" + deductionAmount);// 代扣金额
@@ -340,7 +352,7 @@ public class CreditRepaymentAgreementActivity extends BaseActicity implements Vi
             sb.append("&handingFee=" + handingFee);// 手续费
         } else {
             sb.append("http://contract.example/resource/contract/#/contractMergerAppNew?");
-            sb.append("realName=").append(userInfo.getUserName());//姓名
+            sb.append("realName=").append(Uri.encode(userInfo.getUserName()));//姓名
             sb.append("&approvedAmount=" + loanAmount);//借款金额
             sb.append("&approvedPeriods=" + repaymentPeriod);//分期数
             sb.append("&monthRate=" + userInfo.getRate().getMInterestRate());//分期利率
@@ -348,11 +360,11 @@ public class CreditRepaymentAgreementActivity extends BaseActicity implements Vi
             sb.append("&identityNo=" + userInfo.getIdCardNo());// 身份证号
             sb.append("&creditCardNo=" + (bankCard != null ? bankCard.getBankCardNo() : ""));
             sb.append("&openId=" + userInfo.getLoginName());// 登录名
-            sb.append("&analyticalAdress=" + userInfo.getResidentialAdd());
+            sb.append("&analyticalAdress=" + Uri.encode(userInfo.getResidentialAdd()));
             sb.append("&feeRate=" + userInfo.getRate().getHandingRate());//手续费率
             sb.append("&monthServiceRate=" + userInfo.getRate().getMServiceRate());//按月收取服务费率
-            sb.append("&creditCardBankName=" + (bankCard != null ? bankCard.getBankName() : ""));
-            sb.append("&debitCardBankName=" + userInfo.getDepositsCards().get(0).getBankName());
+            sb.append("&creditCardBankName=" + Uri.encode(bankCard != null ? bankCard.getBankName() : ""));
+            sb.append("&debitCardBankName=" + Uri.encode(userInfo.getDepositsCards().get(0).getBankName()));
             sb.append("&debitCardNo=" + userInfo.getDepositsCards().get(0).getBankCardNo());
             sb.append("&mobile=" + userInfo.getMobileNo());// 手机号
             sb.append("&deductionAmount=" + deductionAmount);// 代扣金额
@@ -477,7 +489,7 @@ public class CreditRepaymentAgreementActivity extends BaseActicity implements Vi
                     closeQuietly(os);
                 }
             }
-        }.start();
+        }.run();
     }
 
     private void closeQuietly(Closeable cls) {
@@ -518,6 +530,10 @@ public class CreditRepaymentAgreementActivity extends BaseActicity implements Vi
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (webView != null) {
+            webviewContainer.removeView(webView);
+            webView.destroy();
+        }
         ButterKnife.unbind(this);
         releaseRecognizers();
         handler.removeCallbacksAndMessages(null);
@@ -527,7 +543,7 @@ public class CreditRepaymentAgreementActivity extends BaseActicity implements Vi
     }
 
 
-    private boolean addPoint(short x, short y) {
+    private synchronized boolean addPoint(short x, short y) {
         if ((penX < 0) || (penY < 0)) {
             return false;
         } else {
@@ -547,7 +563,7 @@ public class CreditRepaymentAgreementActivity extends BaseActicity implements Vi
     }
 
 
-    public void addStrokeSeparator() {
+    public synchronized void addStrokeSeparator() {
         if (pointCount >= 2) {
             if ((pointBuffer[(pointCount - 1)] != -1)
                     || (pointBuffer[(pointCount - 2)] != -1)) {
@@ -558,19 +574,22 @@ public class CreditRepaymentAgreementActivity extends BaseActicity implements Vi
     }
 
 
-    private void appendStrokeBreak() {
+    private synchronized void appendStrokeBreak() {
+        if (pointCount + 4 > pointBuffer.length) {
+            return;
+        }
         pointBuffer[(pointCount++)] = -1;
         pointBuffer[(pointCount++)] = 0;
     }
 
 
-    private void resetPoints() {
+    private synchronized void resetPoints() {
         pointBuffer = new short[4096];
         pointCount = 0;
     }
 
 
-    public short[] getPoints() {
+    public synchronized short[] getPoints() {
         hasStroke = true;
         appendStrokeBreak();
         addStrokeSeparator();
@@ -703,7 +722,7 @@ public class CreditRepaymentAgreementActivity extends BaseActicity implements Vi
         bitmap.compress(Bitmap.CompressFormat.PNG, 100, fout);
         fout.close();
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-            broadcastMediaIntent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(Environment.getExternalStorageDirectory()));
+            broadcastMediaIntent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(fileImage));
         } else {
             broadcastMediaIntent("android.intent.action.MEDIA_MOUNTED", Uri.fromFile(Environment.getExternalStorageDirectory()));
         }
@@ -789,11 +808,18 @@ public class CreditRepaymentAgreementActivity extends BaseActicity implements Vi
         canvas.drawBitmap(bitmap1, 0, 0, null);
         canvas.drawBitmap(bitmap2, bitmap1.getWidth(), 0, null);
 
+        String previousPath = firstImagePath;
         firstImagePath = null;
         secondImagePath = null;
-        saveBitmap(bmp);
-        if (!bmp.isRecycled()) {
-            bmp.recycle();
+        try {
+            saveBitmap(bmp);
+        } catch (IOException e) {
+            firstImagePath = previousPath;
+            throw e;
+        } finally {
+            if (!bmp.isRecycled()) {
+                bmp.recycle();
+            }
         }
     }
 
