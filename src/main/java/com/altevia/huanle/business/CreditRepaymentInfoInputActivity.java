@@ -346,7 +346,7 @@ public class CreditRepaymentInfoInputActivity extends BaseFragmentActivity imple
         //用户已签名时，根据签约时的期数和金额恢复协议勾选状态
         if (Logger.isNotEmpty(handWriteImagePath) && signed) {
             updatePeriodFlag();
-            updateAmountFlag(lastAmount);
+            updateAmountFlag(creditRepayEdtAmount.getText());
             updateAgreementState();
         } else {
             cbCreditRepaymentAgreement.setChecked(false);
@@ -525,7 +525,7 @@ public class CreditRepaymentInfoInputActivity extends BaseFragmentActivity imple
 
     /**
      * Compares text with commas removed: "1,000" matches "1000" but "1000.0" does not. amount must
-     * be non-null; onResume passes lastAmount, which is set by the click that opens the agreement.
+     * be non-null; onResume passes the current field text.
      */
     private void updateAmountFlag(CharSequence amount) {
         if (TextUtils.equals(amount.toString().replace(",", ""), lastAmount)) {
@@ -825,13 +825,14 @@ public class CreditRepaymentInfoInputActivity extends BaseFragmentActivity imple
                 // numbers, with "7" marking the day option.
                 String selectedPeriodText = selectedPeriodView.getText().toString();
                 // The 7-day row is hidden at any amount. Above 5000 a selected 7-day option is
-                // switched to 6 periods, but the label was already read, so this pass still
-                // computes 7-day fees.
+                // switched to 6 periods, and this pass computes 6-period fees.
                 if (doubleCreditAmount > 5000) {
                     rl7d.setVisibility(View.GONE);//代还金额大于5千隐藏七天的选择内容
                     //如果当前选择了七天还款则自动切换到六期
                     if (selectedPeriodText.equals("7")) {
                         selectPeriod(img6m, tv6m);
+                        selectedPeriod = 6;
+                        selectedPeriodText = selectedPeriodView.getText().toString();
                     }
                 } else {
                     rl7d.setVisibility(View.GONE);//代还金额小于5千同样隐藏七天的选择内容

@@ -46,6 +46,7 @@ import java.util.Base64;
 
 import static com.altevia.huanle.repay.Repay.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -126,7 +127,13 @@ public class RepayTest {
         controller.pause().stop();
         shadowOf(input).receiveResult(toSign, shadowOf(agreement).getResultCode(), shadowOf(agreement).getResultIntent());
         controller.restart().resume();
-        assertTrue(((CheckBox) input.findViewById(R.id.cb_credit_repayment_input_agrement)).isChecked());
+        CheckBox agreed = input.findViewById(R.id.cb_credit_repayment_input_agrement);
+        assertTrue(agreed.isChecked());
+        amount.setText("12000"); // an amount not signed for stays unagreed when the screen comes back
+        controller.pause().resume();
+        assertFalse(agreed.isChecked());
+        amount.setText("10000");
+        assertTrue(agreed.isChecked());
 
         input.findViewById(R.id.btn_credit_repayment_input_confirm).performClick();
         CreditRepaymentInputConfirm confirm = Repay.next(CreditRepaymentInputConfirm.class);
