@@ -265,12 +265,17 @@ public class EnhanceCreditActivity extends BaseActicity {
             }
             tv_name.setText(channel.getChannelName());
             String content = channel.getDescription();
+            if (content == null) {
+                content = "";
+            }
             // Expects a colour such as "#1A2B3C" after the first '#'. The six characters after it
             // are swapped for 01C0FF. Every occurrence of those six characters in the text is
-            // replaced, not only the colour.
+            // replaced, not only the colour. Text without room for a colour is left as it is.
             int jinwuhao = content.indexOf("#");
-            String substring = content.substring(jinwuhao + 1, jinwuhao + 7);
-            content = content.replace(substring, "01C0FF");
+            if (jinwuhao >= 0 && content.length() >= jinwuhao + 7) {
+                String substring = content.substring(jinwuhao + 1, jinwuhao + 7);
+                content = content.replace(substring, "01C0FF");
+            }
             Log.e("des111", content);
             tv_tip.setText(Html.fromHtml(content));
             tv_tip.setTextColor(Color.parseColor("#FF01C0FF"));
@@ -395,18 +400,24 @@ public class EnhanceCreditActivity extends BaseActicity {
                         intent5 = new Intent(EnhanceCreditActivity.this, PromotionCreditActivity.class);
                         intent5.putExtra("toSocailSecur", false);
                         intent5.putExtra("showWhichPage", 1);
-                        // Limits are read from userInfo when the response arrives, so awardCredit
-                        // must be non-null by then.
-                        intent5.putExtra("increaseLimit", userInfo.getAwardCredit().getIncreaseLimit());
-                        intent5.putExtra("totalLimit", userInfo.getAwardCredit().getTotalLimit());
+                        // Limits are read from userInfo when the response arrives; without an
+                        // awardCredit they are not sent.
+                        AwardCreditEntity credit = userInfo.getAwardCredit();
+                        if (credit != null) {
+                            intent5.putExtra("increaseLimit", credit.getIncreaseLimit());
+                            intent5.putExtra("totalLimit", credit.getTotalLimit());
+                        }
                         intent5.putExtra("IncreaseMode", true);
                         startActivity(intent5);
                     } else if ("socialSecurity".equalsIgnoreCase(pageType)) {
                         intent5 = new Intent(EnhanceCreditActivity.this, PromotionCreditActivity.class);
                         intent5.putExtra("toSocailSecur", true);
                         intent5.putExtra("showWhichPage", 1);
-                        intent5.putExtra("increaseLimit", userInfo.getAwardCredit().getIncreaseLimit());
-                        intent5.putExtra("totalLimit", userInfo.getAwardCredit().getTotalLimit());
+                        AwardCreditEntity credit = userInfo.getAwardCredit();
+                        if (credit != null) {
+                            intent5.putExtra("increaseLimit", credit.getIncreaseLimit());
+                            intent5.putExtra("totalLimit", credit.getTotalLimit());
+                        }
                         intent5.putExtra("IncreaseMode", true);
                         startActivity(intent5);
                     }
