@@ -1,6 +1,7 @@
 package com.altevia.huanle.business;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
@@ -55,11 +56,11 @@ public class PaymentAgreementActivity extends BaseActicity implements View.OnCli
 
 		StringBuffer stringBuffer = new StringBuffer();
 		stringBuffer.append("https://contract.lender.example/resource/contract/#/specialCardPrototalApp?")
-				.append("realName=").append(intent.getStringExtra("name"))
+				.append("realName=").append(Uri.encode(intent.getStringExtra("name")))
 				.append("&identityNo=").append(userInfo.getIdCardNo())
 				.append("&mobile=").append(userInfo.getMobileNo())
 				.append("&debitCardNo=").append(intent.getStringExtra("card"))
-				.append("&debitCardBankName=").append(intent.getStringExtra("bank"))
+				.append("&debitCardBankName=").append(Uri.encode(intent.getStringExtra("bank")))
 				.append("&agreeDate=").append(userInfo.getServerTime());
 		regWebview.loadUrl(stringBuffer.toString());
 	}

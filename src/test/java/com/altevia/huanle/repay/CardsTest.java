@@ -2,6 +2,7 @@ package com.altevia.huanle.repay;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.webkit.WebView;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -87,7 +88,7 @@ public class CardsTest {
         Intent toRead = Host.awaitStarted();
         PaymentAgreementActivity agreement = (PaymentAgreementActivity) Host.follow(toRead);
         String url = shadowOf((WebView) agreement.findViewById(R.id.reg_webview)).getLastLoadedUrl();
-        assertTrue(url, url.contains("realName=张三&identityNo=310101199001011234&mobile=13800138000&debitCardNo=6228 4800 1234 5671&debitCardBankName=农业银行"));
+        assertTrue(url, url.contains("realName=" + Uri.encode("张三") + "&identityNo=310101199001011234&mobile=13800138000&debitCardNo=6228 4800 1234 5671&debitCardBankName=" + Uri.encode("农业银行")));
         agreement.findViewById(R.id.titlebar_rl_back).performClick();
         shadowOf(change).receiveResult(toRead, shadowOf(agreement).getResultCode(), shadowOf(agreement).getResultIntent());
         assertTrue(((CheckBox) change.findViewById(R.id.addDebit_cb_agreement)).isChecked());
