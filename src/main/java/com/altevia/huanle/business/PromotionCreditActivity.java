@@ -428,6 +428,7 @@ public class PromotionCreditActivity extends BaseFragmentActivity implements
 							}
 						} catch (JSONException e) {
 							e.printStackTrace();
+							ToastUtils.showToast(PromotionCreditActivity.this, "提交失败");
 						} finally {
 							// Sent in finally, so the home screen refreshes even when the response
 							// fails to parse.
@@ -620,7 +621,8 @@ public class PromotionCreditActivity extends BaseFragmentActivity implements
 		// Disabled while loading, so repeated taps cannot start parallel requests.
 		imgVertificationCode.setEnabled(false);
 		String uriString = ContentResolver.SCHEME_ANDROID_RESOURCE + "://"
-				+ getResources().getResourcePackageName(R.mipmap.refresh);
+				+ getResources().getResourcePackageName(R.mipmap.refresh)
+				+ "/" + R.mipmap.refresh;
 		imgVertificationCode.setImageURI(Uri.parse(uriString));
 		Animation a = AnimationUtils.loadAnimation(this,
 				R.anim.security_code_loading);
@@ -724,8 +726,8 @@ public class PromotionCreditActivity extends BaseFragmentActivity implements
 	}
 
 	/**
-	 * Returns true if a field code equals "vercode", ignoring case. The scan stops with false at
-	 * the first form that has no parameters.
+	 * Returns true if a field code equals "vercode", ignoring case. Forms that have no parameters
+	 * are skipped.
 	 */
 	private boolean hasVerifyCodeField() {
 		if (formSettings == null || formSettings.size() == 0) {
@@ -734,7 +736,7 @@ public class PromotionCreditActivity extends BaseFragmentActivity implements
 			for (FormSettingsEntity settings : formSettings) {
 				List<FormParamsEntity> formParams = settings.getFormParams();
 				if (formParams == null || formParams.size() == 0) {
-					return false;
+					continue;
 				} else {
 					for (FormParamsEntity field : formParams) {
 						if ("vercode"
