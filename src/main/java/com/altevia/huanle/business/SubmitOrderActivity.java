@@ -5,6 +5,7 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;
@@ -86,7 +87,10 @@ public class SubmitOrderActivity extends BaseActicity implements View.OnClickLis
 			}
 			
 			@Override
-			public void showError(String error) {}
+			public void showError(String error) {
+				Logger.log(getClass(), "error=" + error);
+				Toast.makeText(SubmitOrderActivity.this, error, Toast.LENGTH_SHORT).show();
+			}
 		});
 	}
 
@@ -107,8 +111,9 @@ public class SubmitOrderActivity extends BaseActicity implements View.OnClickLis
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			finish();
 			overridePendingTransition(0, R.anim.out_to_down);
+			return true;
 		}
-		return true;
+		return super.onKeyDown(keyCode, event);
 	}
 	
 }
