@@ -200,7 +200,7 @@ public class SupplyAuthPhoneActivity extends BaseActicity implements View.OnClic
 
             @Override
             public void showError(String error) {
-
+                Toast.makeText(SupplyAuthPhoneActivity.this, error, Toast.LENGTH_LONG).show();
             }});
     }
 
