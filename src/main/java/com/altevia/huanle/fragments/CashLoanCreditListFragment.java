@@ -424,8 +424,13 @@ public class CashLoanCreditListFragment extends BaseFragment implements
                             intent.putExtra("creditBankCard", (Serializable) userInfo.getCreditCards().get(position));//选中的信用卡实体
                         }
                         // The first deposit card is always the repayment card. An empty deposit
-                        // list throws here.
-                        intent.putExtra("debitBankCard", (Serializable) userInfo.getDepositsCards().get(0)); //储蓄卡实体
+                        // list stops here with a prompt.
+                        List<BankCardEntity> debitCards = userInfo.getDepositsCards();
+                        if (debitCards == null || debitCards.isEmpty()) {
+                            ToastUtils.showToast(getActivity(), "请先添加借记卡");
+                            return;
+                        }
+                        intent.putExtra("debitBankCard", (Serializable) debitCards.get(0)); //储蓄卡实体
                         intent.putExtra("couponEntity", couponEntity);                  //优惠券实体
                         intent.putExtra("warnMsg", promptMsg);
                         intent.putExtra("feeType", feeType);
