@@ -82,7 +82,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
     private boolean dotsAdded = false;
     private ObjectAnimator animator;
     /**
-     * Cleared while a finger is on the banner and restored on ACTION_UP, so the timer does not
+     * Cleared while a finger is on the banner and restored on ACTION_UP or ACTION_CANCEL, so the timer does not
      * move a page the user is dragging.
      */
     private boolean autoScrollEnabled = true;
@@ -402,6 +402,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
         MyClickText click = new MyClickText(getActivity(), Color.parseColor("#fbb77e"));
         spanStr.setSpan(click, 0, spanStr.length(),
                 Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        tvRemainDay.setText(spanStr);
     }
 
     //显示可代还
@@ -626,7 +627,8 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
             mJazzy.setOnTouchListener(new View.OnTouchListener() {
                 @Override
                 public boolean onTouch(View v, MotionEvent event) {
-                    if (event.getAction() == MotionEvent.ACTION_UP) {
+                    if (event.getAction() == MotionEvent.ACTION_UP
+                            || event.getAction() == MotionEvent.ACTION_CANCEL) {
                         autoScrollEnabled = true;
                     } else {
                         autoScrollEnabled = false;
