@@ -168,6 +168,9 @@ public class LoanFragment extends BaseFragment implements View.OnClickListener {
      */
     private void showLoanSteps() {
         /*--借款正在路上 时间轴--*/
+        if (userInfo == null || userInfo.getOrders() == null || userInfo.getOrders().isEmpty()) {
+            return;
+        }
         List<LoanStep> loanStepEntities = userInfo.getOrders().get(0).getLoanStep();
         llStepviewContainer.removeAllViews(); //清空后重新添加
 
