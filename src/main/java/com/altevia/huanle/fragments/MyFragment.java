@@ -207,6 +207,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
      * "99+").
      */
     private void updateMsgBadge() {
+        tvMsg.setVisibility(View.VISIBLE);
         if (AppState.cityId <= 0) {
             tvMsg.setVisibility(View.GONE);
         } else if (AppState.cityId > 0 && AppState.cityId < 10) {
