@@ -128,7 +128,8 @@ public class OverdueFragment extends BaseFragment implements View.OnClickListene
 	LinearLayout llOverduefragment;
 	/**
 	 * Guards the auto-pay request against repeated taps. It is cleared before requestOrderAmt and
-	 * set again on a request error or when the confirmation popup is dismissed by any path.
+	 * set again on a request error or failed result, after a deferred popup is dropped, or when
+	 * the confirmation popup is dismissed by any path.
 	 */
 	private boolean canAutoPay = true;// 是否可以点击
 
@@ -189,7 +190,8 @@ public class OverdueFragment extends BaseFragment implements View.OnClickListene
 
 	/**
 	 * Set when the server amount differs from the cached one, so the popup waits for the refreshed
-	 * orders. It is consumed only when the refreshed first order has status "2" or "3".
+	 * orders. It is consumed when the refreshed first order has status "2" or "3", and dropped
+	 * otherwise or when the refresh fails.
 	 */
 	private boolean pendingPopup = false;
 
@@ -454,6 +456,10 @@ public class OverdueFragment extends BaseFragment implements View.OnClickListene
 
 			@Override
 			public void showError(String errorMessage) {
+				if (pendingPopup) {
+					pendingPopup = false;
+					canAutoPay = true;
+				}
 				ToastUtils.showToast(getActivity(), errorMessage);
 			}
 		});
@@ -495,6 +501,10 @@ public class OverdueFragment extends BaseFragment implements View.OnClickListene
 				pendingPopup = false;
 			}
 		} else {
+			if (pendingPopup) {
+				pendingPopup = false;
+				canAutoPay = true;
+			}
 			notifyParent();
 		}
 	}
@@ -544,6 +554,8 @@ public class OverdueFragment extends BaseFragment implements View.OnClickListene
 					} else {
 						showAutoPayPopup();
 					}
+				} else {
+					canAutoPay = true;
 				}
 			}
 
@@ -624,7 +636,7 @@ public class OverdueFragment extends BaseFragment implements View.OnClickListene
 
 				WindowManager.LayoutParams lp2 = getActivity().getWindow().getAttributes();
 				lp2.alpha = 1f;
-				getActivity().getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
+				getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
 				getActivity().getWindow().setAttributes(lp2);
 				// Runs on cancel, confirm and outside touch alike, so every close re-arms the
 				// auto-pay button.
@@ -640,13 +652,17 @@ public class OverdueFragment extends BaseFragment implements View.OnClickListene
 	 * 确认自动还款.
 	 */
 	private void confirmAutoPay() {
-		// Sends the amount string exactly as getOrderAmt returned it, plus the first pay method,
-		// so payMethodEnum must not be empty.
+		// Sends the amount string exactly as getOrderAmt returned it, plus the first pay method;
+		// without one no request is made.
 		Map<String, Object> parameters = new HashMap<String, Object>();
 		parameters.put("orderId", userInfo.getOrders().get(0).getOrderId());
 		parameters.put("payAmt", orderAmt.getPayAmt());
 		parameters.put("token", userInfo.getToken());
-		parameters.put("payMethod", orderAmt.getPayMethodEnum().get(0).getPayMethod());
+		List<PayMethodEntity> payMethods = orderAmt.getPayMethodEnum();
+		if (payMethods == null || payMethods.isEmpty()) {
+			return;
+		}
+		parameters.put("payMethod", payMethods.get(0).getPayMethod());
 		requester.request(requester.getUrl("userPay/confirmOrderPay"), parameters, new MessageCallback() {
 			@Override
 			public void showMessage(String messageText) {
