@@ -132,7 +132,7 @@ public class RepaymentFragment extends BaseFragment implements OnClickListener {
 	private boolean autoRepayEnabled = true;
 	/**
 	 * Set when the server amount differs from the cached one. refreshFinancialInfo shows the popup
-	 * once and clears it.
+	 * once and clears it, or drops it when the refresh fails or the order is no longer open.
 	 */
 	private boolean priceChanged = false;
 	private ApiClient apiClient;
@@ -269,6 +269,8 @@ public class RepaymentFragment extends BaseFragment implements OnClickListener {
 					} else {
                         showAutoRepayPopup();
                     }
+				} else {
+					autoRepayEnabled = true;
 				}
 			}
 
@@ -332,7 +334,7 @@ public class RepaymentFragment extends BaseFragment implements OnClickListener {
 			public void onDismiss() {
 				WindowManager.LayoutParams params = getActivity().getWindow().getAttributes();
 				params.alpha = 1f;
-				getActivity().getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
+				getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
 				getActivity().getWindow().setAttributes(params);
 				autoRepayEnabled = true;
 			}
@@ -351,8 +353,12 @@ public class RepaymentFragment extends BaseFragment implements OnClickListener {
 		map.put("orderId", userInfo.getOrders().get(0).getOrderId());
 		map.put("payAmt", orderAmt.getPayAmt());
         map.put("token", userInfo.getToken());
-		// Requires at least one pay method in orderAmt.
-		map.put("payMethod", orderAmt.getPayMethodEnum().get(0).getPayMethod());
+		// Sends the first pay method in orderAmt; without one no request is made.
+		List<PayMethodEntity> payMethods = orderAmt.getPayMethodEnum();
+		if (payMethods == null || payMethods.isEmpty()) {
+			return;
+		}
+		map.put("payMethod", payMethods.get(0).getPayMethod());
 		String url = apiClient.getUrl("userPay/confirmOrderPay");
 		apiClient.request(url, map, new MessageCallback() {
 
@@ -574,18 +580,32 @@ public class RepaymentFragment extends BaseFragment implements OnClickListener {
 							priceChanged = false;
 						}
 					}else {
+						dropPriceChange();
 						notifyHostRefresh();
 					}
 				} else {
+					dropPriceChange();
 					notifyHostRefresh();
 				}
 			}
 
 			@Override
 			public void showError(String errorMsg) {
+				dropPriceChange();
 				ToastUtils.showToast(getActivity(), errorMsg);
 			}
 		});
+	}
+
+	/**
+	 * Drops a popup deferred by a price change that the refresh cannot show, and re-arms the
+	 * auto-repay button.
+	 */
+	private void dropPriceChange() {
+		if (priceChanged) {
+			priceChanged = false;
+			autoRepayEnabled = true;
+		}
 	}
 
 	/**
