@@ -288,14 +288,21 @@ public class ApplyCreditLimitActivity extends BaseFragmentActivity implements
 	public void onClick(View view) {
 		// The statuses are read before requestApplyProgress refreshes them. The tab decision below
 		// uses these values; the reply arrives later and only updates the icons.
-		mobileAuthStatus = applyProgress.getMobileAuth().getAuthStatus();
-		creditVerifyStatus = applyProgress.getCreditVerify()
-				.getAuthStatus();
+		if (applyProgress != null && applyProgress.getMobileAuth() != null
+				&& applyProgress.getCreditVerify() != null) {
+			mobileAuthStatus = applyProgress.getMobileAuth().getAuthStatus();
+			creditVerifyStatus = applyProgress.getCreditVerify()
+					.getAuthStatus();
+		}
 		requestApplyProgress();
 		switch (view.getId()) {
 		case R.id.applyCreditLimit_tab_userInfo:
-			// This tab always shows UserInfoFragment, whatever skiphtsb is.
-			userInfoPage = new UserInfoFragment();
+			// This tab picks the user info variant from skiphtsb, as at startup.
+			if ("1".equals(userInfo.getSkiphtsb())) {
+				userInfoPage = new UserInfoWithHoldFragment();
+			} else {
+				userInfoPage = new UserInfoFragment();
+			}
 			switchFragment(userInfoPage, 3001, null);
 			break;
 		case R.id.applyCreditLimit_tab_mobilePhoneAuthentication:
