@@ -304,6 +304,7 @@ public class CalculateExpensesActivity extends BaseActicity implements View.OnCl
                     rl7d.setVisibility(View.GONE);
                     if (strPeriod.equals("7")) {
                         selectPeriod(img6m, tv6m);
+                        strPeriod = selectedPeriodText.getText().toString();
                     }
                 } else {
                     rl7d.setVisibility(View.VISIBLE);
