@@ -420,7 +420,7 @@ public class BankCardListActivity extends BaseFragmentActivity implements View.O
 			public void onDismiss() {
 				WindowManager.LayoutParams params = BankCardListActivity.this.getWindow().getAttributes();
 				params.alpha = 1.0f;
-				BankCardListActivity.this.getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
+				BankCardListActivity.this.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
 				BankCardListActivity.this.getWindow().setAttributes(params);
 			}
 		});
