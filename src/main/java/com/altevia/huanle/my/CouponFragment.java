@@ -102,7 +102,7 @@ public class CouponFragment extends BaseFragment {
 	 * resetPage true asks for page 1, false for the next one; e.g. after pages 1 and 2, a
 	 * load-more requests page 3.
 	 */
-	private void requestTickets(boolean isRefresh, boolean resetPage) {
+	private void requestTickets(boolean isRefresh, final boolean resetPage) {
 		if (resetPage) {
 			pageIndex = 1;
 		} else {
@@ -125,6 +125,9 @@ public class CouponFragment extends BaseFragment {
 			@Override
 			public void showError(String error) {
 				ToastUtils.showToast(getActivity(), error);
+				if (!resetPage) {
+					pageIndex--;
+				}
 				mListView.stopLoadMore();
 				mListView.stopRefresh();
 			}
@@ -149,6 +152,9 @@ public class CouponFragment extends BaseFragment {
 				coupons.addAll(newCoupons);
 			} else {
 				this.hasMore =false;
+				if (pageOffset == 0) {
+					coupons.clear();
+				}
 			}
 			
 			// Reached only when "list" is present; an empty or missing "list" leaves the coupons
