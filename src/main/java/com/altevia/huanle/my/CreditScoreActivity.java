@@ -69,10 +69,10 @@ public class CreditScoreActivity extends BaseActicity implements View.OnClickLis
         } else if(score <= 650) {
             return (score - 550) * 50/110 + 90;
         } else if(score <= 700) {
-            return (score - 650) * 50/65 + 140;
+            return (score - 650) * 50/50 + 140;
         } else if(score <= 750) {
             // [700,750] (angle: 190~216)
-            return (score - 700) * 40/80 + 190;
+            return (score - 700) * 26/50 + 190;
         } else {
             return (score - 750) * 2/1000 + 216;
         }
@@ -122,9 +122,9 @@ public class CreditScoreActivity extends BaseActicity implements View.OnClickLis
                 } else if (angle <= 140){
                     score = 550 + (angle-90)/50 * 110;
                 } else if (angle <= 190){
-                    score = 650 + (angle-140)/50 * 65;
+                    score = 650 + (angle-140)/50 * 50;
                 } else if (angle <= 216){
-                    score = 700 + (angle-190)/40 * 80;
+                    score = 700 + (angle-190)/26 * 50;
                 } else {
                     score = 750 + (angle-216)* 1000/2;
                 }
