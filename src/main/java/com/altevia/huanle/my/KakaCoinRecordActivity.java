@@ -52,6 +52,7 @@ public class KakaCoinRecordActivity extends BaseFragmentActivity {
         ivCoin.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
+                ivCoin.getViewTreeObserver().removeGlobalOnLayoutListener(this);
                 startCoinRotation();
             }
         });
