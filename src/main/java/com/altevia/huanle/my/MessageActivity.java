@@ -173,7 +173,7 @@ public class MessageActivity extends BaseActicity implements View.OnClickListene
     /**
      * 加载消息数据
      */
-    private void loadMessages(boolean isShowLoding,boolean isRefurbishing){
+    private void loadMessages(boolean isShowLoding,final boolean isRefurbishing){
         // A refresh restarts at page 1. Any other call moves on to the next page.
         if(isRefurbishing){
             pageIndex=1;
@@ -198,7 +198,7 @@ public class MessageActivity extends BaseActicity implements View.OnClickListene
                     AppState.cityId=Integer.parseInt(unreadMsgCnt);
                 }
                 List<MessageInfo> list = JsonUtils.parseList(messageBean, MessageInfo.class);
-                Logger.log(getClass(), "xc111list.size" + list.size());
+                Logger.log(getClass(), "xc111list.size" + (list == null ? 0 : list.size()));
                 if (list != null && !list.isEmpty()) {
                     // A full page means more may follow. If the total is an exact multiple of 20,
                     // one more request comes back empty and then sets hasMore to false.
@@ -235,8 +235,13 @@ public class MessageActivity extends BaseActicity implements View.OnClickListene
             @Override
             public void showError(String error) {
                 ToastUtils.showToast(MessageActivity.this, error);
+                if(!isRefurbishing){
+                    pageIndex--;
+                }
                 messageListviewContent.stopLoadMore();
                 messageListviewContent.stopRefresh();
+                messageListviewContent.setPullLoadEnable(true);
+                messageListviewContent.setPullRefreshEnable(true);
             }
         });
     }
@@ -259,7 +264,9 @@ public class MessageActivity extends BaseActicity implements View.OnClickListene
                 editMode = !editMode;
                 Logger.log(getClass(), "xc1730全选键被点击");
                 updateEditMode();
-                selectAll();
+                if (editMode) {
+                    selectAll();
+                }
 
                 messageAdapter.notifyDataSetChanged();
                 break;
