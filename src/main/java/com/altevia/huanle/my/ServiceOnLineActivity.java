@@ -26,6 +26,8 @@ import com.altevia.huanle.util.ToastUtils;
  */
 public class ServiceOnLineActivity extends BaseActicity implements View.OnClickListener {
 
+    private static final int REQUEST_CALL_PHONE = 1;
+
     private CallConfirmDialog confirmDialog;
 
     @Bind(R.id.mobile_no)
@@ -83,11 +85,11 @@ public class ServiceOnLineActivity extends BaseActicity implements View.OnClickL
     private void callPhone() {
         TelephonyManager tm = (TelephonyManager) ServiceOnLineActivity.this
                 .getSystemService(Context.TELEPHONY_SERVICE);
-        // CALL_PHONE is only checked here, never requested. Without it the call is skipped and a
-        // toast is shown.
+        // Without CALL_PHONE the permission is requested and the call is retried once it is granted.
         int permissionCheck = ActivityCompat.checkSelfPermission(ServiceOnLineActivity.this, Manifest.permission.CALL_PHONE);
         if (permissionCheck != PackageManager.PERMISSION_GRANTED) {
-            ToastUtils.showToast(App.getInstance(), "暂无拨打电话权限！");
+            ActivityCompat.requestPermissions(ServiceOnLineActivity.this,
+                    new String[]{Manifest.permission.CALL_PHONE}, REQUEST_CALL_PHONE);
             return;
         }
         // Dials only when the SIM reports ready. Any other SIM state gives a toast and no call.
@@ -99,6 +101,18 @@ public class ServiceOnLineActivity extends BaseActicity implements View.OnClickL
             startActivity(intent);
         } else {
             ToastUtils.showToast(App.getInstance(), "您的手机目前不能拨号！");
+        }
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == REQUEST_CALL_PHONE) {
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                callPhone();
+            } else {
+                ToastUtils.showToast(App.getInstance(), "暂无拨打电话权限！");
+            }
         }
     }
 }
