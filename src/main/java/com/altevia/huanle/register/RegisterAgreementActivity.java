@@ -47,7 +47,7 @@ public class RegisterAgreementActivity extends BaseActicity implements View.OnCl
         super.initData();
         StringBuffer webUrl = new StringBuffer();
         // timestamp query parameter keeps the page from being served from cache
-        webUrl.append("https://agreement.example/resource/contract/#/termsAndConditionsApp").append("?" + System.currentTimeMillis());
+        webUrl.append("https://agreement.example/resource/contract/").append("?" + System.currentTimeMillis()).append("#/termsAndConditionsApp");
         regWebview.loadUrl(webUrl.toString());
     }
 
