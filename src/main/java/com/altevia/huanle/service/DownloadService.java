@@ -49,8 +49,11 @@ public class DownloadService extends Service {
             downloadUrl = intent.getStringExtra("downloadUrl");
             fileName = intent.getStringExtra("fileName");
             apkPath = intent.getStringExtra("apkPath");
-            if (!downloadQueue.contains(downloadUrl)){
-                downloadQueue.add(downloadUrl);
+            boolean added;
+            synchronized (downloadQueue) {
+                added = !downloadQueue.contains(downloadUrl) && downloadQueue.add(downloadUrl);
+            }
+            if (added){
                 startDownload(true);
             }else {
                 ToastUtils.showToast(App.getInstance(), "已经在下载队列中");
@@ -152,7 +155,7 @@ public class DownloadService extends Service {
                     fos.flush();
                     // 约每 100 次读取更新一次通知进度
                     if (updateCounter > 100 || updateCounter == 0) {
-                        notification.notificationing(notifyId, 100, (int) (count * 100L / size), fileName, contentIntent);
+                        notification.notificationing(notifyId, 100, size > 0 ? (int) (count * 100L / size) : 0, fileName, contentIntent);
                         updateCounter = 0;
                     }
                     updateCounter++;
@@ -163,7 +166,7 @@ public class DownloadService extends Service {
                 e.printStackTrace();
             } finally {
                 if (!completed) {
-                    downloadQueue.remove(url);
+                    synchronized (downloadQueue) { downloadQueue.remove(url); }
                     try {
                         if (con != null) {
                             con.disconnect();
@@ -191,7 +194,7 @@ public class DownloadService extends Service {
             downLoadSuccIntent.setPackage(getPackageName()); // Android 8+ 不向清单注册的接收者投递隐式广播
             downLoadSuccIntent.putExtra("fileName", filePath);
             downLoadSuccIntent.putExtra("notifyId", notifyId);
-            downloadQueue.remove(url);
+            synchronized (downloadQueue) { downloadQueue.remove(url); }
             try {
                 if (con != null) {
                     con.disconnect();
