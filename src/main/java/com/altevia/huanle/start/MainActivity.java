@@ -154,8 +154,10 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
 
                 tab = tabHolders.get(R.id.main_tabHome);
                 //TODO switchTab就算是同一个tab也要刷新
-                if (currentTab != tab || financialInfoRefreshed)
+                if (currentTab != tab || financialInfoRefreshed) {
                     switchTab(tab);
+                    financialInfoRefreshed = false;
+                }
                 break;
             case 2:
                 mainLayoutBottom.setVisibility(View.GONE);
