@@ -63,6 +63,16 @@ public class ActionSheet extends Fragment implements View.OnClickListener {
     }
 
     @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            // A sheet restored by the system has lost its titles and listener, so remove it.
+            dismissed = false;
+            dismiss();
+        }
+    }
+
+    @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         decor = (ViewGroup) getActivity().getWindow().getDecorView();
         root = buildViews(getActivity());
