@@ -181,15 +181,21 @@ public class CardNoEditText extends EditText {
 				// text keeps the last formatted value; getValue reads this, not getText().
 				text = stringBuffer.toString();
 
+				int charsBeforeCursor = 0;
+				for (int i = 0; i < selection && i < charSequence.length(); i++) {
+					if (charSequence.charAt(i) != ' ')
+						charsBeforeCursor++;
+				}
+
 				isChanged = true;
 				setText(text);
 				isChanged = false;
 
-				// The cursor was read before setText. Newly added spaces push it right by that
-				// many places.
+				// The cursor was read before setText. When spaces were added, it is placed after
+				// the same number of non-space characters in the regrouped text.
 				if (spaceNumAfterModified > spaceNumBeforeModified) {
 					// 判断字符串长度变长，光标右移
-					selection += (spaceNumAfterModified - spaceNumBeforeModified);
+					selection = charsBeforeCursor + (charsBeforeCursor - 1) / eachLength;
 				} 
 				if (selection > text.length()) {
 					selection = text.length();
