@@ -67,7 +67,14 @@ public class CashierInputFilter implements InputFilter {
 		}
 		// 验证输入金额的大小
 		// 注意：如果前面是预输入字符串，再最前面输入“0”的情况忽略不计。两个字符串相加
-		if ((Double.parseDouble(destStr + sourceStr)) > MAX_VALUE) {
+		double value;
+		try {
+			value = Double.parseDouble(destStr + sourceStr);
+		} catch (NumberFormatException e) {
+			// More than one point in total: reject the edit.
+			return dest.subSequence(dstart, dend);
+		}
+		if (value > MAX_VALUE) {
 			// source is appended to the end of destStr for this check, wherever the caret is.
 			return dest.subSequence(dstart, dend);
 		} else {
