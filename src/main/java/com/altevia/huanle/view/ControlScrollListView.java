@@ -45,7 +45,7 @@ public class ControlScrollListView extends XListView {
 					// The release counts as a click only if it lands on the item pressed at DOWN.
 					// Otherwise the pressed state is cleared and the event is consumed.
 					if (itemnum == mPosition) {
-						super.dispatchTouchEvent(ev);
+						return super.dispatchTouchEvent(ev);
 					} else { //手指已离开该item
 						setPressed(false);
 						invalidate();
