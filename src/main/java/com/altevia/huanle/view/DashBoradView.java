@@ -67,15 +67,21 @@ public class DashBoradView extends View {
 
 	private boolean isRotating = false;
 
+	private int generation; // 当前动画编号
+
 	/**
 	 * Maps the score piecewise to a sweep in degrees and runs until it is reached. speed = total/N
 	 * means about N ticks of 25 ms. Example: 600 gives 2500/110 + 90 ≈ 112.7°, speed ≈ 0.94, about
 	 * 3 seconds.
 	 */
 	public void setAngele(int angele) {
-		// Each call flips isRotating, and onDraw draws the pointer only while it is true, so calls
-		// alternate between showing and hiding it.
-		isRotating = !isRotating;
+		// Each call sets isRotating, and onDraw draws the pointer only while it is true, so the
+		// pointer stays visible once a score has been set.
+		isRotating = true;
+		final int gen;
+		synchronized (this) {
+			gen = ++generation;
+		}
 		if (angele <= 350) {
 			total = 0.0f;
 			speed = total / 60;
@@ -108,10 +114,15 @@ public class DashBoradView extends View {
 					SystemClock.sleep(25);
 					// current is never reset. A later call starts from the previous sweep, and if
 					// current already exceeds total the loop stops after one tick at total.
-					current += speed; // 一定要保证current的速度小于total
-					if (current >= total) { // 让current慢慢变到指定的角度
-						flag = false;
-						current = total;
+					synchronized (DashBoradView.this) {
+						if (gen != generation) {
+							break;
+						}
+						current += speed; // 一定要保证current的速度小于total
+						if (current >= total) { // 让current慢慢变到指定的角度
+							flag = false;
+							current = total;
+						}
 					}
 
 					// Inverts the piecewise mapping so the listener sees the score matching the
