@@ -49,7 +49,7 @@ public class ToggleView extends View {
     private int textOnSize = sp2px(DEFAULT_TEXT_ON_SIZE);
     private String textOff = "无";
     private String textOn = "有";
-    private int bgCorner = DEFAULT_BG_COENER;
+    private int bgCorner = dp2px(DEFAULT_BG_COENER);
     
     public ToggleView(Context context) {
         this(context, null);
@@ -75,6 +75,7 @@ public class ToggleView extends View {
             textOn = onText;
         }
         bgCorner = (int) ta.getDimension(R.styleable.ToggleView_bg_corner, bgCorner);
+        ta.recycle();
         
         init();
     }
@@ -131,6 +132,8 @@ public class ToggleView extends View {
             // 动画结束时
             if (isEnd) {
                 isOpen = false;
+                isEnd = false;
+                slidingX = 0;
                 mOffPaint.setColor(textOffColor);
                 mOnPaint.setColor(textOnColor);
                 if (mListener != null) {
@@ -148,6 +151,8 @@ public class ToggleView extends View {
             
             if (isEnd) {
                 isOpen = true;
+                isEnd = false;
+                slidingX = 0;
                 mOffPaint.setColor(textOnColor);
                 mOnPaint.setColor(textOffColor);
                 if (mListener != null) {
@@ -161,11 +166,11 @@ public class ToggleView extends View {
         // Each label is centred in its half. With width 200 and a label 20 wide: cx1 = 50 - 10 =
         // 40, cx2 = 150 - 10 = 140.
         cx1 = getWidth() * 0.5f / 2 - mOffPaint.measureText(textOff) / 2;
-        cx2 = getWidth() * 0.5f + getWidth() * 0.5f / 2 - mOffPaint.measureText(textOn) / 2;
+        cx2 = getWidth() * 0.5f + getWidth() * 0.5f / 2 - mOnPaint.measureText(textOn) / 2;
 
     
-        canvas.drawRoundRect(bgRect, dp2px(bgCorner), dp2px(bgCorner), mBgPaint);
-        canvas.drawRoundRect(btnRect, dp2px(bgCorner), dp2px(bgCorner), mBtnPaint);
+        canvas.drawRoundRect(bgRect, bgCorner, bgCorner, mBgPaint);
+        canvas.drawRoundRect(btnRect, bgCorner, bgCorner, mBtnPaint);
         canvas.drawText(textOff, cx1, cy, mOffPaint);
         canvas.drawText(textOn, cx2, cy, mOnPaint);
     }
