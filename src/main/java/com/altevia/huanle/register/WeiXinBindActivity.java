@@ -248,8 +248,9 @@ public class WeiXinBindActivity extends BaseActicity {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             App.getInstance().handleBackExit(this);
+            return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
     /**
      * When awardStatus is "1", calls initAmount with the token before going to main. If the

@@ -338,8 +338,9 @@ public class LaunchActivity extends BaseActicity {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             App.getInstance().handleBackExit(this);
+            return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     private void showUpdateDialog() {

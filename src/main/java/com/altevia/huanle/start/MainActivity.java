@@ -220,11 +220,15 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
+        // Only back is handled here; other keys go to the default handling.
+        if (keyCode != KeyEvent.KEYCODE_BACK) {
+            return super.onKeyDown(keyCode, event);
+        }
         if (currentTab.fragment instanceof AddCreditFragment) {
             if (((AddCreditFragment) currentTab.fragment).isActionSheetShowing) {
                 return super.onKeyDown(keyCode, event);
             } else {
-                // On the two credit fragments any key code, not only back, returns to home.
+                // On the two credit fragments back returns to home.
                 selectTab(1);
             }
         } else if (currentTab.fragment instanceof CreditListFragment) {
