@@ -68,12 +68,12 @@ public class Host extends ExternalResource {
         } catch (IllegalAccessException e) {
             throw new IllegalStateException(e);
         }
-        AppState.cityLocated = false;
-        AppState.cityId = 0;
-        AppState.locationStatus = 0;
-        AppState.counter = 0;
-        AppState.token = "";
-        AppState.userId = "";
+        AppState.userLoggedIn = false;
+        AppState.unreadMsgCount = 0;
+        AppState.serverVersionCode = 0;
+        AppState.screenWidth = 0;
+        AppState.operatorMobile = "";
+        AppState.servicePwd = "";
         AppState.loggedIn = false;
         AppState.phoneAuthInfo = null;
         AppState.locationError = "";

@@ -12,17 +12,17 @@ import java.util.List;
  */
 public class AppState {
     /** 是否已登录 */
-    public static boolean cityLocated;
+    public static boolean userLoggedIn;
     /** 未读消息数 */
-    public static int cityId;
+    public static int unreadMsgCount;
     /** 服务器的安卓版本号 */
-    public static int locationStatus;
+    public static int serverVersionCode;
     /** 屏幕宽度 */
-    public static int counter;
+    public static int screenWidth;
     /** 运营商认证的手机号 */
-    public static String token = "";
+    public static String operatorMobile = "";
     /** 运营商服务密码 */
-    public static String userId = "";
+    public static String servicePwd = "";
     /** 运营商认证是否已登录 */
     public static boolean loggedIn;
     public static PhoneAuthInfo phoneAuthInfo;

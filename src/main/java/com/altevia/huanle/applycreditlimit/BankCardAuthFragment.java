@@ -88,7 +88,7 @@ public class BankCardAuthFragment extends BaseFragment implements View.OnClickLi
     private String webContent = "";;
     /**
      * The narrow lists put three banks per line and the wide lists four. initData picks one by
-     * AppState.counter.
+     * AppState.screenWidth.
      */
     private String creditBanksNarrow = "工商银行、农业银行、中国银行、\n建设银行、交通银行、招商银行、\n光大银行、兴业银行、浦发银行、\n平安银行、上海银行、北京银行、\n华夏银行、中信银行、民生银行、\n广发银行;";
     private String creditBanksWide = "工商银行、农业银行、中国银行、建设银行、\n交通银行、招商银行、光大银行、兴业银行、\n浦发银行、平安银行、上海银行、北京银行、\n华夏银行、中信银行、民生银行、广发银行;";
@@ -127,7 +127,7 @@ public class BankCardAuthFragment extends BaseFragment implements View.OnClickLi
     {
         super.initData();
         // Above 640 the four-per-line lists are shown, otherwise the three-per-line ones.
-        if (AppState.counter > 640)
+        if (AppState.screenWidth > 640)
         {
             TvCreditCard.setText(creditBanksWide);
             TvDebitCard.setText(debitBanksWide);

@@ -76,10 +76,10 @@ public class PhoneCodeFragment  extends BaseFragment implements View.OnClickList
              }
         }
 
-        // With no phone number argument, AppState.token takes its place, both in the hint and as
+        // With no phone number argument, AppState.operatorMobile takes its place, both in the hint and as
         // mobileNo on submit.
-        if(TextUtils.isEmpty(phoneNum) && !TextUtils.isEmpty(AppState.token)){
-            phoneNum =  AppState.token;
+        if(TextUtils.isEmpty(phoneNum) && !TextUtils.isEmpty(AppState.operatorMobile)){
+            phoneNum =  AppState.operatorMobile;
         }
         codeTxtTips.setText("请输入" + Logger.maskPhone(phoneNum) + "收到的动态码");
     }
@@ -143,9 +143,9 @@ public class PhoneCodeFragment  extends BaseFragment implements View.OnClickList
     }
 
     private void submitCode(){
-        // Falls back to AppState.userId only when no pwd argument was given.
-        if(TextUtils.isEmpty(pwd) && !TextUtils.isEmpty(AppState.userId)){
-            pwd = AppState.userId; //AppState.userId存的是服务密码
+        // Falls back to AppState.servicePwd only when no pwd argument was given.
+        if(TextUtils.isEmpty(pwd) && !TextUtils.isEmpty(AppState.servicePwd)){
+            pwd = AppState.servicePwd; //AppState.servicePwd存的是服务密码
         }
         Map<String, Object> params = new WeakHashMap<>();
         params.put("mobileNo", phoneNum);
@@ -179,8 +179,8 @@ public class PhoneCodeFragment  extends BaseFragment implements View.OnClickList
                         applyProgressInfo = ApplyProgressInfo.getInstance();
                         applyProgressInfo.getMobileAuth().setAuthStatus("2");
                         AppState.loggedIn = false;
-                        AppState.token = "";
-                        AppState.userId = "";
+                        AppState.operatorMobile = "";
+                        AppState.servicePwd = "";
                         AppState.phoneAuthInfo = null;
                         navigateToWait();
                     }

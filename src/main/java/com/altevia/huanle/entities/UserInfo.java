@@ -242,7 +242,7 @@ public class UserInfo  implements Serializable{
         this.skiphtsb=userInfo.getSkiphtsb();
         this.lockDays = userInfo.getLockDays();
         this.lockReason= userInfo.getLockReason();
-        AppState.cityId = userInfo.getUnreadMsgCnt();
+        AppState.unreadMsgCount = userInfo.getUnreadMsgCnt();
     }
 
     public void setDisplayInfo(String displayInfo) {

@@ -286,7 +286,7 @@ public class CashLoanCreditListFragment extends BaseFragment implements
                 boolean isLogined = checkLoginStatus(loginStatus, displayInfo);
 
                 if (isLogined) {
-                    AppState.cityLocated = true;
+                    AppState.userLoggedIn = true;
                     // saveUserInfo has to run before loadInitAmount, because it sets the token and
                     // awardStatus fields that loadInitAmount reads.
                     saveUserInfo(printMe);

@@ -294,7 +294,7 @@ public class CreditListFragment extends BaseFragment implements View.OnClickList
                 // Only status "1" returns true. Status "3" opens WeiXinBindActivity and finishes
                 // the host activity.
                 if (handleLoginStatus(status, statusInfo)) {
-                    AppState.cityLocated = true;
+                    AppState.userLoggedIn = true;
                     // saveUserInfo must run before requestInitAmount, because it fills the token
                     // and awardStatus fields that the request reads.
                     saveUserInfo(result); // 保存用户信息

@@ -678,7 +678,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
 
     protected void refreshMessageEntry() {
         if (layoutMsg != null) {
-            if (AppState.cityLocated) {
+            if (AppState.userLoggedIn) {
                 layoutMsg.setVisibility(View.VISIBLE);
                 layoutMsg.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -691,9 +691,9 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
                 TextView txt = (TextView) layoutMsg.findViewById(R.id.titlebar_txt_msg);
                 ImageView img = (ImageView) layoutMsg.findViewById(R.id.titlebar_img_msg);
                 img.setVisibility(View.VISIBLE);
-                // The "have information" icon is set only for a positive cityId. Otherwise the
+                // The "have information" icon is set only for a positive unreadMsgCount. Otherwise the
                 // image keeps whatever the layout gives it.
-                if (AppState.cityId > 0) {
+                if (AppState.unreadMsgCount > 0) {
                     img.setImageResource(R.mipmap.icon_home_have_information);
                 }
             } else {

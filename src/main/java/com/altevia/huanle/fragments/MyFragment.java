@@ -202,20 +202,20 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
     }
 
     /**
-     * Badge text from AppState.cityId. A value of 0 or below hides it. 1 to 9 gets a trailing
+     * Badge text from AppState.unreadMsgCount. A value of 0 or below hides it. 1 to 9 gets a trailing
      * space (5 becomes "5 "), 10 to 99 is shown as is, and above 99 shows "99+" (150 becomes
      * "99+").
      */
     private void updateMsgBadge() {
         tvMsg.setVisibility(View.VISIBLE);
-        if (AppState.cityId <= 0) {
+        if (AppState.unreadMsgCount <= 0) {
             tvMsg.setVisibility(View.GONE);
-        } else if (AppState.cityId > 0 && AppState.cityId < 10) {
-            tvMsg.setText(AppState.cityId + " ");
-        } else if (AppState.cityId > 99) {
+        } else if (AppState.unreadMsgCount > 0 && AppState.unreadMsgCount < 10) {
+            tvMsg.setText(AppState.unreadMsgCount + " ");
+        } else if (AppState.unreadMsgCount > 99) {
             tvMsg.setText("99+");
         } else {
-            tvMsg.setText(String.valueOf(AppState.cityId));
+            tvMsg.setText(String.valueOf(AppState.unreadMsgCount));
         }
     }
 

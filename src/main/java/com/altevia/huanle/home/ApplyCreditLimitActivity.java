@@ -250,9 +250,9 @@ public class ApplyCreditLimitActivity extends BaseFragmentActivity implements
 
 		windowManager = (WindowManager) ApplyCreditLimitActivity.this
 				.getSystemService(Context.WINDOW_SERVICE);
-		// The display width is also published through AppState.counter.
+		// The display width is also published through AppState.screenWidth.
 		screenWidth = windowManager.getDefaultDisplay().getWidth();
-		AppState.counter = screenWidth;
+		AppState.screenWidth = screenWidth;
 		
 		// A broadcast with action finishApplyCreditLimitActivity closes this screen. onDestroy
 		// unregisters the receiver, so these two calls must stay paired.
@@ -462,8 +462,8 @@ public class ApplyCreditLimitActivity extends BaseFragmentActivity implements
 				switchFragment(PhoneAuthFragment == null ? new PhoneAuthFragment() : PhoneAuthFragment, 3002, null);
 
 				AppState.loggedIn = false;
-				AppState.token = "";
-				AppState.userId = "";
+				AppState.operatorMobile = "";
+				AppState.servicePwd = "";
 				AppState.phoneAuthInfo = null;
 			} else {
 				finish();

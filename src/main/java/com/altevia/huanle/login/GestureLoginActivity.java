@@ -233,7 +233,7 @@ public class GestureLoginActivity extends BaseActicity implements View.OnClickLi
                 String displayInfo = JsonUtils.getString(msg, "displayInfo");
                 boolean loginSuccess = checkLoginStatus(loginStatus, displayInfo);
                 if (loginSuccess) {
-                    AppState.cityLocated = true;
+                    AppState.userLoggedIn = true;
                     saveUserInfo(msg);
                     loadAmountThenEnter();
                 }

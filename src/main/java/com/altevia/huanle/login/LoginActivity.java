@@ -253,7 +253,7 @@ public class LoginActivity extends BaseActicity implements View.OnClickListener 
 				// awardStatus.
 				if (handleLoginStatus(JsonUtils.getString(msg, "loginStatus"),
 						JsonUtils.getString(msg, "displayInfo"))) {
-					AppState.cityLocated = true;
+					AppState.userLoggedIn = true;
 					saveUserInfo(msg);
 					// Compare against the saved name before it is overwritten below. A different
 					// account clears the cache, which holds GesturePassword, and forces gesture

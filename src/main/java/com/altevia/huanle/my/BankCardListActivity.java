@@ -588,7 +588,7 @@ public class BankCardListActivity extends BaseFragmentActivity implements View.O
 				String loginStatus = JsonUtils.getString(result, "loginStatus");
 				String displayInfo = JsonUtils.getString(result, "displayInfo");
 				if (handleLoginStatus(loginStatus, displayInfo)) {
-					AppState.cityLocated = true;
+					AppState.userLoggedIn = true;
 					saveUserInfo(result);
 					PrefsUtil.getInstance(BankCardListActivity.this).putString("loginName", userLoginName);
 					PrefsUtil.getInstance(BankCardListActivity.this).putString("loginWay", "1");

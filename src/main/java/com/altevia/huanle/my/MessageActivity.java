@@ -35,7 +35,7 @@ import java.util.Map;
 
 /**
  * Paged message list with swipeable rows and an edit mode for select-all, mark-as-read and delete.
- * The unread count lives in AppState.cityId and is kept in step with local changes.
+ * The unread count lives in AppState.unreadMsgCount and is kept in step with local changes.
  */
 public class MessageActivity extends BaseActicity implements View.OnClickListener {
     @Bind(R.id.titlebar_txt_custom)
@@ -195,7 +195,7 @@ public class MessageActivity extends BaseActicity implements View.OnClickListene
                 // unreadMsgCnt replaces the stored unread count. Integer.parseInt throws
                 // NumberFormatException if the value is not an integer.
                 if(!TextUtils.isEmpty(unreadMsgCnt)){
-                    AppState.cityId=Integer.parseInt(unreadMsgCnt);
+                    AppState.unreadMsgCount=Integer.parseInt(unreadMsgCnt);
                 }
                 List<MessageInfo> list = JsonUtils.parseList(messageBean, MessageInfo.class);
                 Logger.log(getClass(), "xc111list.size" + (list == null ? 0 : list.size()));
@@ -391,14 +391,14 @@ public class MessageActivity extends BaseActicity implements View.OnClickListene
                 MessageInfo messageInfo;
                 while (iterator.hasNext()) {
                     messageInfo = iterator.next();
-                    Logger.log(getClass(),"msgNum = " + AppState.cityId);
+                    Logger.log(getClass(),"msgNum = " + AppState.unreadMsgCount);
                     for(String str : selectedIds){
                         // The ids were built with String.valueOf(getMsgId()), so parsing them back
                         // gives the same numbers.
                         if (messageInfo.getMsgId() == Integer.parseInt(str)) {
                             if(!messageInfo.getIsRead()){
                                 // Removing an unread message also lowers the unread count.
-                                AppState.cityId--;
+                                AppState.unreadMsgCount--;
                             }
                             iterator.remove();
                             break;
@@ -482,7 +482,7 @@ public class MessageActivity extends BaseActicity implements View.OnClickListene
                 // message read twice does not lower it twice.
                 if (id.equals(String.valueOf(entity.getMsgId()))) {
                     if(!entity.getIsRead()){
-                        AppState.cityId--;
+                        AppState.unreadMsgCount--;
                     }
                     entity.setIsRead(true);
                     break;

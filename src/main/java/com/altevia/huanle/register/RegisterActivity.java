@@ -275,7 +275,7 @@ public class RegisterActivity extends BaseActicity {
 												String displayInfo = JsonUtils.getString(
 														message, "displayInfo");
 												if (handleLoginStatus(state, displayInfo)) {
-													AppState.cityLocated = true;
+													AppState.userLoggedIn = true;
 													saveUserInfo(message);
 													userInfo.setLoginName(username);
 													userInfo.setIsSigning(false);

@@ -139,7 +139,7 @@ public class WeiXinBindActivity extends BaseActicity {
                                             // handled statuses, handleLoginStatus has already
                                             // started the next screen and finished this one.
                                             if (handleLoginStatus(status, info)) {
-                                                AppState.cityLocated = true;
+                                                AppState.userLoggedIn = true;
                                                 saveUserInfo(result);
                                                 if (userInfo == null) {
                                                     userInfo = UserInfo.getInstance();

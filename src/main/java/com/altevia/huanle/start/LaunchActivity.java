@@ -240,7 +240,7 @@ public class LaunchActivity extends BaseActicity {
         if (!TextUtils.isEmpty(response)) {
             String compareNoAndroid = JsonUtils.getString(response,"compareNoAndroid");
             int serverVersion = Integer.parseInt(compareNoAndroid);
-            AppState.locationStatus = serverVersion;
+            AppState.serverVersionCode = serverVersion;
             if (serverVersion > appVersionCode) {
                 requestLastVersions();
             } else {
