@@ -2,19 +2,16 @@
 // home/LivenessActivity (the subclass), not from the SDK's code. There is no camera or face
 // check: the outcomes come from Java system properties, and reach the hooks on the main thread
 // after onCreate, as a real check's would.
-//   stub.liveness.init    "fail" -> a(Throwable) (initialisation failed); otherwise a().
-//   stub.liveness.result  "fail" -> a(1, result) (detection failed); otherwise b(result).
-//   stub.liveness.package text whose UTF-8 bytes become result.a on success
+//   stub.liveness.init    "fail" -> onInitializeFailed(Throwable); otherwise onInitialized().
+//   stub.liveness.result  "fail" -> onLivenessFail(1, result); otherwise onLivenessSuccess(result).
+//   stub.liveness.package text whose UTF-8 bytes become result.verificationPackage on success
 //                         (default "stub-liveness-package").
-// Hooks: a() = initialised, b() = start detection, a(Throwable) = initialisation failed,
-// b(d) = detection passed, a(int, d) = detection failed with an error type.
+// startDetection() starts the check once the subclass is ready.
 package com.cytalin.face.livenessdetectorsdk;
 
 import android.app.Activity;
 import android.os.Bundle;
 import android.os.Handler;
-
-import com.cytalin.face.livenessdetectorsdk.b.b.d;
 
 import java.nio.charset.StandardCharsets;
 
@@ -34,9 +31,9 @@ public class LivenessDetectionMainActivity extends Activity {
             @Override
             public void run() {
                 if ("fail".equals(System.getProperty(INIT_PROPERTY))) {
-                    a(new IllegalStateException("liveness detector not initialised"));
+                    onInitializeFailed(new IllegalStateException("liveness detector not initialised"));
                 } else {
-                    a();
+                    onInitialized();
                 }
             }
         });
@@ -48,31 +45,31 @@ public class LivenessDetectionMainActivity extends Activity {
         super.onDestroy();
     }
 
-    public void a() {
+    public void onInitialized() {
     }
 
-    public void b() {
+    public void startDetection() {
         handler.post(new Runnable() {
             @Override
             public void run() {
-                d result = new d();
+                LivenessResult result = new LivenessResult();
                 if ("fail".equals(System.getProperty(RESULT_PROPERTY))) {
-                    a(ERROR_TYPE, result);
+                    onLivenessFail(ERROR_TYPE, result);
                 } else {
-                    result.a = System.getProperty(PACKAGE_PROPERTY, "stub-liveness-package")
+                    result.verificationPackage = System.getProperty(PACKAGE_PROPERTY, "stub-liveness-package")
                             .getBytes(StandardCharsets.UTF_8);
-                    b(result);
+                    onLivenessSuccess(result);
                 }
             }
         });
     }
 
-    public void a(Throwable e) {
+    public void onInitializeFailed(Throwable e) {
     }
 
-    public void b(d result) {
+    public void onLivenessSuccess(LivenessResult result) {
     }
 
-    public void a(int errorType, d result) {
+    public void onLivenessFail(int errorType, LivenessResult result) {
     }
 }

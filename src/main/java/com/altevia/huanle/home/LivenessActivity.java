@@ -6,7 +6,7 @@ import android.os.Handler;
 import android.widget.Toast;
 
 import com.cytalin.face.livenessdetectorsdk.LivenessDetectionMainActivity;
-import com.cytalin.face.livenessdetectorsdk.b.b.d;
+import com.cytalin.face.livenessdetectorsdk.LivenessResult;
 import com.altevia.huanle.util.ToastUtils;
 
 /**
@@ -22,9 +22,9 @@ public class LivenessActivity extends LivenessDetectionMainActivity {
     }
 
     @Override
-    public void a() {
-        super.a();
-        super.b();
+    public void onInitialized() {
+        super.onInitialized();
+        super.startDetection();
     }
 
     /**
@@ -33,9 +33,9 @@ public class LivenessActivity extends LivenessDetectionMainActivity {
      * @param e 异常
      */
     @Override
-    public void a(Throwable e) {
+    public void onInitializeFailed(Throwable e) {
         // Initialisation failure shows a long toast and closes the screen.
-        super.a(e);
+        super.onInitializeFailed(e);
         Toast.makeText(this, "无法初始化活体检测", Toast.LENGTH_LONG).show();
         finish();
     }
@@ -46,13 +46,13 @@ public class LivenessActivity extends LivenessDetectionMainActivity {
      * @param livenessResult 检测结果
      */
     @Override
-    public void b(d livenessResult) {
-        super.b(livenessResult);
+    public void onLivenessSuccess(LivenessResult livenessResult) {
+        super.onLivenessSuccess(livenessResult);
         // Success opens ApplyCreditLimitActivity with TYPE 3001 and the result's package. The new
         // screen starts before this one finishes.
         Intent intent = new Intent(this, ApplyCreditLimitActivity.class);
         intent.putExtra("TYPE", 3001);
-        intent.putExtra("verificationPackage", livenessResult.a);
+        intent.putExtra("verificationPackage", livenessResult.verificationPackage);
         startActivity(intent);
         ToastUtils.showToast(this, "活体检测成功");
         finish();
@@ -65,8 +65,8 @@ public class LivenessActivity extends LivenessDetectionMainActivity {
      * @param livenessResult 检测结果
      */
     @Override
-    public void a(int i, d livenessResult) {
-        super.a(i, livenessResult);
+    public void onLivenessFail(int i, LivenessResult livenessResult) {
+        super.onLivenessFail(i, livenessResult);
         // Failure waits 1000 ms before showing the toast and closing the screen.
         new Handler().postDelayed(new Runnable() {
             @Override
