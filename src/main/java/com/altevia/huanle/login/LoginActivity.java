@@ -23,7 +23,7 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.statusbar.tint.TintManager;
+import com.readystatesoftware.systembartint.SystemBarTintManager;
 import com.altevia.huanle.R;
 import com.altevia.huanle.application.App;
 import com.altevia.huanle.application.AppState;
@@ -125,7 +125,7 @@ public class LoginActivity extends BaseActicity implements View.OnClickListener 
 		if (Build.VERSION.SDK_INT >= 19) {
 			// 透明状态栏
 			setTranslucentStatus(true);
-			TintManager tintManager = new TintManager(LoginActivity.this);
+			SystemBarTintManager tintManager = new SystemBarTintManager(LoginActivity.this);
 			tintManager.setStatusBarTintEnabled(true);
 			tintManager.setStatusBarTintResource(R.color.bg_white);
 		}

@@ -15,7 +15,7 @@ import android.widget.RelativeLayout;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.statusbar.tint.TintManager;
+import com.readystatesoftware.systembartint.SystemBarTintManager;
 import com.altevia.huanle.R;
 import com.altevia.huanle.adapter.IntroPagerAdapter;
 import com.altevia.huanle.base.BaseActicity;
@@ -57,7 +57,7 @@ public class IntroduceActivity extends BaseActicity implements View.OnClickListe
 			setStatusBarTranslucent(true);
 		}
 
-		TintManager tintManager = new TintManager(this);
+		SystemBarTintManager tintManager = new SystemBarTintManager(this);
 		tintManager.setStatusBarTintEnabled(true);
 		// 使用系统栏着色
 		tintManager.setStatusBarTintResource(R.color.launch_system_bar);

@@ -19,7 +19,7 @@ import android.view.WindowManager;
 
 import butterknife.ButterKnife;
 
-import com.statusbar.tint.TintManager;
+import com.readystatesoftware.systembartint.SystemBarTintManager;
 import com.altevia.huanle.R;
 import com.altevia.huanle.application.App;
 import com.altevia.huanle.application.AppState;
@@ -91,7 +91,7 @@ public class LaunchActivity extends BaseActicity {
             setStatusBarTranslucent(true);
         }
 
-        TintManager tintManager = new TintManager(this);
+        SystemBarTintManager tintManager = new SystemBarTintManager(this);
         tintManager.setStatusBarTintEnabled(true);
         // 使用系统栏着色
         tintManager.setStatusBarTintResource(R.color.bg_white);
