@@ -1,4 +1,4 @@
-package com.altevia.huanle.apply23;
+package com.altevia.huanle.apply;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -39,7 +39,7 @@ import java.nio.file.Files;
 import java.util.Base64;
 import java.util.function.BooleanSupplier;
 
-import static com.altevia.huanle.apply23.Wizard.on;
+import static com.altevia.huanle.apply.Wizard.on;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;

@@ -1,4 +1,4 @@
-package com.altevia.huanle.apply23;
+package com.altevia.huanle.apply;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -18,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import static com.altevia.huanle.apply23.Wizard.on;
+import static com.altevia.huanle.apply.Wizard.on;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;

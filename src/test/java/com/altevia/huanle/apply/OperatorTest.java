@@ -1,4 +1,4 @@
-package com.altevia.huanle.apply23;
+package com.altevia.huanle.apply;
 
 import android.app.Dialog;
 import android.content.Intent;
@@ -30,9 +30,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import static com.altevia.huanle.apply23.Wizard.nextDialog;
-import static com.altevia.huanle.apply23.Wizard.on;
-import static com.altevia.huanle.apply23.Wizard.type;
+import static com.altevia.huanle.apply.Wizard.nextDialog;
+import static com.altevia.huanle.apply.Wizard.on;
+import static com.altevia.huanle.apply.Wizard.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;

@@ -1,4 +1,4 @@
-package com.altevia.huanle.apply23;
+package com.altevia.huanle.apply;
 
 import android.app.Dialog;
 import android.content.Intent;
