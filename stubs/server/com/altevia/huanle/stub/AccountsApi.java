@@ -16,7 +16,7 @@ import java.util.UUID;
 import java.util.WeakHashMap;
 
 /**
- * Stand-in server endpoints: [accounts] login, register, codes, password reset.
+ * Stand-in server endpoints: login, register, codes, password reset.
  * A user is a JsonObject in server.store.users keyed by mobile: its UserInfo fields (the login
  * reply) plus the server-only fields below. The password is stored as the app sends it (MD5 hex).
  * A user's "loginStatus" is "1" unless the server refuses it ("2"/"4" with "displayInfo");

@@ -8,7 +8,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Stand-in server endpoints: [apply-1] credit application: identity photos and form.
+ * Stand-in server endpoints: credit application: identity photos and form.
  * The progress itself (initAmount) is AccountsApi's: it answers the user's "identityInfo",
  * "mobileAuth" and "creditVerify", which submitinfo fills in here.
  * graphicsAnaly keeps each accepted picture in the user's "idCardPhotos" by pictureKind

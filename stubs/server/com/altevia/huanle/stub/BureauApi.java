@@ -14,7 +14,7 @@ import java.util.UUID;
 import java.util.WeakHashMap;
 
 /**
- * Stand-in server endpoints: [apply-3] credit-report authorisation (the credit bureau, as the
+ * Stand-in server endpoints: credit-report authorisation (the credit bureau, as the
  * lender's backend relays it), institution signature, the limit.
  * The bureau is not rebuilt: it knows the accounts opened with {@link #openAccount} or registered
  * through the app (login name, password, name, ID, mobile, "questions": whether it can be checked

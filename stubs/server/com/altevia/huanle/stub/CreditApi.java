@@ -9,7 +9,7 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 /**
- * Stand-in server endpoints: [credit-tab] credit tab: cards, payout, repayment, overdue.
+ * Stand-in server endpoints: credit tab: cards, payout, repayment, overdue.
  * Reads and changes the user's fields (login-reply names): "orders" (OrdersEntity shape; "payAmt"
  * is what the current period owes, penalties included; "orderStatus" "1" until paid out, "2" while
  * repaid, "3" once paid off, as RepayApi keeps them), "creditCards", "depositsCards",

@@ -5,7 +5,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 /**
- * Stand-in server endpoints: [main] home, bills and mine tabs. Replies come from the user's
+ * Stand-in server endpoints: home, bills and mine tabs. Replies come from the user's
  * stored fields (login-reply names): "orders" (the open orders, OrdersEntity shape; each may hold
  * "bills", its bill periods in the getmyorder row shape), "closedOrders" (settled orders, same
  * shape, kept for the bills list), "awardStatus", "awardCredit", "rate", "coupons" (CouponEntity

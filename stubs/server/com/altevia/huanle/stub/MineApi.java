@@ -13,7 +13,7 @@ import java.util.Map;
 import java.util.WeakHashMap;
 
 /**
- * Stand-in server endpoints: [mine] messages, coupons, coins, feedback. A user's fields:
+ * Stand-in server endpoints: messages, coupons, coins, feedback. A user's fields:
  * "messages" (MessageInfo shape, newest last), "coupons" (CouponEntity shape; stored
  * ticketStatus "USABLE" or "USED", a usable one past its expiryDate is "OVERDUE"),
  * "kkCoins" (KakaCoin records), "feedback" (comments received). A new user gets a welcome

@@ -21,7 +21,7 @@ import java.util.concurrent.TimeUnit;
 import javax.imageio.ImageIO;
 
 /**
- * Stand-in server endpoints: [apply-2] phone-operator check, as the lender's backend relays it.
+ * Stand-in server endpoints: phone-operator check, as the lender's backend relays it.
  * The operators are not rebuilt: the server knows the lines opened with {@link #openLine}
  * (number, service password, registered name and ID) and keeps each check under its mobileToken.
  * Each operator (by the number's prefix) asks for its own steps, given to the app as nextProCode:

@@ -23,7 +23,7 @@ import java.util.WeakHashMap;
 import javax.imageio.ImageIO;
 
 /**
- * Stand-in server endpoints: [raise] raise the limit. Channels, fund / social-security offices,
+ * Stand-in server endpoints: raise the limit. Channels, fund / social-security offices,
  * their login forms and the raise rule come from data/raise.json. The offices and the e-commerce
  * sites are not rebuilt: what the server holds for a user stands for them. User fields:
  * "awardCredit" {totalLimit, freeLimit, increaseLimit} (raised here), "raisedBy" (the gotoPage of

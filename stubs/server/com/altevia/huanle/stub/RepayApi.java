@@ -17,7 +17,7 @@ import java.util.Map;
 import java.util.WeakHashMap;
 
 /**
- * Stand-in server endpoints: [repay] card repayment, early payoff, bank cards, loan supermarket.
+ * Stand-in server endpoints: card repayment, early payoff, bank cards, loan supermarket.
  * A user's fields (login-reply names): "creditCards", "depositsCards" (BankCardEntity shape),
  * "rate", "awardCredit", "orders" (OrdersEntity shape; each holds "bills", its periods in the
  * getmyorder row shape, and the server-only "depositsCardNo" it is deducted from), "closedOrders",
