@@ -225,6 +225,6 @@ public class PhoneCodeFragment  extends BaseFragment implements View.OnClickList
      * The host receives authInfo, phoneNum (as the second argument) and pwd, in that order.
      */
     public interface AuthSubmitListener{
-        void submitAuthInfo(PhoneAuthInfo phoneAuthInfo, String token, String password);
+        void submitAuthInfo(PhoneAuthInfo phoneAuthInfo, String phoneNum, String password);
     }
 }

@@ -41,7 +41,6 @@ import com.altevia.huanle.register.WeiXinBindActivity;
 import com.altevia.huanle.view.ActionSheet;
 import com.altevia.huanle.view.CustomListview;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -417,11 +416,11 @@ public class CashLoanCreditListFragment extends BaseFragment implements
                         if (isCreditUser) {
                             // Credit users have exactly one row, so position is ignored and the
                             // single experience card is sent.
-                            intent.putExtra("creditBankCard", (Serializable) experienceCards.get(0));          //信用卡实体
+                            intent.putExtra("creditBankCard", experienceCards.get(0));          //信用卡实体
                         } else {
                             // Here position is the row in the list built from the credit cards
                             // loaded in onResume, so it indexes the same cards.
-                            intent.putExtra("creditBankCard", (Serializable) userInfo.getCreditCards().get(position));//选中的信用卡实体
+                            intent.putExtra("creditBankCard", userInfo.getCreditCards().get(position));//选中的信用卡实体
                         }
                         // The first deposit card is always the repayment card. An empty deposit
                         // list stops here with a prompt.
@@ -430,7 +429,7 @@ public class CashLoanCreditListFragment extends BaseFragment implements
                             ToastUtils.showToast(getActivity(), "请先添加借记卡");
                             return;
                         }
-                        intent.putExtra("debitBankCard", (Serializable) debitCards.get(0)); //储蓄卡实体
+                        intent.putExtra("debitBankCard", debitCards.get(0)); //储蓄卡实体
                         intent.putExtra("couponEntity", couponEntity);                  //优惠券实体
                         intent.putExtra("warnMsg", promptMsg);
                         intent.putExtra("feeType", feeType);

@@ -42,7 +42,6 @@ import com.altevia.huanle.util.ToastUtils;
 import com.altevia.huanle.view.ActionSheet;
 import com.altevia.huanle.view.CustomListview;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -418,14 +417,14 @@ public class CreditListFragment extends BaseFragment implements View.OnClickList
                 // Experience mode relies on setSelectedCard having put exactly one card into
                 // selectedCardList.
                 if (experienceMode) {
-                    intent.putExtra("creditBankCard", (Serializable) selectedCardList.get(0));
+                    intent.putExtra("creditBankCard", selectedCardList.get(0));
                 } else {
-                    intent.putExtra("creditBankCard", (Serializable) userInfo.getCreditCards().get(position));
+                    intent.putExtra("creditBankCard", userInfo.getCreditCards().get(position));
                 }
 
                 // The first deposit card is always sent as the debit card, so at least one deposit
                 // card must exist here.
-                intent.putExtra("debitBankCard", (Serializable) userInfo.getDepositsCards().get(0));
+                intent.putExtra("debitBankCard", userInfo.getDepositsCards().get(0));
                 intent.putExtra("couponEntity", coupon);
                 intent.putExtra("warnMsg", promptMsg);
                 intent.putExtra("feeType", feeType);
