@@ -48,7 +48,7 @@ public class PhoneAuthWaitFragment extends BaseFragment implements View.OnClickL
     private AuthCodeCountDown countDown;
     private String authStatus;
     /**
-     * This handler is passed only to AuthCodeCountDown. On message 5000 it re-queries progress and
+     * This handler is passed only to AuthCodeCountDown. On MSG_TIME_OUT it re-queries progress and
      * starts a fresh countdown, so the wait page keeps polling.
      */
     private  Handler handler =new  Handler() {
@@ -56,7 +56,7 @@ public class PhoneAuthWaitFragment extends BaseFragment implements View.OnClickL
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             switch (msg.what) {
-                case 5000:
+                case AuthCodeCountDown.MSG_TIME_OUT:
                     apiClient.setShowLoading(false);
                     // countDown is null once cancelCountDown has run, so a message that arrives
                     // after a cancel ends the cycle here.
@@ -123,7 +123,7 @@ public class PhoneAuthWaitFragment extends BaseFragment implements View.OnClickL
     public void onDestroyView() {
         super.onDestroyView();
         ButterKnife.unbind(this);
-        // Drops any pending 5000 messages and cancels the countdown, so nothing re-queries after
+        // Drops any pending MSG_TIME_OUT messages and cancels the countdown, so nothing re-queries after
         // the view is gone.
         if( handler != null ){
             handler.removeCallbacksAndMessages(null);
@@ -223,7 +223,7 @@ public class PhoneAuthWaitFragment extends BaseFragment implements View.OnClickL
     }
 
     /**
-     * Nulling countDown is also what makes the handler ignore message 5000.
+     * Nulling countDown is also what makes the handler ignore MSG_TIME_OUT.
      */
     public void cancelCountDown(){
         if( countDown != null ){

@@ -171,7 +171,7 @@ public class OverdueFragment extends BaseFragment implements View.OnClickListene
 			super.handleMessage(msg);
 			switch (msg.what) {
 			// Only this message code triggers a refresh; any other message is ignored.
-			case 5000:
+			case AuthCodeCountDown.MSG_TIME_OUT:
 				// 重新刷新,如果刷新的过程中，停掉了倒计时，不再进行刷新
 				if (countDown != null) {
 					// Background polling should not show the progress indicator on every round.

@@ -722,7 +722,7 @@ public class RepaymentFragment extends BaseFragment implements OnClickListener {
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
 			switch (msg.what) {
-			case 5000:
+			case AuthCodeCountDown.MSG_TIME_OUT:
 				//倒计时结束，刷新状态
 				if (countDown != null) {
 					apiClient.setShowLoading(false);

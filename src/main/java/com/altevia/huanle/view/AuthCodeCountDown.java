@@ -10,7 +10,7 @@ import com.altevia.huanle.R;
 /**
  * Verification-code countdown. With a button, the button stays disabled and shows the seconds
  * left; at the end it is handed back to the TimeOutChangeMode listener, or re-enabled as a blue
- * "重新获取" button when none is set. With a handler, the end sends message 5000 to it.
+ * "重新获取" button when none is set. With a handler, the end sends MSG_TIME_OUT to it.
  */
 public class AuthCodeCountDown extends CountDownTimer {
     /**
@@ -27,7 +27,7 @@ public class AuthCodeCountDown extends CountDownTimer {
      * @param millisInFuture total time; ticks every second
      * @param button         the button showing the countdown, may be null
      * @param context        the screen owning the button
-     * @param handler        gets message 5000 at the end, may be null
+     * @param handler        gets MSG_TIME_OUT at the end, may be null
      */
     public AuthCodeCountDown(long millisInFuture, Button button, Context context, Handler handler) {
         super(millisInFuture, 1000);
