@@ -49,7 +49,7 @@ public class CameraActivity extends BaseActicity implements SurfaceHolder.Callba
     @Bind(R.id.camera_img_cameraTrans)
     ImageView imgCameraTrans;
 
-    private Intent intent2;
+    private Intent launchIntent;
     private String savePath = "/kkAltevia/";
 
     private SurfaceHolder holder;
@@ -78,12 +78,12 @@ public class CameraActivity extends BaseActicity implements SurfaceHolder.Callba
     @Override
     protected void initView() {
         super.initView();
-        intent2 = getIntent();
+        launchIntent = getIntent();
         holder = surfaceView.getHolder();
         holder.setType(SurfaceHolder.SURFACE_TYPE_PUSH_BUFFERS);
         holder.setKeepScreenOn(true);
         holder.addCallback(this);
-        showStyleImage(intent2);
+        showStyleImage(launchIntent);
         txtEnter.setVisibility(View.INVISIBLE);
 
         // The surface may not exist yet here; surfaceChanged stops the preview and configures the

@@ -56,7 +56,7 @@ public class CreditActivationFragment extends BaseFragment implements View.OnCli
     @Bind(R.id.ll_credit_login_not_enable)
     LinearLayout llCreditLoginNotEnable;
 
-    private Activity activity2;
+    private Activity activity;
 
     private String creditAccount = "";
     private String creditPwd = "";
@@ -94,8 +94,8 @@ public class CreditActivationFragment extends BaseFragment implements View.OnCli
     @Override
     protected void initView() {
         super.initView();
-        activity2 = getActivity();
-        requestManager = new ApiClient(activity2);
+        activity = getActivity();
+        requestManager = new ApiClient(activity);
     }
 
     private void requestVerifyCode() {
@@ -106,7 +106,7 @@ public class CreditActivationFragment extends BaseFragment implements View.OnCli
         String uri = "android.resource://" + getResources().getResourcePackageName(R.mipmap.refresh) + "/" + R.mipmap.refresh;
         sdvCreditLoginSecurityCode.setImageURI(Uri.parse(uri));
         // 加载动画资源文件
-        Animation animation = AnimationUtils.loadAnimation(activity2, R.anim.security_code_loading);
+        Animation animation = AnimationUtils.loadAnimation(activity, R.anim.security_code_loading);
         animation.setInterpolator(new LinearInterpolator());
         sdvCreditLoginSecurityCode.startAnimation(animation);
 
@@ -245,7 +245,7 @@ public class CreditActivationFragment extends BaseFragment implements View.OnCli
             case R.id.btn_credit_login_authorize:
                 // The keyboard is hidden before the request so it does not cover the loading
                 // dialog or the next screen.
-                Logger.hideKeyboard(activity2, edtCreditLoginSecurityCode);
+                Logger.hideKeyboard(activity, edtCreditLoginSecurityCode);
                 Map<String, Object> params = new HashMap<>();
                 params.put("creditAccount", creditAccount);
                 params.put("creditPwd", creditPwd);
@@ -259,7 +259,7 @@ public class CreditActivationFragment extends BaseFragment implements View.OnCli
                 requestManager.request(requestManager.getUrl("submitcreditinfo"), params, new CreditRequestCallback(codeTwo));
                 break;
             case R.id.ll_credit_login_register:
-                activity2.startActivity(new Intent(activity2, RegCreditCheckIDCradActivity.class));
+                activity.startActivity(new Intent(activity, RegCreditCheckIDCradActivity.class));
                 break;
             default:
                 break;
@@ -318,7 +318,7 @@ public class CreditActivationFragment extends BaseFragment implements View.OnCli
                             sdvCreditLoginSecurityCode.setImageURI(Uri.parse(vcodeUrl));
                             sdvCreditLoginSecurityCode.clearAnimation();
                         } else {
-                            ToastUtils.showToast(activity2, verifyCodeImage.getDisplayInfo());
+                            ToastUtils.showToast(activity, verifyCodeImage.getDisplayInfo());
                         }
                     }
                     break;
@@ -340,15 +340,15 @@ public class CreditActivationFragment extends BaseFragment implements View.OnCli
                                 // Status 1 fetches a new code image, so the next submit carries a
                                 // new vcodeToken, and shows the server message.
                                 requestVerifyCode();
-                                ToastUtils.showToast(activity2, creditQuestionAnswer.getDisplayInfo());
+                                ToastUtils.showToast(activity, creditQuestionAnswer.getDisplayInfo());
                             } else if (5 == operationstatus) {
                                 Intent intent = new Intent();
                                 // The token is appended as the first query parameter, so the URL
                                 // from the response is expected to carry no query of its own.
                                 intent.putExtra("url",creditQuestionAnswer.getUrl()+"?YHToken="+vcodeToken);
-                                intent.setClass(activity2,KKcreditGiftsActivity.class);
+                                intent.setClass(activity,KKcreditGiftsActivity.class);
                                 startActivity(intent);
-                                ToastUtils.showToast(activity2, creditQuestionAnswer.getDisplayInfo());
+                                ToastUtils.showToast(activity, creditQuestionAnswer.getDisplayInfo());
                             } else {
                                 // Any other failure status reaches navigateNext with false, which
                                 // always goes to BankCardAuthFragment.
@@ -379,7 +379,7 @@ public class CreditActivationFragment extends BaseFragment implements View.OnCli
             }
             // A null message shows no toast, whatever the operation.
             if (message != null) {
-                ToastUtils.showToast(activity2, message);
+                ToastUtils.showToast(activity, message);
             }
         }
     }

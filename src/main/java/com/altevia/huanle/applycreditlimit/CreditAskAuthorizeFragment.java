@@ -48,7 +48,7 @@ public class CreditAskAuthorizeFragment extends BaseFragment implements
     @Bind(R.id.ll_credit_quastion_answer_add_item)
     LinearLayout llCreditAddItem;
 
-    private Activity activity3;
+    private Activity activity;
     private ApiClient apiClient;
 
     @Bind(R.id.btn_goto_bankcard_auth)
@@ -78,8 +78,8 @@ public class CreditAskAuthorizeFragment extends BaseFragment implements
     @Override
     protected void initView() {
         super.initView();
-        activity3 = getActivity();
-        apiClient = new ApiClient(activity3);
+        activity = getActivity();
+        apiClient = new ApiClient(activity);
         apiClient.setShowLoading(true);
         loadAnswers();
     }
@@ -94,7 +94,7 @@ public class CreditAskAuthorizeFragment extends BaseFragment implements
             vcodeToken = getArguments().getString("vcodeToken");
             content = getArguments().getString("content");
 
-            layoutInflater = LayoutInflater.from(activity3);
+            layoutInflater = LayoutInflater.from(activity);
             if (questionAnswers != null) {
                 for (int i = 0; i < questionAnswers.size(); i++) {
                     final View itemView = layoutInflater.inflate(R.layout.credit_question_answer_item, null);
@@ -299,7 +299,7 @@ public class CreditAskAuthorizeFragment extends BaseFragment implements
                     // vcodeToken received from the previous screen.
                     apiClient.request(apiClient.getUrl("verifyanswers"), params, new AnswerCallback());
                 } else {
-                    ToastUtils.showLong(activity3, "请确认所有答案应经回答完毕");
+                    ToastUtils.showLong(activity, "请确认所有答案应经回答完毕");
                 }
 
                 break;
@@ -376,7 +376,7 @@ public class CreditAskAuthorizeFragment extends BaseFragment implements
                     handleVerifyResult(operationResult, operationStatus);
 
                 } else {
-                    ToastUtils.showToast(activity3, resultInfo.getDisplayInfo());
+                    ToastUtils.showToast(activity, resultInfo.getDisplayInfo());
                 }
             }
         }
@@ -384,7 +384,7 @@ public class CreditAskAuthorizeFragment extends BaseFragment implements
         @Override
         public void showError(String msg) {
             Logger.log(getClass(), "printMe=" + msg);
-            ToastUtils.showToast(activity3, msg);
+            ToastUtils.showToast(activity, msg);
             // A request error still moves the flow on to the waiting screen after showing the
             // message.
             BaseFragment fragment = null;

@@ -68,7 +68,7 @@ public class CreditResultFragment extends BaseFragment implements View.OnClickLi
     private Animation skyAnimation;
     private Animation sunMoonAnimation;
 
-    private Activity activity4;
+    private Activity activity;
     private ApiClient apiClient;
     private CardPreCheckInfo cardPreCheckInfo;
 
@@ -81,10 +81,10 @@ public class CreditResultFragment extends BaseFragment implements View.OnClickLi
 
             if (msg.what == 1) {
                 stopAnimations();
-                Intent intent = new Intent(activity4, MainActivity.class);
+                Intent intent = new Intent(activity, MainActivity.class);
                 // MainActivity reads goToHome to open on the home page.
                 intent.putExtra("goToHome", true);
-                activity4.startActivity(intent);
+                activity.startActivity(intent);
             }
         }
     };
@@ -103,9 +103,9 @@ public class CreditResultFragment extends BaseFragment implements View.OnClickLi
     @Override
     protected void initView() {
         super.initView();
-        activity4 = getActivity();
+        activity = getActivity();
 
-        apiClient = new ApiClient(activity4);
+        apiClient = new ApiClient(activity);
 
         // The button is enabled only when mobile authorization is "3", and applyProgressInfo must
         // already be set. Both branches use the same selector, so the enabled state alone changes
@@ -172,14 +172,14 @@ public class CreditResultFragment extends BaseFragment implements View.OnClickLi
 
             @Override
             public void showError(String msg) {
-                ToastUtils.showToast(activity4, msg);
+                ToastUtils.showToast(activity, msg);
             }
         });
     }
 
 
     private void showBindCardDialog() {
-        View dialogView = LayoutInflater.from(activity4).inflate(R.layout.card_precheck_dialog, null);
+        View dialogView = LayoutInflater.from(activity).inflate(R.layout.card_precheck_dialog, null);
         TextView tvTitle = (TextView) dialogView.findViewById(R.id.tv_title);
         TextView tvContent = (TextView) dialogView.findViewById(R.id.tv_content);
         Button btnSure = (Button) dialogView.findViewById(R.id.btn_sure);
@@ -188,7 +188,7 @@ public class CreditResultFragment extends BaseFragment implements View.OnClickLi
         tvContent.setText(cardPreCheckInfo.getDisplayInfo());
         tvTitle.setText("系统提示");
 
-        final AlertDialog alertDialog = new AlertDialog.Builder(activity4).create();
+        final AlertDialog alertDialog = new AlertDialog.Builder(activity).create();
         alertDialog.setView(dialogView);
         btnCancel.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -200,11 +200,11 @@ public class CreditResultFragment extends BaseFragment implements View.OnClickLi
             @Override
             public void onClick(View v) {
                 alertDialog.dismiss();
-                Intent intent = new Intent(activity4, BankCardListActivity.class);
+                Intent intent = new Intent(activity, BankCardListActivity.class);
                 // The skip flags from the pre-check are passed through unchanged.
                 intent.putExtra("skipBandCCard",cardPreCheckInfo.getSkipBandCCard());
                 intent.putExtra("skipBandDCard",cardPreCheckInfo.getSkipBandDCard());
-                activity4.startActivity(intent);
+                activity.startActivity(intent);
             }
         });
         // The dialog closes only through its buttons or back.
@@ -256,7 +256,7 @@ public class CreditResultFragment extends BaseFragment implements View.OnClickLi
                 stopAnimations();
                 llSuccess.setVisibility(View.VISIBLE);
                 rlWait.setVisibility(View.GONE);
-                ToastUtils.showToast(activity4, msg);
+                ToastUtils.showToast(activity, msg);
             }
         });
     }

@@ -46,7 +46,7 @@ import java.util.Map;
 public class CreditWaitAccessCodeFragment extends BaseFragment implements
         View.OnClickListener {
 
-    private Activity activity1;
+    private Activity activity;
 
     private ApiClient httpRequester;
 
@@ -110,8 +110,8 @@ public class CreditWaitAccessCodeFragment extends BaseFragment implements
     protected void initView() {
         super.initView();
 
-        activity1 = getActivity();
-        httpRequester = new ApiClient(activity1);
+        activity = getActivity();
+        httpRequester = new ApiClient(activity);
         tvNoticeSuccess.setText(Html
                 .fromHtml("恭喜！身份认证信息已提交征信中心审核，审核通过后将发送<font color=#ff805c>查询码</font>至您手机（24小时内），请注意查收并及时查看额度。"));
         // 120 * 1000 = 120000 ms, the same 120 seconds shown in the "120秒后方可再试" text.
@@ -129,7 +129,7 @@ public class CreditWaitAccessCodeFragment extends BaseFragment implements
         String uri = "android.resource://"
                 + getResources().getResourcePackageName(R.mipmap.refresh) + "/" + R.mipmap.refresh;
         sdvCreditGetSecurityCode.setImageURI(Uri.parse(uri));
-        Animation operatingAnim = AnimationUtils.loadAnimation(activity1,
+        Animation operatingAnim = AnimationUtils.loadAnimation(activity,
                 R.anim.security_code_loading);
         LinearInterpolator lin = new LinearInterpolator();
         operatingAnim.setInterpolator(lin);
@@ -188,7 +188,7 @@ public class CreditWaitAccessCodeFragment extends BaseFragment implements
                 // request uses the text as it is now.
                 final String verifyCode = edtCreditWaitSecurityCode.getText().toString();
                 if (TextUtils.isEmpty(verifyCode)) {
-                    ToastUtils.showToast(this.activity1, "请输入验证码");
+                    ToastUtils.showToast(this.activity, "请输入验证码");
                 } else {
                     retrieveQueryCode(verifyCode);
                 }
@@ -217,7 +217,7 @@ public class CreditWaitAccessCodeFragment extends BaseFragment implements
                 showReacquireOptions();
                 break;
             case R.id.tv_credit_wait_example:
-                Intent intent = new Intent(activity1,ExampleImgActivity.class);
+                Intent intent = new Intent(activity,ExampleImgActivity.class);
                 startActivity(intent);
                 break;
         }
@@ -241,7 +241,7 @@ public class CreditWaitAccessCodeFragment extends BaseFragment implements
 
                         @Override
                         public void showError(String msg) {
-                            ToastUtils.showToast(activity1, msg);
+                            ToastUtils.showToast(activity, msg);
                             startCountDown();
                         }
 
@@ -249,9 +249,9 @@ public class CreditWaitAccessCodeFragment extends BaseFragment implements
                         public void showMessage(String msg) {
                             String displayInfo = JsonUtils.getString(msg, "displayInfo");
                             if (!TextUtils.isEmpty(displayInfo)) {
-                                ToastUtils.showToast(activity1, displayInfo);
+                                ToastUtils.showToast(activity, displayInfo);
                             } else {
-                                ToastUtils.showToast(activity1, "120秒后方可再试");
+                                ToastUtils.showToast(activity, "120秒后方可再试");
                                 startCountDown();
                             }
                         }
@@ -315,7 +315,7 @@ public class CreditWaitAccessCodeFragment extends BaseFragment implements
                             url += "?"+time;
                             Uri uri = Uri.parse(url);
                             Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-                            activity1.startActivity(intent);
+                            activity.startActivity(intent);
                         }
                     }
 
@@ -348,9 +348,9 @@ public class CreditWaitAccessCodeFragment extends BaseFragment implements
         queryCode = edtCreditWaitAccessCode.getText().toString();
         verifyCode = edtCreditWaitSecurityCode.getText().toString();
         if (TextUtils.isEmpty(queryCode)) {
-            ToastUtils.showToast(activity1, "请输入查询码");
+            ToastUtils.showToast(activity, "请输入查询码");
         } else if (TextUtils.isEmpty(verifyCode)) {
-            ToastUtils.showToast(activity1, "请输入验证码");
+            ToastUtils.showToast(activity, "请输入验证码");
         } else {
             isValidate = true;
         }
@@ -374,8 +374,8 @@ public class CreditWaitAccessCodeFragment extends BaseFragment implements
     public void onDestroyView() {
         super.onDestroyView();
         // Keyboards are hidden before unbind, because unbind sets the EditText fields to null.
-        Logger.hideKeyboard(activity1,edtCreditWaitAccessCode);
-        Logger.hideKeyboard(activity1,edtCreditWaitSecurityCode);
+        Logger.hideKeyboard(activity,edtCreditWaitAccessCode);
+        Logger.hideKeyboard(activity,edtCreditWaitSecurityCode);
         ButterKnife.unbind(this);
         // Requests are cancelled because their callbacks touch bound views, which are null after
         // unbind.
@@ -417,7 +417,7 @@ public class CreditWaitAccessCodeFragment extends BaseFragment implements
                     break;
             }
             Logger.log(getClass(), "printMe=" + msg);
-            ToastUtils.showToast(activity1, msg);
+            ToastUtils.showToast(activity, msg);
         }
 
         @Override
@@ -440,7 +440,7 @@ public class CreditWaitAccessCodeFragment extends BaseFragment implements
                             sdvCreditGetSecurityCode.clearAnimation();
                         } else {
                             ToastUtils.showToast(
-                                    activity1,
+                                    activity,
                                     verifyCodeImageEntity.getDisplayInfo());
                         }
                     }
@@ -464,7 +464,7 @@ public class CreditWaitAccessCodeFragment extends BaseFragment implements
                                             3003,
                                             bundle);
                         } else {
-                            ToastUtils.showToast(activity1,
+                            ToastUtils.showToast(activity,
                                     resultInfo.getDisplayInfo());
                         }
                     }

@@ -18,7 +18,7 @@ public class BankListActivity extends BaseActicity {
     @Bind(R.id.bankList_lv_creditCard)
     ListView bankListLvCreditCard;
 
-    private Intent intent4;
+    private Intent launchIntent;
     private BankListAdapter adapter;
 
     @Override
@@ -32,7 +32,7 @@ public class BankListActivity extends BaseActicity {
     @Override
     protected void initView() {
         super.initView();
-        intent4 = getIntent();
+        launchIntent = getIntent();
     }
 
     @Override
@@ -40,10 +40,10 @@ public class BankListActivity extends BaseActicity {
         super.initData();
         // Read as a Serializable extra and cast to String. A null or empty value gives an empty
         // title.
-        String titleName = (String) intent4.getSerializableExtra("titleName");
+        String titleName = (String) launchIntent.getSerializableExtra("titleName");
         initTitleBar(null, titleName == null || titleName.isEmpty() ? "" : titleName);
         // The adapter receives the whole launching intent, not just selected extras.
-        adapter = new BankListAdapter(this, intent4);
+        adapter = new BankListAdapter(this, launchIntent);
         bankListLvCreditCard.setAdapter(adapter);
     }
 

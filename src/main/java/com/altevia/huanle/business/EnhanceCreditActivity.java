@@ -88,7 +88,7 @@ public class EnhanceCreditActivity extends BaseActicity {
     private float creditRatio = 0;
     private AwardCreditEntity awardCredit;
     private ApiClient apiClient;//网络请求
-    private Intent intent5;//Intent跳转
+    private Intent intent;//Intent跳转
     private List<ChannelEntity> channelList;//渠道列表Entity
     private boolean lineShown = false;
     //提前查询认证的Entity
@@ -113,7 +113,7 @@ public class EnhanceCreditActivity extends BaseActicity {
             setTitle("提升额度");
         }
         apiClient = new ApiClient(this);
-        intent5 = new Intent();
+        intent = new Intent();
         // User kind "2" hides the tip block; any other value, null included, shows it.
         if ("2".equals(userInfo.getUserKind())) {
             llTipEnhancecredit.setVisibility(View.GONE);
@@ -367,12 +367,12 @@ public class EnhanceCreditActivity extends BaseActicity {
         } else if ("credit".equalsIgnoreCase(gotoPage)) {
             checkCreditEntry();
         } else if ("JDTBPage".equalsIgnoreCase(gotoPage)) {
-            intent5 = new Intent(this, AccountAuthActivity.class);
-            startActivity(intent5);
+            intent = new Intent(this, AccountAuthActivity.class);
+            startActivity(intent);
         } else {
-            intent5 = new Intent(this, KKcreditGiftsActivity.class);
-            intent5.putExtra("url", "http://app.example/resource/contract/#/zhimaCreditAdv");
-            startActivity(intent5);
+            intent = new Intent(this, KKcreditGiftsActivity.class);
+            intent.putExtra("url", "http://app.example/resource/contract/#/zhimaCreditAdv");
+            startActivity(intent);
         }
     }
 
@@ -397,29 +397,29 @@ public class EnhanceCreditActivity extends BaseActicity {
                     // The two branches differ only in toSocailSecur: false for housing fund, true
                     // for social security.
                     if ("housingFund".equalsIgnoreCase(pageType)) {
-                        intent5 = new Intent(EnhanceCreditActivity.this, PromotionCreditActivity.class);
-                        intent5.putExtra("toSocailSecur", false);
-                        intent5.putExtra("showWhichPage", 1);
+                        intent = new Intent(EnhanceCreditActivity.this, PromotionCreditActivity.class);
+                        intent.putExtra("toSocailSecur", false);
+                        intent.putExtra("showWhichPage", 1);
                         // Limits are read from userInfo when the response arrives; without an
                         // awardCredit they are not sent.
                         AwardCreditEntity credit = userInfo.getAwardCredit();
                         if (credit != null) {
-                            intent5.putExtra("increaseLimit", credit.getIncreaseLimit());
-                            intent5.putExtra("totalLimit", credit.getTotalLimit());
+                            intent.putExtra("increaseLimit", credit.getIncreaseLimit());
+                            intent.putExtra("totalLimit", credit.getTotalLimit());
                         }
-                        intent5.putExtra("IncreaseMode", true);
-                        startActivity(intent5);
+                        intent.putExtra("IncreaseMode", true);
+                        startActivity(intent);
                     } else if ("socialSecurity".equalsIgnoreCase(pageType)) {
-                        intent5 = new Intent(EnhanceCreditActivity.this, PromotionCreditActivity.class);
-                        intent5.putExtra("toSocailSecur", true);
-                        intent5.putExtra("showWhichPage", 1);
+                        intent = new Intent(EnhanceCreditActivity.this, PromotionCreditActivity.class);
+                        intent.putExtra("toSocailSecur", true);
+                        intent.putExtra("showWhichPage", 1);
                         AwardCreditEntity credit = userInfo.getAwardCredit();
                         if (credit != null) {
-                            intent5.putExtra("increaseLimit", credit.getIncreaseLimit());
-                            intent5.putExtra("totalLimit", credit.getTotalLimit());
+                            intent.putExtra("increaseLimit", credit.getIncreaseLimit());
+                            intent.putExtra("totalLimit", credit.getTotalLimit());
                         }
-                        intent5.putExtra("IncreaseMode", true);
-                        startActivity(intent5);
+                        intent.putExtra("IncreaseMode", true);
+                        startActivity(intent);
                     }
                 }
             }
@@ -454,11 +454,11 @@ public class EnhanceCreditActivity extends BaseActicity {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
-                // This local intent5 shadows the field, which keeps its previous value.
-                Intent intent5 = new Intent(EnhanceCreditActivity.this, BankCardListActivity.class);
-                intent5.putExtra("skipBandCCard", cardPreCheckInfo.getSkipBandCCard());
-                intent5.putExtra("skipBandDCard", cardPreCheckInfo.getSkipBandDCard());
-                startActivity(intent5);
+                // This local intent shadows the field, which keeps its previous value.
+                Intent intent = new Intent(EnhanceCreditActivity.this, BankCardListActivity.class);
+                intent.putExtra("skipBandCCard", cardPreCheckInfo.getSkipBandCCard());
+                intent.putExtra("skipBandDCard", cardPreCheckInfo.getSkipBandDCard());
+                startActivity(intent);
             }
         });
         // Only outside touches are ignored; the back key still cancels the dialog.
@@ -523,19 +523,19 @@ public class EnhanceCreditActivity extends BaseActicity {
         // Only 3001 to 3003 open the page; any other code does nothing.
         switch (type) {
             case 3001:
-                intent5 = new Intent(this, ApplyCreditLimitActivity.class);
-                intent5.putExtra("TYPE", 3001);
-                startActivity(intent5);
+                intent = new Intent(this, ApplyCreditLimitActivity.class);
+                intent.putExtra("TYPE", 3001);
+                startActivity(intent);
                 break;
             case 3002:
-                intent5 = new Intent(this, ApplyCreditLimitActivity.class);
-                intent5.putExtra("TYPE", 3002);
-                startActivity(intent5);
+                intent = new Intent(this, ApplyCreditLimitActivity.class);
+                intent.putExtra("TYPE", 3002);
+                startActivity(intent);
                 break;
             case 3003:
-                intent5 = new Intent(this, ApplyCreditLimitActivity.class);
-                intent5.putExtra("TYPE", 3003);
-                startActivity(intent5);
+                intent = new Intent(this, ApplyCreditLimitActivity.class);
+                intent.putExtra("TYPE", 3003);
+                startActivity(intent);
                 break;
 
             default:

@@ -33,7 +33,7 @@ public class LoanShopAllActivity extends BaseActicity{
 
     private ApiClient requester;
 
-    private Intent intent6;
+    private Intent launchIntent;
     private AllAppShopAdapter adapter;
     private List<LoanAppInfo> loanList;
     private String typeName;
@@ -54,9 +54,9 @@ public class LoanShopAllActivity extends BaseActicity{
         super.initView();
         setTitle("贷款超市");
         requester = new ApiClient(this);
-        intent6 = getIntent();
-        if (intent6 != null) {
-            typeName = intent6.getStringExtra("typename");
+        launchIntent = getIntent();
+        if (launchIntent != null) {
+            typeName = launchIntent.getStringExtra("typename");
         }
     }
 

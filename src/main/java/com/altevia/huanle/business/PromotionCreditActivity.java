@@ -124,7 +124,7 @@ public class PromotionCreditActivity extends BaseFragmentActivity implements
 	@Bind(R.id.rl_notice_container)
 	RelativeLayout rlNoticeContainer;
 
-	private Intent intent7;
+	private Intent launchIntent;
 	private ApiClient httpManager;
 	private int normalBlueColor;// 天蓝色
 	private int hintGrayColor;// 灰色
@@ -193,15 +193,15 @@ public class PromotionCreditActivity extends BaseFragmentActivity implements
 	}
 
 	private void readIntentExtras() {
-		intent7 = getIntent();
-		increaseMode = intent7.getBooleanExtra("IncreaseMode", true);
+		launchIntent = getIntent();
+		increaseMode = launchIntent.getBooleanExtra("IncreaseMode", true);
 		// The key is spelt "toSocailSecur", and senders must use the same spelling.
-		toSocialSecure = intent7.getBooleanExtra(
+		toSocialSecure = launchIntent.getBooleanExtra(
 				"toSocailSecur", false);
 		if (true == increaseMode) {
-			showPage = intent7.getIntExtra("showWhichPage", -1);
-			increaseLimit = intent7.getDoubleExtra("increaseLimit", -1);
-			totalLimit = intent7.getDoubleExtra(
+			showPage = launchIntent.getIntExtra("showWhichPage", -1);
+			increaseLimit = launchIntent.getDoubleExtra("increaseLimit", -1);
+			totalLimit = launchIntent.getDoubleExtra(
 					"totalLimit", -1);
 		}
 	}

@@ -67,7 +67,7 @@ public class CreditListFragment extends BaseFragment implements View.OnClickList
     private ArrayList<BankCardEntity> depositCards = new ArrayList<>();
     private List<BankCardEntity> selectedCardList = new ArrayList<>();
     private boolean experienceMode = false;//是否是体验模式
-    private Intent intent9;
+    private Intent navigationIntent;
     private String loginName; // 登录名
     public boolean actionSheetShowing = false; // 体验用户添加信用卡底部弹窗是否显示
 
@@ -100,7 +100,7 @@ public class CreditListFragment extends BaseFragment implements View.OnClickList
 
         userInfo.getAwardCredit();
 
-        intent9 = new Intent();
+        navigationIntent = new Intent();
     }
 
     @Override
@@ -316,11 +316,11 @@ public class CreditListFragment extends BaseFragment implements View.OnClickList
     }
 
     /**
-     * intent9 is shared, so setClass replaces whatever target an earlier call set.
+     * navigationIntent is shared, so setClass replaces whatever target an earlier call set.
      */
     private void goToLogin() {
-        intent9.setClass(getActivity(), LoginActivity.class);
-        startActivity(intent9);
+        navigationIntent.setClass(getActivity(), LoginActivity.class);
+        startActivity(navigationIntent);
         getActivity().finish();
     }
 
@@ -343,8 +343,8 @@ public class CreditListFragment extends BaseFragment implements View.OnClickList
         if ("1".equals(status)) {
             bRet = true;
         } else if ("3".equals(status)) {// 跳转绑定微信界面
-            intent9.setClass(getActivity(), WeiXinBindActivity.class);
-            startActivity(intent9);
+            navigationIntent.setClass(getActivity(), WeiXinBindActivity.class);
+            startActivity(navigationIntent);
             getActivity().finish();
         } else if ("2".equals(status)) {
         } else if ("4".equals(status)) {
@@ -574,9 +574,9 @@ public class CreditListFragment extends BaseFragment implements View.OnClickList
     }
 
     private void startAddDebitCardActivity() {
-        Intent intent4 = new Intent();
-        intent4.setClass(getActivity(), AddDebitCardActivity.class);
-        intent4.putExtra("titleName", "更换借记卡");
-        startActivity(intent4);
+        Intent intent = new Intent();
+        intent.setClass(getActivity(), AddDebitCardActivity.class);
+        intent.putExtra("titleName", "更换借记卡");
+        startActivity(intent);
     }
 }

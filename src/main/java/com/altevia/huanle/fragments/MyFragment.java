@@ -113,15 +113,15 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
     private int waveBackColor = Color.parseColor("#21FFFFFF");
     private int waveFrontColor = Color.parseColor("#54FFFFFF");
 
-    private Activity activity9;
+    private Activity hostActivity;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflated without a parent, so the layout root's params are not resolved against the
         // container. The fragment manager attaches the returned view.
         rootView3 = inflater.inflate(R.layout.my_fragment_layout, null);
-        activity9 = getActivity();
-        super.init(activity9, rootView3);
+        hostActivity = getActivity();
+        super.init(hostActivity, rootView3);
         initMineTitleBar(null, true);
         ButterKnife.bind(this, rootView3);
         return rootView3;
@@ -259,10 +259,10 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
                 break;
 
             case R.id.rl_mine_kk_coins:
-                startActivity(new Intent(activity9, KakaCoinActivity.class));
+                startActivity(new Intent(hostActivity, KakaCoinActivity.class));
                 break;
             case R.id.rl_mine_coupon:
-                startActivity(new Intent(activity9, CouponActivity.class));
+                startActivity(new Intent(hostActivity, CouponActivity.class));
                 break;
             case R.id.rl_mine_activity:
                 // The value is passed as the "url" extra. An empty value shows a toast instead of
@@ -272,7 +272,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
                 } else {
                     Intent intent = new Intent();
                     intent.putExtra("url", userInfo.getNumGameGroup());
-                    intent.setClass(activity9, KKcreditGiftsActivity.class);
+                    intent.setClass(hostActivity, KKcreditGiftsActivity.class);
                     startActivity(intent);
                 }
                 break;
@@ -281,53 +281,53 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
                 // The order matters. Missing credit is reported first, and only after that does
                 // user kind "2" get the report prompt.
                 if (userInfo.getAwardCredit() == null || "1".equals(userInfo.getAwardStatus())) {
-                    ToastUtils.showToast(activity9, "请先完成获取额度");
+                    ToastUtils.showToast(hostActivity, "请先完成获取额度");
                 } else if ("2".equals(userInfo.getUserKind())) {
-                    ToastUtils.showToast(activity9, "请提供征信报告后查看信用分");
+                    ToastUtils.showToast(hostActivity, "请提供征信报告后查看信用分");
                 } else {
-                    Intent mIntegral = new Intent(activity9, CreditScoreActivity.class);
+                    Intent mIntegral = new Intent(hostActivity, CreditScoreActivity.class);
                     startActivity(mIntegral);
                 }
                 break;
             case R.id.my_rl_bankCardList:
-                Intent mBankCardList = new Intent(activity9, BankCardListActivity.class);
+                Intent mBankCardList = new Intent(hostActivity, BankCardListActivity.class);
                 startActivity(mBankCardList);
                 break;
             case R.id.my_rl_updateInfo:
                 // A null or empty order list means there is nothing to update.
                 if (userInfo.getOrders() == null || userInfo.getOrders().size() == 0) {
-                    ToastUtils.showToast(activity9, "您暂不需要修改资料");
+                    ToastUtils.showToast(hostActivity, "您暂不需要修改资料");
                 } else {
-                    Intent mUpdateInfo = new Intent(activity9, UpdateInfoActivity.class);
+                    Intent mUpdateInfo = new Intent(hostActivity, UpdateInfoActivity.class);
                     startActivity(mUpdateInfo);
                 }
                 break;
             case R.id.my_rl_manage_gesture:
-                Intent intentGesture = new Intent(activity9, GestureManageActivity.class);
+                Intent intentGesture = new Intent(hostActivity, GestureManageActivity.class);
                 startActivity(intentGesture);
                 break;
             case R.id.my_rl_orderList:
-                Intent mRlOrderList = new Intent(activity9, OrderListActivity.class);
+                Intent mRlOrderList = new Intent(hostActivity, OrderListActivity.class);
                 startActivity(mRlOrderList);
                 break;
             case R.id.my_rl_message:
-                Intent mRlMessage = new Intent(activity9, MessageActivity.class);
+                Intent mRlMessage = new Intent(hostActivity, MessageActivity.class);
                 startActivity(mRlMessage);
                 break;
             case R.id.my_online_service:
-                Intent myOnlineService = new Intent(activity9, ServiceOnLineActivity.class);
+                Intent myOnlineService = new Intent(hostActivity, ServiceOnLineActivity.class);
                 startActivity(myOnlineService);
                 break;
             case R.id.my_rl_about:
-                Intent mRlAbout = new Intent(activity9, AboutActivity.class);
+                Intent mRlAbout = new Intent(hostActivity, AboutActivity.class);
                 startActivity(mRlAbout);
                 break;
             case R.id.my_rl_feedback:
-                Intent mRlFeedback = new Intent(activity9, FeedbackActivity.class);
+                Intent mRlFeedback = new Intent(hostActivity, FeedbackActivity.class);
                 startActivity(mRlFeedback);
                 break;
             case R.id.my_rl_serviceonline:
-                Intent mRlServiceonline = new Intent(activity9, ServiceOnLineActivity.class);
+                Intent mRlServiceonline = new Intent(hostActivity, ServiceOnLineActivity.class);
                 startActivity(mRlServiceonline);
                 break;
             default:

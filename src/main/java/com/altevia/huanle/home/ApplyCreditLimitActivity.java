@@ -107,7 +107,7 @@ public class ApplyCreditLimitActivity extends BaseFragmentActivity implements
 	 * Keeps at most one initAmount request in flight. Both callbacks clear it.
 	 */
 	private boolean isProgressLoading;
-	private Activity activity11;
+	private Activity activity;
 	
 	// 保存从手机认证页获得的登录认证信息
 	private String phoneNum = null, phonePwd = null;
@@ -129,7 +129,7 @@ public class ApplyCreditLimitActivity extends BaseFragmentActivity implements
 		super.onCreate(savedInstanceState);
 		getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
 		setContentView(R.layout.applycreditlimit_activity_layout);
-		activity11 = this;	
+		activity = this;	
 		ButterKnife.bind(this);
 		// Views must be bound before super.init, because the bound fields are null until then.
 		super.init(this);
@@ -309,7 +309,7 @@ public class ApplyCreditLimitActivity extends BaseFragmentActivity implements
 			// The phone and credit tabs require identity status "3". Otherwise they show a toast
 			// and no switch happens.
 			if (!"3".equals(identityAuthStatus)) {
-				Toast.makeText(activity11, "请先完成个人信息填写", Toast.LENGTH_LONG).show();
+				Toast.makeText(activity, "请先完成个人信息填写", Toast.LENGTH_LONG).show();
 				break;
 			}
 
@@ -342,12 +342,12 @@ public class ApplyCreditLimitActivity extends BaseFragmentActivity implements
 			break;
 		case R.id.applyCreditLimit_tab_CreditActivation:
 			if (!"3".equals(identityAuthStatus)) {
-				Toast.makeText(activity11, "请先完成个人信息填写", Toast.LENGTH_LONG).show();
+				Toast.makeText(activity, "请先完成个人信息填写", Toast.LENGTH_LONG).show();
 				break;
 			}
 			// Credit opens only when the mobile status is "2" or "3".
 			if (!("3".equals(mobileAuthStatus)) && !("2".equals(mobileAuthStatus))) {
-				Toast.makeText(activity11, "请先完成手机认证填写", Toast.LENGTH_LONG).show();
+				Toast.makeText(activity, "请先完成手机认证填写", Toast.LENGTH_LONG).show();
 				break;
 			}
 			creditFragment = new CreditChooseFragment();

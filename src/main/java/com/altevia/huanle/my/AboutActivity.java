@@ -63,10 +63,10 @@ public class AboutActivity extends BaseActicity implements View.OnClickListener 
 				startActivity(intt);
 				break;
 		case R.id.about_rl_FQA:
-			Intent intent3 = new Intent(this, FAQActivity.class);
+			Intent intent = new Intent(this, FAQActivity.class);
 			// FAQActivity gets the page to load through the "url" extra.
-			intent3.putExtra("url", "http://beta.lender.example/knowledge/knowledge.html");
-			startActivity(intent3);
+			intent.putExtra("url", "http://beta.lender.example/knowledge/knowledge.html");
+			startActivity(intent);
 			break;
 		default:
 			break;

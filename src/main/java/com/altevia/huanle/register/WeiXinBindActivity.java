@@ -34,8 +34,8 @@ import java.util.Map;
 
 /**
  * Takes an ID card number from a user whose mobileNo and loginPwd arrive as intent extras, then
- * registers, logs in and goes to MainActivity. intent11 is reused as the navigation intent, so
- * those extras travel on to every screen it starts.
+ * registers, logs in and goes to MainActivity. navigationIntent is reused as the navigation
+ * intent, so those extras travel on to every screen it starts.
  */
 public class WeiXinBindActivity extends BaseActicity {
 
@@ -43,7 +43,7 @@ public class WeiXinBindActivity extends BaseActicity {
     EditText weixinBindEditIdentityNo;
     @Bind(R.id.weixinBind_btn_confirm)
     Button weixinBindBtnConfirm;
-    private Intent intent11;
+    private Intent navigationIntent;
     private String identityNoText,mobileNo;
     /**
      * This must stay a compile-time constant because IdentityNoWatcher uses it as a switch case
@@ -65,7 +65,7 @@ public class WeiXinBindActivity extends BaseActicity {
     protected void initView() {
         super.initView();
         apiClient = new ApiClient(this);
-        intent11 = getIntent();
+        navigationIntent = getIntent();
         confirmListener = new ConfirmClickListener();
     }
 
@@ -100,8 +100,8 @@ public class WeiXinBindActivity extends BaseActicity {
     }
     // registers with the entered ID card number, then logs in with the same credentials
     private void submitRegister() {
-        mobileNo = intent11.getStringExtra("mobileNo");
-        String pwd = intent11.getStringExtra("loginPwd");
+        mobileNo = navigationIntent.getStringExtra("mobileNo");
+        String pwd = navigationIntent.getStringExtra("loginPwd");
         final String idNo = weixinBindEditIdentityNo.getText().toString();
         if (validateIdCard(idNo)) {
             Map<String,Object> params = new HashMap<>();
@@ -118,8 +118,8 @@ public class WeiXinBindActivity extends BaseActicity {
                         @Override
                         public void showMessage(String result) {
                             ToastUtils.showToast(WeiXinBindActivity.this, "验证成功");
-                            String pwd = intent11.getStringExtra("loginPwd");
-                            final  String mobile = intent11.getStringExtra("mobileNo");
+                            String pwd = navigationIntent.getStringExtra("loginPwd");
+                            final  String mobile = navigationIntent.getStringExtra("mobileNo");
                             Map<String, Object> params = new HashMap<>();
                             params.put("loginName", mobile);
                             params.put("loginPwd", CryptoUtils.encrypt(pwd));
@@ -162,8 +162,8 @@ public class WeiXinBindActivity extends BaseActicity {
                                             // A failed login still goes to MainActivity with the
                                             // original extras, because registration has already
                                             // succeeded at this point.
-                                            intent11.setClass(WeiXinBindActivity.this, MainActivity.class);
-                                            startActivity(intent11);
+                                            navigationIntent.setClass(WeiXinBindActivity.this, MainActivity.class);
+                                            startActivity(navigationIntent);
                                             finish();
                                         }
                                     });
@@ -221,16 +221,16 @@ public class WeiXinBindActivity extends BaseActicity {
         if ("1".equals(status)) {
             isLoginOk = true;
         } else if ("3".equals(status)) {
-            intent11.setClass(this, WeiXinBindActivity.class);
-            startActivity(intent11);
+            navigationIntent.setClass(this, WeiXinBindActivity.class);
+            startActivity(navigationIntent);
             finish();
         } else if ("2".equals(status)) {
-            intent11.setClass(this, MainActivity.class);
-            startActivity(intent11);
+            navigationIntent.setClass(this, MainActivity.class);
+            startActivity(navigationIntent);
             finish();
         } else if ("4".equals(status)) {
-            intent11.setClass(this, MainActivity.class);
-            startActivity(intent11);
+            navigationIntent.setClass(this, MainActivity.class);
+            startActivity(navigationIntent);
             finish();
         }
         return isLoginOk;
@@ -285,8 +285,8 @@ public class WeiXinBindActivity extends BaseActicity {
     }
     private void goToMain() {
         ToastUtils.showLong(WeiXinBindActivity.this,"登录成功");
-        intent11.setClass(this, MainActivity.class);
-        startActivity(intent11);
+        navigationIntent.setClass(this, MainActivity.class);
+        startActivity(navigationIntent);
         finish();
     }
 
