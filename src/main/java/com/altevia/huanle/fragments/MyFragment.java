@@ -49,7 +49,7 @@ import com.altevia.huanle.util.WaveAnimator;
  */
 public class MyFragment extends BaseFragment implements View.OnClickListener {
 
-    private View rootView3;
+    private View rootView;
     @Bind(R.id.titlebar_rl_back)
     RelativeLayout rlBack;
 
@@ -119,18 +119,18 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflated without a parent, so the layout root's params are not resolved against the
         // container. The fragment manager attaches the returned view.
-        rootView3 = inflater.inflate(R.layout.my_fragment_layout, null);
+        rootView = inflater.inflate(R.layout.my_fragment_layout, null);
         hostActivity = getActivity();
-        super.init(hostActivity, rootView3);
+        super.init(hostActivity, rootView);
         initMineTitleBar(null, true);
-        ButterKnife.bind(this, rootView3);
-        return rootView3;
+        ButterKnife.bind(this, rootView);
+        return rootView;
     }
 
     @Override
     protected void initView() {
         super.initView();
-        ButterKnife.bind(this, rootView3);
+        ButterKnife.bind(this, rootView);
 
         waveHelper = new WaveAnimator(waveView);
         waveView.setShapeType(WaveView.ShapeType.SQUARE);
