@@ -316,7 +316,6 @@ public class CreditActivationFragment extends BaseFragment implements View.OnCli
                             vcodeToken = verifyCodeImage.getVcodeToken();
 
                             sdvCreditLoginSecurityCode.setImageURI(Uri.parse(vcodeUrl));
-                            sdvCreditLoginSecurityCode.clearAnimation();
                         } else {
                             ToastUtils.showToast(activity, verifyCodeImage.getDisplayInfo());
                         }

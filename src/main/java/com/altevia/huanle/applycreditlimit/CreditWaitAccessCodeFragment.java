@@ -437,7 +437,6 @@ public class CreditWaitAccessCodeFragment extends BaseFragment implements
                             vcodeToken = verifyCodeImageEntity.getVcodeToken();
                             sdvCreditGetSecurityCode.setImageURI(Uri
                                     .parse(vcodeUrl));
-                            sdvCreditGetSecurityCode.clearAnimation();
                         } else {
                             ToastUtils.showToast(
                                     activity,

@@ -238,14 +238,12 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
                 selectTab(1);
             }
         } else {
-            if (keyCode == KeyEvent.KEYCODE_BACK) {
-                // A visible bottom bar means home is showing, so back goes to the app's exit
-                // handling; otherwise it returns to home.
-                if (mainLayoutBottom.isShown()) {
-                    App.getInstance().handleBackExit(MainActivity.this);
-                } else {
-                    selectTab(1);
-                }
+            // A visible bottom bar means home is showing, so back goes to the app's exit
+            // handling; otherwise it returns to home.
+            if (mainLayoutBottom.isShown()) {
+                App.getInstance().handleBackExit(MainActivity.this);
+            } else {
+                selectTab(1);
             }
         }
         return true;
