@@ -456,13 +456,21 @@ public class OverdueFragment extends BaseFragment implements View.OnClickListene
 
 			@Override
 			public void showError(String errorMessage) {
-				if (pendingPopup) {
-					pendingPopup = false;
-					canAutoPay = true;
-				}
+				dropPendingPopup();
 				ToastUtils.showToast(getActivity(), errorMessage);
 			}
 		});
+	}
+
+	/**
+	 * Drops a popup deferred by a price change that the refresh cannot show, and re-arms the
+	 * auto-pay button.
+	 */
+	private void dropPendingPopup() {
+		if (pendingPopup) {
+			pendingPopup = false;
+			canAutoPay = true;
+		}
 	}
 
 	/**
@@ -501,10 +509,7 @@ public class OverdueFragment extends BaseFragment implements View.OnClickListene
 				pendingPopup = false;
 			}
 		} else {
-			if (pendingPopup) {
-				pendingPopup = false;
-				canAutoPay = true;
-			}
+			dropPendingPopup();
 			notifyParent();
 		}
 	}
