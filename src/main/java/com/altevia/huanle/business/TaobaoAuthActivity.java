@@ -166,7 +166,7 @@ public class TaobaoAuthActivity extends BaseActicity implements
 				String serverHost = JsonUtils.getString(result, "serverHost");
 
 
-				String targetUrl = "http://" + serverHost + "/taobao/login?token=" + nfToken
+				String targetUrl = "https://" + serverHost + "/taobao/login?token=" + nfToken
 						+ "&name=" + userName + "&identitycard=" + idCardNumber + "&redirecturl=http://rekkd/bck&bustype=KAKADAI";
 
 				Intent intent = new Intent(TaobaoAuthActivity.this, TaobaoWebActivity.class);

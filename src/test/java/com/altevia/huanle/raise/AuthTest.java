@@ -65,6 +65,7 @@ public class AuthTest {
         TaobaoWebActivity web = next(TaobaoWebActivity.class);
         WebView view = (WebView) ((FrameLayout) web.findViewById(R.id.webviewContainer)).getChildAt(0);
         String site = shadowOf(view).getLastLoadedUrl();
+        assertTrue(site.startsWith("https://")); // the name and ID card go over TLS
         assertTrue(browse(site, null).contains("<form method=\"post\">"));
         assertTrue(browse(site, "username=zhangsan_tb&password=wrong").contains("账号或密码错误"));
         // The site, after the user's login there, sends the browser back to the callback.
