@@ -331,7 +331,7 @@ public class CreditRepaymentAgreementActivity extends BaseActicity implements Vi
         StringBuffer sb = new StringBuffer();
         final CreditRepayArgBen argBen = (CreditRepayArgBen) getIntent().getExtras().getSerializable("argBen");
         if(repaymentPeriod == -1){
-            sb.append("http://contract.example/resource/contract/#/contractMergerAppSeven?");
+            sb.append("https://contract.example/resource/contract/#/contractMergerAppSeven?");
             sb.append("realName=").append(Uri.encode(userInfo.getUserName()));//姓名
             sb.append("&approvedAmount=" + loanAmount);//借款金额
             sb.append("&agreeDate=" + userInfo.getServerTime());// 签章日期
@@ -351,7 +351,7 @@ public class CreditRepaymentAgreementActivity extends BaseActicity implements Vi
             sb.append("&rebate=" + rebate);
             sb.append("&handingFee=" + handingFee);// 手续费
         } else {
-            sb.append("http://contract.example/resource/contract/#/contractMergerAppNew?");
+            sb.append("https://contract.example/resource/contract/#/contractMergerAppNew?");
             sb.append("realName=").append(Uri.encode(userInfo.getUserName()));//姓名
             sb.append("&approvedAmount=" + loanAmount);//借款金额
             sb.append("&approvedPeriods=" + repaymentPeriod);//分期数
@@ -399,7 +399,7 @@ public class CreditRepaymentAgreementActivity extends BaseActicity implements Vi
             }
         }
 
-        Logger.log(getClass(), "xcqww" + sb.toString());
+        Logger.log(getClass(), "xcqww" + sb.substring(0, sb.indexOf("?")));
         webView.loadUrl(sb.toString());
     }
 

@@ -39,6 +39,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowSurfaceView;
 import org.robolectric.shadows.ShadowToast;
 
@@ -121,6 +122,8 @@ public class RepayTest {
         Intent toSign = Host.awaitStarted();
         CreditRepaymentAgreementActivity agreement = (CreditRepaymentAgreementActivity) Host.follow(toSign);
         WebView contract = (WebView) ((FrameLayout) agreement.findViewById(R.id.webviewContainer)).getChildAt(0);
+        assertTrue(shadowOf(contract).getLastLoadedUrl().startsWith("https://"));
+        assertTrue(ShadowLog.getLogsForTag("CreditRepaymentAgreementActivity").stream().noneMatch(log -> log.msg.contains("identityNo=")));
         assertTrue(shadowOf(contract).getLastLoadedUrl().contains("approvedPeriods=6&monthRate=0.006&") && shadowOf(contract).getLastLoadedUrl().contains("&handingFee=200.0&loanSideKey=KKD&monthPayAmount=1776.67"));
         sign(agreement, "张三");
         agreement.findViewById(R.id.btn_clause_save).performClick();
