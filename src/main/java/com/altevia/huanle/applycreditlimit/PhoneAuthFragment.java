@@ -639,6 +639,10 @@ public class PhoneAuthFragment extends BaseFragment implements View.OnClickListe
                     // No picture code is passed on, so a dialog opened from here shows no picture
                     // row.
                     dispatchNextStep(submitCodeInfo.getNextProCode(), "");
+                } else {
+                    ToastUtils.showToast(getActivity(), submitCodeInfo.getDisplayInfo());
+                    // As after a failed login, the check starts again for another attempt.
+                    sendInitRequest();
                 }
             }
 

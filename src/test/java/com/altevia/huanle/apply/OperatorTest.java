@@ -145,6 +145,18 @@ public class OperatorTest {
     }
 
     @Test
+    public void aWrongSmsCodeIsToldAndTheCheckStartsAgain() {
+        OperatorApi.openLine(host.server, Wizard.MOBILE, "112233", Wizard.NAME, Wizard.ID);
+        enter(Wizard.MOBILE, "112233");
+        JsonObject check = OperatorApi.check(host.server, Wizard.MOBILE);
+        type(wizard.getWindow().getDecorView(), R.id.auth_edt_vertification_code, check.get("picCode").getAsString());
+        Dialog sms = nextDialog(submit(), R.id.rl_pic_code);
+        answer(sms, "12345", null);
+        assertTrue(Host.waitFor(() -> "短信验证码错误".equals(ShadowToast.getTextOfLatestToast())));
+        assertTrue(Host.waitFor(() -> !OperatorApi.check(host.server, Wizard.MOBILE).get("mobileToken").equals(check.get("mobileToken"))));
+    }
+
+    @Test
     public void aSubmitBeforeTheCheckStartedTriesAWrongPasswordOnce() {
         String mobile = "18912345678";
         OperatorApi.openLine(host.server, mobile, "654321", "李四", "110101198001011234");
