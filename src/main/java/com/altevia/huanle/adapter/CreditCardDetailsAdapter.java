@@ -29,6 +29,13 @@ public class CreditCardDetailsAdapter extends BaseExpandableListAdapter {
 	private Context context;
 	private LayoutInflater inflater;
 
+	public CreditCardDetailsAdapter(Context context, List<CreditCardBillInfo> bills, String totalAmount) {
+		this.context = context;
+		this.bills = bills;
+		this.totalAmount = totalAmount;
+		this.inflater = LayoutInflater.from(context);
+	}
+
 	@Override
 	public int getGroupCount() {
 		// The extra group is the summary row, so an empty bill list still shows one group.
