@@ -73,7 +73,7 @@ public class EnhanceProgressBar extends View {
         canvas.drawArc(rect, 270, mCurrRotate, false, mOuterPaint);
     }
 
-    private void setCurrValue(int currValue) {
+    public void setCurrValue(int currValue) {
         // Maps 0..50000 to 0..-360 degrees, so 12500 gives -90. Because of int math, values above
         // about 5.9 million overflow.
         this.mCurrRotate = -360 * currValue / 50000;
